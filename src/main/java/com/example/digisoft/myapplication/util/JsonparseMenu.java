@@ -1,0 +1,47 @@
+package com.example.digisoft.myapplication.util;
+
+import com.example.digisoft.myapplication.model.Model_gods;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills privacy_policy from "PrivacyPolicy" and menu_list from "AllMenuCategory"; both are
+ * replaced on every construction.
+ */
+public class JsonparseMenu {
+    public static ArrayList<Model_gods> menu_list,privacy_policy;
+    public JsonparseMenu(String jsondata) throws JSONException {
+        menu_list=new ArrayList<>();
+        privacy_policy=new ArrayList<>();
+
+        // One try covers both arrays in order. A missing or bad "PrivacyPolicy" therefore also
+        // leaves menu_list empty.
+        try {
+            JSONObject object_guru =new JSONObject(jsondata);
+            JSONArray privacy_p =object_guru.getJSONArray("PrivacyPolicy");
+            for (int i=0; i<privacy_p.length();i++){
+                JSONObject privacy= privacy_p.getJSONObject(i);
+                Model_gods singer= new Model_gods();
+                // Policy entries carry only the description.
+                singer.setDescription(  privacy.getString("apps_policy"));
+                privacy_policy.add(singer);
+            }
+
+            JSONArray arr_guru =object_guru.getJSONArray("AllMenuCategory");
+            for (int i=0; i<arr_guru.length();i++){
+                JSONObject jo_inside_guru= arr_guru.getJSONObject(i);
+                Model_gods singer= new Model_gods();
+                singer.setId(  jo_inside_guru.getString("id"));
+                singer.setCategory(  jo_inside_guru.getString("category"));
+                singer.setThumb(SD.image_url_all+jo_inside_guru.getString("thumb"));
+                menu_list.add(singer);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.example.digisoft.myapplication.util;
+
+import android.util.Log;
+
+import com.example.digisoft.myapplication.model.Model_guru;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses "TempleGallery" into temples_gallery, which is replaced on every construction.
+ */
+public class Jsonparse_Temple_gallery {
+    public static ArrayList<Model_guru> temples_gallery;
+    public Jsonparse_Temple_gallery(String jsondata) throws JSONException {
+        temples_gallery=new ArrayList<>();
+
+        // Parse errors are printed, not thrown; entries read before a bad one stay in the list.
+        try {
+            JSONObject object_guru =new JSONObject(jsondata);
+            Log.w("guru_object", String.valueOf(object_guru.length()));
+
+            JSONArray arr_guru =object_guru.getJSONArray("TempleGallery");
+            for (int i=0; i<arr_guru.length();i++){
+                JSONObject jo_inside_guru= arr_guru.getJSONObject(i);
+                Model_guru singer= new Model_guru();
+                singer.setId(  jo_inside_guru.getString("id"));
+                // The item's "title" is stored as the name, and "wallpaper" is placed under
+                // "god_tample_images/".
+                singer.setName(  jo_inside_guru.getString("title"));
+                singer.setThumb(SD.common+"god_tample_images/"+jo_inside_guru.getString("wallpaper"));
+                temples_gallery.add(singer);
+                Log.w("guru_count", String.valueOf(temples_gallery.size()));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}
