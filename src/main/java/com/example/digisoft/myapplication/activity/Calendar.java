@@ -97,8 +97,8 @@ public class Calendar extends AppCompatActivity {
             public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
                 Log.w("dateeeeeee", String.valueOf(dayOfMonth + "-" + month + "-" + year + "---" + currentMonth));
                 // CalendarView reports months 0-based, as java.util.Calendar.MONTH does, so the
-                // two compare directly; months before the current one show only placeholders.
-                if (currentMonth > month) {
+                // two compare directly; earlier years and months show only placeholders.
+                if (Calendar.this.year > year || currentMonth > month) {
 
                     txt_festival.setText("----");
                     txt_vikram_samwant.setText("----");
@@ -197,7 +197,6 @@ public class Calendar extends AppCompatActivity {
                             } else {
                                 txt_holyday.setText(model.getHolyday());
                             }
-                            txt_holyday.setText("----");
 
                         } catch (Exception e) {
                             e.printStackTrace();

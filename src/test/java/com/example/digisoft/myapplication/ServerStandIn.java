@@ -1,0 +1,73 @@
+package com.example.digisoft.myapplication;
+
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts stubs/server/server.py once per JVM on a free port and points the JVM's HTTP proxy at
+ * it, so every http URL the app asks for is answered by the stand-in.
+ */
+public class ServerStandIn {
+
+    private static Process process;
+    private static String port;
+
+    public static synchronized void start() throws Exception {
+        if (process != null && process.isAlive()) {
+            return;
+        }
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        process = new ProcessBuilder("python3", new File("stubs/server/server.py").getAbsolutePath(), String.valueOf(port))
+                .redirectErrorStream(true).start();
+        String ready = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+        assertTrue("server stand-in did not start: " + ready, "ready".equals(ready));
+        ServerStandIn.port = String.valueOf(port);
+        online();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+    }
+
+    /** The app's requests reach the stand-in again. */
+    public static void online() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+    }
+
+    /** The app's requests find no server: the proxy port is one that nothing listens on. */
+    public static void offline() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        }
+    }
+
+    /** What the stand-in answers for this URL, read the way the app reaches it. */
+    public static String get(String url) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        try (java.util.Scanner scanner = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Runs the main looper until the condition holds, so that network answers are delivered. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}
