@@ -63,6 +63,24 @@ def all_calendar(q):
     return {"AllCalendar": entries}
 
 
+# --- Granth and the video player ---
+
+
+# --- Menu ---
+
+
+# --- Gods ---
+
+
+# --- Gurus ---
+
+
+# --- Singers ---
+
+
+# --- Home, guru events and temples ---
+
+
 class Handler(BaseHTTPRequestHandler):
     protocol_version = "HTTP/1.1"
 
