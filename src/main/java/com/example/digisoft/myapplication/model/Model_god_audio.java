@@ -196,7 +196,7 @@ public class Model_god_audio implements Serializable {
 
             public int compare(Model_god_audio d1, Model_god_audio d2) {
 
-                return  d1.getDate_time().compareTo(d2.getDate_time());
+                return  d2.getDate_time().compareTo(d1.getDate_time());
 
             }};
 
@@ -207,7 +207,7 @@ public class Model_god_audio implements Serializable {
 
         public int compare(Model_god_audio d1, Model_god_audio d2) {
 
-            return d2.getDate_time().compareTo(d1.getDate_time());
+            return d1.getDate_time().compareTo(d2.getDate_time());
 
         }};
 }

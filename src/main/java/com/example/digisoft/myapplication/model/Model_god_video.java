@@ -179,11 +179,11 @@ public class Model_god_video implements Serializable {
     //Comparator for sorting the list by Date New Release Order
     public static Comparator<Model_god_video> DateNewReleaseComparator = new Comparator<Model_god_video>() {
 
-        // Plain String comparison, smallest string first. This is chronological only while every
+        // Plain String comparison, largest string first, so the newest comes first. This is chronological only while every
         // date_time has one fixed-width, most-significant-first layout, since "10" sorts before
         // "9". A null value throws.
         public int compare(Model_god_video d1, Model_god_video d2) {
-            return d1.getDate_time().compareTo(d2.getDate_time());
+            return d2.getDate_time().compareTo(d1.getDate_time());
         }
     };
 
@@ -193,7 +193,7 @@ public class Model_god_video implements Serializable {
 
         // Operands are swapped relative to the comparator above, giving the exact reverse order.
         public int compare(Model_god_video d1, Model_god_video d2) {
-            return d2.getDate_time().compareTo(d1.getDate_time());
+            return d1.getDate_time().compareTo(d2.getDate_time());
         }
     };
 }

@@ -204,10 +204,10 @@ public class Model_guru_video implements Serializable {
     //Comparator for sorting the list by Date New Release Order
     public static Comparator<Model_guru_video> DateNewReleaseComparator = new Comparator<Model_guru_video>() {
 
-        // Text comparison of date_time, smallest first. Correct only when all values share one
+        // Text comparison of date_time, largest first, so the newest comes first. Correct only when all values share one
         // fixed-width layout. A null value throws.
         public int compare(Model_guru_video d1, Model_guru_video d2) {
-            return d1.getDate_time().compareTo(d2.getDate_time());
+            return d2.getDate_time().compareTo(d1.getDate_time());
         }
     };
 
@@ -217,7 +217,7 @@ public class Model_guru_video implements Serializable {
 
         // Same comparison with operands swapped, so the order is reversed.
         public int compare(Model_guru_video d1, Model_guru_video d2) {
-            return d2.getDate_time().compareTo(d1.getDate_time());
+            return d1.getDate_time().compareTo(d2.getDate_time());
         }
     };
 }

@@ -200,10 +200,10 @@ public class Model_singer_audio implements Serializable {
     //Comparator for sorting the list by Date New Release Order
     public static Comparator<Model_singer_audio> DateNewReleaseComparator = new Comparator<Model_singer_audio>() {
 
-        // Text comparison of date_time, smallest first. Chronological only while all values use
+        // Text comparison of date_time, largest first, so the newest comes first. Chronological only while all values use
         // one fixed-width layout; "10" sorts before "9". A null value throws.
         public int compare(Model_singer_audio d1, Model_singer_audio d2) {
-            return d1.getDate_time().compareTo(d2.getDate_time());
+            return d2.getDate_time().compareTo(d1.getDate_time());
         }
     };
 
@@ -213,7 +213,7 @@ public class Model_singer_audio implements Serializable {
 
         // Swapped operands give the reverse of the order above.
         public int compare(Model_singer_audio d1, Model_singer_audio d2) {
-            return d2.getDate_time().compareTo(d1.getDate_time());
+            return d1.getDate_time().compareTo(d2.getDate_time());
         }
     };
 }

@@ -190,11 +190,11 @@ public class Model_singers_video implements Serializable {
     //Comparator for sorting the list by Date New Release Order
     public static Comparator<Model_singers_video> DateNewReleaseComparator = new Comparator<Model_singers_video>() {
 
-        // Orders by the date_time text, smallest first. This matches time order only with one
+        // Orders by the date_time text, largest first, so the newest comes first. This matches time order only with one
         // fixed-width, most-significant-first layout, since "10" sorts before "9". A null value
         // throws.
         public int compare(Model_singers_video d1, Model_singers_video d2) {
-            return d1.getDate_time().compareTo(d2.getDate_time());
+            return d2.getDate_time().compareTo(d1.getDate_time());
         }
     };
 
@@ -204,7 +204,7 @@ public class Model_singers_video implements Serializable {
 
         // Operands are swapped, so this is always the exact reverse of the comparator above.
         public int compare(Model_singers_video d1, Model_singers_video d2) {
-            return d2.getDate_time().compareTo(d1.getDate_time());
+            return d1.getDate_time().compareTo(d2.getDate_time());
         }
     };
 
