@@ -14,6 +14,7 @@ import json
 import os
 import re
 import sys
+import threading
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
 
@@ -66,19 +67,375 @@ def all_calendar(q):
 # --- Granth and the video player ---
 
 
+# Follow, like and notification state, kept for as long as the server runs. Keys: follow (mode, email, id),
+# like (email, YouTube id, as VideoLike's videoId), notify (email, event id).
+STATE = {"follow": set(), "like": set(), "notify": set()}
+STATE_LOCK = threading.Lock()
+# Where a parser keeps a file value as sent (no prefix of its own), the answer carries the whole URL.
+FILE_URL = "http://app.example/ambey/uploads/"
+
+
+def is_on(kind, *key):
+    with STATE_LOCK:
+        return key in STATE[kind]
+
+
+def toggle(kind, *key):
+    """Flips one state entry and returns the state from before the flip."""
+    with STATE_LOCK:
+        before = key in STATE[kind]
+        (STATE[kind].discard if before else STATE[kind].add)(key)
+        return before
+
+
+def flag(on):
+    return "1" if on else "0"
+
+
+def compact(body):
+    """JSON without spaces: the end-of-list bodies are compared as text by the app."""
+    return json.dumps(body, separators=(",", ":"), ensure_ascii=False)
+
+
+def paged(q, key, rows, size, **extra):
+    """One page of rows under key; an empty page gives the list as null, as the app's pagers expect."""
+    try:
+        page = max(int(q.get("page") or 1), 1)
+    except ValueError:
+        page = 1
+    chunk = rows[(page - 1) * size:page * size]
+    return compact(dict({"status": "Success", key: chunk or None}, **extra))
+
+
+def find(table, row_id):
+    return next((row for row in DATA[table] if row["id"] == row_id), None)
+
+
+def owned(table, owner, owner_id, **match):
+    return [row for row in DATA[table] if row["owner"] == owner and row["owner_id"] == owner_id
+            and all(row.get(k) == v for k, v in match.items())]
+
+
+def followers(mode, row):
+    with STATE_LOCK:
+        return row["followers"] + sum(1 for m, _, i in STATE["follow"] if m == mode and i == row["id"])
+
+
+def audio_rows(owner, owner_id, id_key, names):
+    """The owner's tracks, with the category spelled as that screen's parser compares it."""
+    rows = []
+    for a in owned("audios", owner, owner_id):
+        row = {"id": a["id"], id_key: owner_id, "title": a["title"], "thumb": FILE_URL + a["thumb"],
+               "audio_file": a["file"], "duration": a["duration"], "category": names[a["kind"]],
+               "status": "1", "del_status": "0", "date_time": a["date_time"]}
+        if a["kind"] == "callertune":
+            row.update(zip(("idea", "airtel", "vodafone"), a["codes"]))
+        rows.append(row)
+    return rows
+
+
+def wallpaper_rows(owner, owner_id, id_key):
+    return [{"id": w["id"], id_key: owner_id, "title": w["title"], "is_featured": flag(w["featured"]), "keyorder": str(n),
+             "img_file": FILE_URL + w["img_file"], "img_mode": "portrait", "category": "wallpaper", "status": "1",
+             "del_status": "0", "date_time": w["date_time"]}
+            for n, w in enumerate(owned("wallpapers", owner, owner_id, kind="wallpaper"), 1)]
+
+
+def quote_pages(q, key, owner, owner_id, id_key):
+    rows = [{"Id": r["id"], id_key: owner_id, "thumb": r["thumb"]} for r in owned("quotes", owner, owner_id)]
+    return paged(q, key, rows, 4, Count=str(len(rows)))
+
+
+def event_details(q, key):
+    """An event's details with the email's notification state (kept by NotificationLike)."""
+    event_id = q.get("event_id", "")
+    rows = [{"id": e["id"], "title": e["title"], "event_start": e["event_start"], "event_end": e["event_end"],
+             "banner": e["banner"], "lineup": e["lineup"], "vanues": e["venue"], "latitude": e["latitude"],
+             "longitude": e["longitude"], "others_info": e["others_info"]}
+            for e in DATA["events"] if e["id"] == event_id]
+    return {"Event_notification": flag(is_on("notify", q.get("email", ""), event_id)), key: rows}
+
+
+def listing(rows):
+    """Rows of a god, guru or singer list page."""
+    return [{"id": r["id"], "name": r["name"], "mode": "image", "video": "", "desc": r.get("desc", ""),
+             "thumb": r["thumb"], "image_banner": r["image_banner"]} for r in rows]
+
+
 # --- Menu ---
+@route("menu_webservice.php", "AllMenuCategory")
+def all_menu_category(q):
+    menu = DATA["menu"]
+    return {"PrivacyPolicy": [{"apps_policy": menu["privacy_policy"]}],
+            "AllMenuCategory": [{"id": c["id"], "category": c["category"], "thumb": c["thumb"]} for c in menu["categories"]]}
+
+
+@route("menu_webservice.php", "MenuList")
+def menu_list(q):
+    name = q.get("category", "").strip().lower()
+    ids = {c["id"] for c in DATA["menu"]["categories"] if c["category"].lower() == name}
+    rows = [{"id": i["id"], "mode": i["mode"], "title": i["title"], "contents": i["contents"],
+             "description": i["description"], "thumb": i["thumb"]}
+            for i in DATA["menu"]["items"] if i["category_id"] in ids]
+    return paged(q, "AllMenu", rows, 20)
 
 
 # --- Gods ---
+@route("bd_fev_api.php", "Subscription")
+def subscription(q):
+    """Follows or unfollows (mode god, guru or singer) for that email; the callers only log the answer."""
+    before = toggle("follow", q.get("mode", ""), q.get("email", ""), q.get("subsId", ""))
+    return {"status": "Success", "Subscription": flag(not before)}
+
+
+@route("god_webservice.php", "GodList")
+def god_list(q):
+    return paged(q, "God", listing(DATA["gods"]), 8)
+
+
+@route("god_webservice.php", "GodContent")
+def god_content(q):
+    god_id = q.get("godid", "")
+    god = find("gods", god_id) or {"thumb": "", "image_banner": ""}
+    return {
+        "subcount": flag(is_on("follow", "god", q.get("email", ""), god_id)),
+        "godthumb": {"thumb": god["thumb"], "image_banner": god["image_banner"]},
+        "God_home_video": [{"id": v["id"], "god_id": god_id, "vid_title": v["title"], "desc": v["desc"], "mode": "video",
+                            "vid_id": v["vid_id"], "thumb": v["thumb"], "god_cat": v["cat"], "vid_time": v["vid_time"]}
+                           for v in owned("videos", "god", god_id)[:6]],
+        "God_home_audio": [{"id": a["id"], "god_id": god_id, "title": a["title"], "thumb": a["thumb"], "audio_file": a["file"],
+                            "duration": a["duration"], "category": "Bhajan"}
+                           for a in owned("audios", "god", god_id, kind="bhajan")[:6]],
+        "god_home_photo": [{"id": w["id"], "god_id": god_id, "title": w["title"], "img_file": w["img_file"]}
+                           for w in owned("wallpapers", "god", god_id, kind="wallpaper")[:6]],
+        "God_home_temple": [{"id": t["id"], "img": t["img"]} for t in DATA["temples"] if t["god_id"] == god_id],
+    }
+
+
+@route("god_webservice.php", "GodAbout")
+def god_about(q):
+    god = find("gods", q.get("godid", ""))
+    if god is None:
+        return {"GuruAbout": None}
+    return {"GuruAbout": {"0": {"desc": god["desc"]}, "GuruSubsCount": str(followers("god", god)),
+                          "GuruVideoCount": str(len(owned("videos", "god", god["id"])))}}
+
+
+@route("god_webservice.php", "GodQuotes")
+def god_quotes(q):
+    return quote_pages(q, "GodQuotes", "god", q.get("godid", ""), "god_id")
+
+
+@route("god_webservice.php", "GodWall")
+def god_wall(q):
+    return {"Godwallpapers": wallpaper_rows("god", q.get("godid", ""), "god_id")}
+
+
+@route("god_webservice.php", "GodVideos")
+def god_videos(q):
+    god_id = q.get("godid", "")
+    return {"Godvideo": [{"id": v["id"], "god_id": god_id, "god_cat": v["cat"], "mode": "video", "desc": v["desc"],
+                          "vid_title": v["title"], "vid_id": v["vid_id"], "date_time": v["date_time"], "thumb": v["thumb"],
+                          "vid_time": v["vid_time"]} for v in owned("videos", "god", god_id)]}
+
+
+@route("god_webservice.php", "GodAudios")
+def god_audios(q):
+    names = {"bhajan": "Bhajan", "callertune": "Caller Tune", "ringtone": "Ringtone"}
+    return {"Godaudio": audio_rows("god", q.get("godid", ""), "god_id", names)}
 
 
 # --- Gurus ---
+@route("gurus_webservice.php", "GurusList")
+def gurus_list(q):
+    return paged(q, "Gurus", listing(DATA["gurus"]), 8)
+
+
+@route("gurus_webservice.php", "guruhomeContent")
+def guru_home_content(q):
+    guru_id = q.get("guruid", "")
+    guru = find("gurus", guru_id) or {"thumb": "", "image_banner": "", "live": []}
+    return {
+        "subcount": flag(is_on("follow", "guru", q.get("email", ""), guru_id)),
+        "guruthumb": {"thumb": guru["thumb"], "image_banner": guru["image_banner"]},
+        "Guru_home_live": guru["live"],
+        "Guru_home_video": [{"id": v["id"], "guru_id": guru_id, "vid_title": v["title"], "mode": "video",
+                             "description": v["desc"], "vid_id": v["vid_id"], "thumb": v["thumb"]}
+                            for v in owned("videos", "guru", guru_id)[:6]],
+        "Guru_home_audio": [{"id": a["id"], "guru_id": guru_id, "title": a["title"], "thumb": a["thumb"], "audio_file": a["file"]}
+                            for a in owned("audios", "guru", guru_id, kind="bhajan")[:6]],
+        "guru_home_photo": [{"id": w["id"], "guru_id": guru_id, "img_file": w["img_file"]}
+                            for w in owned("wallpapers", "guru", guru_id, kind="gallery")[:6]],
+        "Guru_home_events": [{"id": e["id"], "guru_id": guru_id, "title": e["title"], "banner": e["banner"]}
+                             for e in owned("events", "guru", guru_id)],
+    }
+
+
+@route("gurus_webservice.php", "GurusContent")
+def gurus_content(q):
+    guru = find("gurus", q.get("guruid", ""))
+    if guru is None:
+        return {"Guru": None}
+    keys = ("desc1", "desc2", "desc3", "web_link", "facebook_link", "youtube_link", "email", "twitter_link", "phone",
+            "google_plus_link")
+    return {"Guru": {"0": {k: guru[k] for k in keys}, "GuruSubsCount": str(followers("guru", guru)),
+                     "GuruVideoCount": str(len(owned("videos", "guru", guru["id"])))}}
+
+
+@route("gurus_webservice.php", "GuruVideos")
+def guru_videos(q):
+    guru_id, email = q.get("guruid", ""), q.get("email", "")
+    return {"Guruvideo": [{"id": v["id"], "guru_id": guru_id, "guru_cat": v["cat"], "vid_title": v["title"],
+                           "like": flag(is_on("like", email, v["vid_id"])), "mode": "video", "vid_id": v["vid_id"],
+                           "thumb": FILE_URL + v["thumb"], "description": v["desc"], "vid_time": v["vid_time"],
+                           "date_time": v["date_time"]} for v in owned("videos", "guru", guru_id)]}
+
+
+@route("gurus_webservice.php", "GuruAudios")
+def guru_audios(q):
+    names = {"bhajan": "bhajan", "callertune": "callertune", "ringtone": "Ringtone"}
+    return {"Guruaudio": audio_rows("guru", q.get("guruid", ""), "guru_id", names)}
+
+
+@route("gurus_webservice.php", "TempleQuotes")
+def temple_quotes(q):
+    return quote_pages(q, "TempleQuotes", "guru", q.get("templeid", ""), "guru_id")
+
+
+@route("gurus_webservice.php", "Gurugallery")
+def guru_gallery(q):
+    return {"Gurugallery": [{"id": w["id"], "title": w["title"], "img_file": w["img_file"]}
+                            for w in owned("wallpapers", "guru", q.get("guruid", ""), kind="gallery")]}
+
+
+@route("gurus_webservice.php", "GuruWallpapers")
+def guru_wallpapers(q):
+    return {"Guruwallpaper": wallpaper_rows("guru", q.get("guruid", ""), "guru_id")}
 
 
 # --- Singers ---
+@route("singers_webservice.php", "SingerList")
+def singer_list(q):
+    rows = [s for s in DATA["singers"] if q.get("featured") != "y" or s["featured"]]
+    return paged(q, "Singers", listing(rows), 8)
+
+
+@route("singers_webservice.php", "singerhomeContent")
+def singer_home_content(q):
+    singer_id = q.get("singerid", "")
+    singer = find("singers", singer_id) or {"thumb": "", "image_banner": ""}
+    return {
+        "subcount": flag(is_on("follow", "singer", q.get("email", ""), singer_id)),
+        "singerhumb": {"thumb": singer["thumb"], "image_banner": singer["image_banner"]},
+        "Singer_home_video": [{"id": v["id"], "singer_id": singer_id, "vid_title": v["title"], "mode": "video",
+                               "description": v["desc"], "vid_id": v["vid_id"], "vid_time": v["vid_time"], "thumb": v["thumb"]}
+                              for v in owned("videos", "singer", singer_id)[:6]],
+        "Singer_home_audio": [{"id": a["id"], "singer_id": singer_id, "title": a["title"], "duration": a["duration"],
+                               "thumb": a["thumb"], "audio_file": a["file"]}
+                              for a in owned("audios", "singer", singer_id, kind="bhajan")[:6]],
+        "Singer_home_photo": [{"id": w["id"], "singer_id": singer_id, "img_file": w["img_file"]}
+                              for w in owned("wallpapers", "singer", singer_id, kind="wallpaper")[:6]],
+        "Singer_home_events": [{"id": e["id"], "singer_id": singer_id, "title": e["title"], "event_start": e["event_start"],
+                                "event_end": e["event_end"], "banner": e["banner"]} for e in owned("events", "singer", singer_id)],
+    }
+
+
+@route("singers_webservice.php", "SingerContent")
+def singer_content(q):
+    singer = find("singers", q.get("singerid", ""))
+    if singer is None:
+        return {"Singer": None}
+    return {"Singer": {"0": {"desc1": singer["desc1"], "desc2": singer["desc2"]},
+                       "SingerSubsCount": str(followers("singer", singer)),
+                       "SingerVideoCount": str(len(owned("videos", "singer", singer["id"])))}}
+
+
+@route("singers_webservice.php", "SingerVideos")
+def singer_videos(q):
+    singer_id = q.get("singerid", "")
+    return {"Singer_video": [{"id": v["id"], "singer_id": singer_id, "singer_cat": v["cat"], "vid_title": v["title"],
+                              "vid_id": v["vid_id"], "description": v["desc"], "vid_time": v["vid_time"], "tags": v["tags"],
+                              "status": "1", "del_status": "0", "date_time": v["date_time"], "thumb": FILE_URL + v["thumb"]}
+                             for v in owned("videos", "singer", singer_id)]}
+
+
+@route("singers_webservice.php", "SingerAudios")
+def singer_audios(q):
+    names = {"bhajan": "Bhajan", "callertune": "callertune", "ringtone": "Ringtone"}
+    return {"Singer_audio": audio_rows("singer", q.get("singerid", ""), "singer_id", names)}
+
+
+@route("singers_webservice.php", "GuruEventsList")
+def singer_events(q):
+    singer_id = q.get("singerid", "")
+    return {"events_list": [{"id": e["id"], "title": e["title"], "singer_id": singer_id, "banner": e["banner"]}
+                            for e in owned("events", "singer", singer_id)]}
+
+
+@route("singers_webservice.php", "SingerImage")
+def singer_image(q):
+    return {"Singer_image": wallpaper_rows("singer", q.get("singerid", ""), "singer_id")}
+
+
+@route("singers_webservice.php", "FestivalQuotes")
+def festival_quotes(q):
+    return quote_pages(q, "FestivalQuotes", "singer", q.get("festival_id", ""), "singer_id")
+
+
+@route("singers_webservice.php", "SingerEventDetails")
+def singer_event_details(q):
+    return event_details(q, "SingerEventDetails")
+
+
+@route("video_like_api.php", "NotificationLike")
+def notification_like(q):
+    """Toggles that email's reminder for the event; answers the state from before the toggle, as both
+    event screens read it ("0": we will notify you)."""
+    return {"Event_notification": flag(toggle("notify", q.get("email", ""), q.get("EventId", "")))}
 
 
 # --- Home, guru events and temples ---
+@route("home_webservice.php", "HomeContent")
+def home_content(q):
+    tables = {"god": "gods", "guru": "gurus", "singer": "singers", "temple": "temples"}
+    favourites = []
+    for fav in DATA["home"]["favourites"]:
+        row = find(tables[fav["mode"]], fav["id"])
+        favourites.append({"id": row["id"], "mode": fav["mode"], "name": row["name"], "thumb": row.get("thumb", row.get("img")),
+                           "image_banner": row["image_banner"]})
+    featured = lambda table: [{"id": r["id"], "name": r["name"], "image_banner": r["image_banner"], "thumb": r["thumb"]}
+                              for r in DATA[table] if r["featured"]]
+    return {
+        "Panchang": [{"panchang": DATA["calendar"]["thumb"]}],
+        "featuredFavrote": favourites,
+        "featuredEvents": [{"id": e["id"], "guru_id": e["owner_id"], "title": e["title"], "type": e["type"], "banner": e["banner"]}
+                           for e in DATA["events"] if e["featured"]],
+        "NewFeaturedVideo": [{"id": v["id"], "vid_id": v["vid_id"], "vid_title": v["title"], "description": v["desc"],
+                              "thumb": v["thumb"]} for v in DATA["videos"] if v["featured"]],
+        "featuredGuru": featured("gurus"),
+        "featuredGod": featured("gods"),
+        "featuredSinger": featured("singers"),
+        "featuredMenu": [{"id": c["id"], "category": c["category"], "thumb": c["thumb"]}
+                         for c in DATA["menu"]["categories"] if c["featured"]],
+        "featurwallpaper": [{"id": w["id"], "title": w["title"], "img_file": w["img_file"]} for w in DATA["wallpapers"] if w["featured"]],
+    }
+
+
+@route("gurus_webservice.php", "GuruEventDetails")
+def guru_event_details(q):
+    return event_details(q, "GuruEventDetails")
+
+
+@route("god_webservice.php", "GodTempleInfo")
+def god_temple_info(q):
+    return {"TempleInfo": [{"id": t["id"], "about": t["about"], "fact": t["fact"], "history": t["history"],
+                            "img": FILE_URL + t["img"]} for t in DATA["temples"] if t["id"] == q.get("templeid", "")]}
+
+
+@route("god_webservice.php", "TempleGallery")
+def temple_gallery(q):
+    temple = find("temples", q.get("templeid", "")) or {"gallery": []}
+    return {"TempleGallery": temple["gallery"]}
 
 
 class Handler(BaseHTTPRequestHandler):
