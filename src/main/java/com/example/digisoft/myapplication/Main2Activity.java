@@ -40,6 +40,7 @@ public class Main2Activity extends AppCompatActivity {
         toolbarTitle.setText(getString(R.string.app_name));
 
         tab_layout = (TabLayout) findViewById(R.id.tab_layout);
+        // Home, Gods, Gurus, Singers, Menu
         tab_layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -59,8 +60,8 @@ public class Main2Activity extends AppCompatActivity {
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
-                if (getSupportFragmentManager().getBackStackEntryCount() == 0 && tab_layout.getSelectedTabPosition() > 0) {
-                    toolbarTitle.setText(tab_layout.getTabAt(tab_layout.getSelectedTabPosition()).getText());
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0 && tab_layout.getSelectedTabPosition() >= 0) {
+                    toolbarTitle.setText(tabTitle(tab_layout.getTabAt(tab_layout.getSelectedTabPosition())));
                 }
             }
         });
@@ -70,18 +71,22 @@ public class Main2Activity extends AppCompatActivity {
         startService(new Intent(this, MusicService.class));
     }
 
-    private Fragment tabFragment(int position) {
-        switch (position) {
+    private Fragment tabFragment(String name) {
+        switch (name) {
             default:
                 return null;
         }
     }
 
+    private CharSequence tabTitle(TabLayout.Tab tab) {
+        return "Home".equals(String.valueOf(tab.getText())) ? getString(R.string.app_name) : tab.getText();
+    }
+
     private void showTab(TabLayout.Tab tab) {
         FragmentManager fm = getSupportFragmentManager();
         fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        toolbarTitle.setText(tab.getPosition() == 0 ? getString(R.string.app_name) : tab.getText());
-        fm.beginTransaction().replace(R.id.home_frame, tabFragment(tab.getPosition())).commit();
+        toolbarTitle.setText(tabTitle(tab));
+        fm.beginTransaction().replace(R.id.home_frame, tabFragment(String.valueOf(tab.getText()))).commit();
     }
 
     @Override
