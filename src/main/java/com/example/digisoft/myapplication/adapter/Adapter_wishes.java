@@ -1,0 +1,27 @@
+package com.example.digisoft.myapplication.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+
+import com.example.digisoft.myapplication.model.Model_guru_wallpaper;
+
+import java.util.ArrayList;
+
+/**
+ * The festival wishes: full-width images, shown as the quotes are.
+ */
+public class Adapter_wishes extends Adapter_special_quotes {
+
+    public Adapter_wishes(Context mContext, ArrayList<Model_guru_wallpaper> list) {
+        super(mContext, list);
+    }
+
+    public interface ClickListener extends Adapter_singers.ClickListener {
+    }
+
+    public static class RecyclerTouchListener extends Adapter_singers.RecyclerTouchListener {
+        public RecyclerTouchListener(Context context, RecyclerView recyclerView, ClickListener clickListener) {
+            super(context, recyclerView, clickListener);
+        }
+    }
+}
