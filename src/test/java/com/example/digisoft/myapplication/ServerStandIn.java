@@ -58,11 +58,14 @@ public class ServerStandIn {
         }
     }
 
-    /** Runs the main looper until the condition holds, so that network answers are delivered. */
+    /**
+     * Runs the main looper, its clock going on as time passes, until the condition holds, so that
+     * network answers are delivered.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
