@@ -65,6 +65,43 @@ def all_calendar(q):
 
 # --- Granth and the video player ---
 
+VIDEO_LIKES = set()  # (email, YouTube id) pairs that are liked
+VIDEO_PLAYS = {}  # video id -> milliseconds played in all
+
+
+@route("granth_webservice.php", "AllGranthItems")
+def all_granth_items(q):
+    """Every granth item: videos name a YouTube id, pdf items a file served from files/."""
+    return {"AllGranth": DATA["granth"]}
+
+
+@route("bd_video_suggest_API.php", "PlayerContent")
+def player_content(q):
+    """The other videos, ten a page, and whether this email likes the one playing."""
+    page = int(q.get("page") or 1)
+    others = [v for v in DATA["videos"] if v["vid_id"] != q.get("vidTitle")]
+    liked = (q.get("email", ""), q.get("vidTitle", "")) in VIDEO_LIKES
+    return {"UserVideoLike": "1" if liked else "0", "Suggestive": others[(page - 1) * 10:page * 10]}
+
+
+@route("video_like_api.php", "VideoLike")
+def video_like(q):
+    """Toggles this email's like of the video and answers the new state."""
+    key = (q.get("email", ""), q.get("videoId", ""))
+    if key in VIDEO_LIKES:
+        VIDEO_LIKES.remove(key)
+    else:
+        VIDEO_LIKES.add(key)
+    return {"videoLike": "1" if key in VIDEO_LIKES else "0"}
+
+
+@route("bd_update_video_viewers.php", "VideoPlayes")
+def video_playes(q):
+    """Adds the play time to the video's total and answers the total."""
+    video = q.get("videoId", "")
+    VIDEO_PLAYS[video] = VIDEO_PLAYS.get(video, 0) + int(q.get("playTime") or 0)
+    return {"videoId": video, "playTime": str(VIDEO_PLAYS[video])}
+
 
 # --- Menu ---
 

@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.example.digisoft.myapplication.activity.Calendar;
+import com.example.digisoft.myapplication.activity.Granth;
 import com.example.digisoft.myapplication.service.MusicService;
 
 /**
@@ -98,6 +99,9 @@ public class Main2Activity extends AppCompatActivity {
                 return true;
             case R.id.action_calendar:
                 startActivity(new Intent(this, Calendar.class));
+                return true;
+            case R.id.action_granth:
+                startActivity(new Intent(this, Granth.class));
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

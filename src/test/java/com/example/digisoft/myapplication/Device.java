@@ -1,5 +1,7 @@
 package com.example.digisoft.myapplication;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -8,20 +10,28 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.example.digisoft.myapplication.activity.LoginTask;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The device's part in tests: touches on the screen, the media decoder and the network state.
+ * The device's part in tests: touches on the screen, the media decoder, the network state and the
+ * Google account.
  */
 public class Device {
 
-    /** A finger tap on the row at this adapter position. */
-    public static void tapRow(RecyclerView recyclerView, int position) {
+    /** The email of the Google account that addGoogleAccount puts on the device. */
+    public static final String ACCOUNT = "devotee@example.com";
+
+    /** The row at this adapter position as the screen shows it now (laid out). */
+    public static View row(RecyclerView recyclerView, int position) {
         recyclerView.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY),
@@ -29,6 +39,12 @@ public class Device {
         recyclerView.layout(recyclerView.getLeft(), recyclerView.getTop(), recyclerView.getRight(), recyclerView.getBottom());
         View row = recyclerView.getLayoutManager().findViewByPosition(position);
         assertNotNull("no row at " + position, row);
+        return row;
+    }
+
+    /** A finger tap on the row at this adapter position. */
+    public static void tapRow(RecyclerView recyclerView, int position) {
+        View row = row(recyclerView, position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
@@ -46,5 +62,23 @@ public class Device {
     public static void noNetwork() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** The device holds a Google account. */
+    public static void addGoogleAccount() {
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account(ACCOUNT, "com.google"));
+    }
+
+    /** Signs in as a user would: a Google account on the device, then LoginTask's sign-in button. */
+    public static void signIn() {
+        addGoogleAccount();
+        LoginTask login = Robolectric.setupActivity(LoginTask.class);
+        login.findViewById(R.id.google_sign_in).performClick();
+        assertTrue(login.isFinishing());
+    }
+
+    /** Signed out: what sign-in stored is gone (each test starts this way). */
+    public static void signOut() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("BhaktiDarshan", 0).edit().clear().commit();
     }
 }

@@ -487,15 +487,17 @@ try{
         }
 
         if (selection < (suggestive_list.size()-1)) {
-            Model_god_video av = suggestive_list.get(selection + 1);
+            Model_god_video av = suggestive_list.get(++selection);
             ID = av.getId();
+            VIDEO_ID = av.getVid_id();
             mPlayer.loadVideo(av.getVid_id());
             txt_title.setText(Html.fromHtml(av.getVid_title()));
             txt_desc.setText(Html.fromHtml(av.getDesc()));
         }
         else {
-            Model_god_video av = suggestive_list.get(0);
+            Model_god_video av = suggestive_list.get(selection = 0);
             ID = av.getId();
+            VIDEO_ID = av.getVid_id();
             mPlayer.loadVideo(av.getVid_id());
             txt_title.setText(Html.fromHtml(av.getVid_title()));
             txt_desc.setText(Html.fromHtml(av.getDesc()));
