@@ -66,6 +66,40 @@ def all_calendar(q):
 
 # --- Granth and the video player ---
 
+VIDEO_PLAYS = {}  # video id -> milliseconds played in all
+# The player asks for a suggestion's thumbnail under the video's YouTube id.
+VIDEO_THUMBS = {v["vid_id"]: v["thumb"] for v in DATA["videos"]}
+
+
+@route("granth_webservice.php", "AllGranthItems")
+def all_granth_items(q):
+    """Every granth item: videos name a YouTube id, pdf items a file served from files/."""
+    return {"AllGranth": DATA["granth"]}
+
+
+@route("bd_video_suggest_API.php", "PlayerContent")
+def player_content(q):
+    """The other videos, ten a page, and whether this email likes the one playing."""
+    page = int(q.get("page") or 1)
+    others = [{"id": v["id"], "mode": v["owner"], "vid_title": v["title"], "vid_id": v["vid_id"], "description": v["desc"]}
+              for v in DATA["videos"] if v["vid_id"] != q.get("vidTitle")]
+    liked = is_on("like", q.get("email", ""), q.get("vidTitle", ""))
+    return {"UserVideoLike": flag(liked), "Suggestive": others[(page - 1) * 10:page * 10]}
+
+
+@route("video_like_api.php", "VideoLike")
+def video_like(q):
+    """Toggles this email's like of the video and answers the new state."""
+    return {"videoLike": flag(not toggle("like", q.get("email", ""), q.get("videoId", "")))}
+
+
+@route("bd_update_video_viewers.php", "VideoPlayes")
+def video_playes(q):
+    """Adds the play time to the video's total and answers the total."""
+    video = q.get("videoId", "")
+    VIDEO_PLAYS[video] = VIDEO_PLAYS.get(video, 0) + int(q.get("playTime") or 0)
+    return {"videoId": video, "playTime": str(VIDEO_PLAYS[video])}
+
 
 # Follow, like and notification state, kept for as long as the server runs. Keys: follow (mode, email, id),
 # like (email, YouTube id, as VideoLike's videoId), notify (email, event id).
@@ -455,6 +489,7 @@ class Handler(BaseHTTPRequestHandler):
                 body = json.dumps(body, ensure_ascii=False)
             return self.send(200, body.encode("utf-8"), "application/json; charset=utf-8")
         name = os.path.basename(path)
+        name = VIDEO_THUMBS.get(name, name)
         file_path = os.path.join(FILES, name)
         if not name or not os.path.isfile(file_path):
             return self.send(404, b"not found", "text/plain")
