@@ -279,6 +279,7 @@ public class Event extends AppCompatActivity implements SwipeRefreshLayout.OnRef
                         ex.printStackTrace();
                     }
                     JSONArray arr = jsonObject.getJSONArray("GuruEventDetails");
+                    refreshlayout.setRefreshing(false);
 
                     // Each entry overwrites the same fields and views, so with several entries the
                     // last one is what appears.
@@ -299,7 +300,6 @@ public class Event extends AppCompatActivity implements SwipeRefreshLayout.OnRef
                         img_venue.setEnabled(true);
                         img_map.setEnabled(true);
                         img_more_info.setEnabled(true);
-                        refreshlayout.setRefreshing(false);
                         toolbar_title.setText(title);
                         // Empty or missing text shows "No Data Found" instead of a blank tab.
                         if(!TextUtils.isEmpty(others_info))

@@ -31,7 +31,7 @@ public class Temple_fact extends Fragment {
         txt_fact = (TextView) view.findViewById(R.id.txt_fact);
 
         // If the list is empty or not yet parsed, the exception is swallowed and the text stays
-        // unset. Nothing reloads it later.
+        // unset until the page is shown (setUserVisibleHint).
         try {
             txt_fact.setText(Html.fromHtml(JsonparseGod_temple_about.about_temples.get(0).getFact()));
         }catch (Exception e){
@@ -40,6 +40,20 @@ public class Temple_fact extends Fragment {
 
 
         return view;
+    }
+
+    /**
+     * The pager makes this page beside About, before About's download ends: read again when shown.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && txt_fact != null) {
+            try {
+                txt_fact.setText(Html.fromHtml(JsonparseGod_temple_about.about_temples.get(0).getFact()));
+            } catch (Exception e) {
+            }
+        }
     }
 
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Parses "TempleGallery" into temples_gallery, which is replaced on every construction.
  */
 public class Jsonparse_Temple_gallery {
-    public static ArrayList<Model_guru> temples_gallery;
+    public static ArrayList<Model_guru> temples_gallery = new ArrayList<>();
     public Jsonparse_Temple_gallery(String jsondata) throws JSONException {
         temples_gallery=new ArrayList<>();
 
