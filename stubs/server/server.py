@@ -262,7 +262,9 @@ def god_quotes(q):
 
 @route("god_webservice.php", "GodWall")
 def god_wall(q):
-    return {"Godwallpapers": wallpaper_rows("god", q.get("godid", ""), "god_id")}
+    """The adapter adds SD.image_url_all, so the file goes as its bare name."""
+    rows = wallpaper_rows("god", q.get("godid", ""), "god_id")
+    return {"Godwallpapers": [dict(r, img_file=r["img_file"][len(FILE_URL):]) for r in rows]}
 
 
 @route("god_webservice.php", "GodVideos")

@@ -1,6 +1,10 @@
 package com.example.digisoft.myapplication.adapter;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +15,14 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.digisoft.myapplication.R;
+import com.example.digisoft.myapplication.fragment.GodsData;
 import com.example.digisoft.myapplication.model.Model_gods;
 import com.example.digisoft.myapplication.util.CircleImage;
 
 import java.util.ArrayList;
 
 /**
- * The god list: banner, round picture and name of each god.
+ * The god list: banner, round picture and name of each god. A tap opens the god's GodsData.
  */
 public class Adapter_gods extends RecyclerView.Adapter<Adapter_gods.MyViewHolder> {
 
@@ -49,7 +54,21 @@ public class Adapter_gods extends RecyclerView.Adapter<Adapter_gods.MyViewHolder
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Model_gods god = list.get(position);
+        final Model_gods god = list.get(position);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle_god = new Bundle();
+                bundle_god.putString("id", god.getId());
+                bundle_god.putString("name", god.getGodName());
+                bundle_god.putString("item", "gods");
+                Fragment godsData = new GodsData();
+                godsData.setArguments(bundle_god);
+                FragmentTransaction transaction = ((FragmentActivity) mContext).getSupportFragmentManager().beginTransaction();
+                transaction.addToBackStack(null);
+                transaction.replace(R.id.home_frame, godsData).commit();
+            }
+        });
         holder.name.setText(god.getGodName());
         Glide.with(mContext).load(god.getBanner()).placeholder(R.drawable.bd1).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.banner);
         Glide.with(mContext).load(god.getThumb()).placeholder(R.drawable.user1).bitmapTransform(new CircleImage(mContext)).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.thumb);

@@ -294,7 +294,7 @@ public class GodsHome extends Fragment implements SwipeRefreshLayout.OnRefreshLi
             @Override
             public void onClick(View v) {
                 // Disabled before dispatch so repeated taps cannot queue several follow requests.
-                // It is re-enabled on the offline and login branches and in the success listener.
+                // It is re-enabled on the offline and login branches and in both listeners.
                 imageView4.setEnabled(false);
                 imageView4.startAnimation(myAnim);
                 // Only a stored status starting with "f" or "g" counts as logged in; any other
@@ -1056,7 +1056,7 @@ public class GodsHome extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                imageView4.setEnabled(true);
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());

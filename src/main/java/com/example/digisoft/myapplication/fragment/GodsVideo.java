@@ -547,6 +547,7 @@ public class GodsVideo extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
                                 // get selected radio button from radioGroup
                                 int selectedId = radio_group.getCheckedRadioButtonId();
+                                if(aarti) adapter_god_video = (Adapter_god_video) recycler_view_singers_home.getAdapter();
                                 // getCheckedRadioButtonId() returns -1 when nothing is checked, so
                                 // no branch matches and the dialog just closes without sorting.
                                 if(selectedId==radio_new_release.getId())

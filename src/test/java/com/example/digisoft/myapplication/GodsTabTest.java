@@ -1,0 +1,501 @@
+package com.example.digisoft.myapplication;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.bumptech.glide.request.Request;
+import com.example.digisoft.myapplication.activity.LoginTask;
+import com.example.digisoft.myapplication.activity.VideoPlayer;
+import com.example.digisoft.myapplication.util.SD;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GodsTabTest {
+
+    private static final String API = SD.common + "/API/god_webservice.php?action=";
+    private Main2Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        ServerStandIn.start();
+        // A new process: the god list is not loaded yet.
+        ReflectionHelpers.setStaticField(Class.forName("com.example.digisoft.myapplication.fragment.Gods"), "god_first", true);
+    }
+
+    private static JSONObject server(String action) throws Exception {
+        return new JSONObject(ServerStandIn.get(API + action));
+    }
+
+    private static List<String> godNames() throws Exception {
+        List<String> names = new ArrayList<>();
+        for (int page = 1; ; page++) {
+            JSONObject body = server("GodList&page=" + page);
+            if (body.isNull("God")) {
+                return names;
+            }
+            JSONArray gods = body.getJSONArray("God");
+            for (int i = 0; i < gods.length(); i++) {
+                names.add(gods.getJSONObject(i).getString("name"));
+            }
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Main2Activity with its Gods tab chosen: the tab's view. */
+    private View godsTab() {
+        main = Robolectric.setupActivity(Main2Activity.class);
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Gods".equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.home_frame).getView();
+    }
+
+    /** Taps the god at this row of the Gods tab: GodsData opens. */
+    private Fragment openGod(int row) throws Exception {
+        RecyclerView list = (RecyclerView) godsTab().findViewById(R.id.recycler_view_gods);
+        ServerStandIn.waitFor(() -> rows(list) > row);
+        Device.tapRow(list, row);
+        idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.home_frame);
+    }
+
+    /** Chooses the tab at this position in GodsData: that page's view. */
+    private static View page(Fragment godsData, int position) {
+        ((TabLayout) godsData.getView().findViewById(R.id.tab_layout)).getTabAt(position).select();
+        idle();
+        return godsData.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_singer + ":" + position).getView();
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return text(Device.row(list, position), id);
+    }
+
+    private static List<String> rowTexts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows(list); i++) {
+            texts.add(rowText(list, i, id));
+        }
+        return texts;
+    }
+
+    private static List<String> strings(JSONArray rows, String key, String filterKey, String filterValue) throws Exception {
+        List<String> values = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            if (filterKey == null || rows.getJSONObject(i).getString(filterKey).equals(filterValue)) {
+                values.add(rows.getJSONObject(i).getString(key));
+            }
+        }
+        return values;
+    }
+
+    /** The address of the picture Glide has put in this view, or null while it loads. */
+    private static String loaded(ImageView view) {
+        Object request = view.getTag();
+        if (request instanceof com.bumptech.glide.request.ThumbnailRequestCoordinator) {
+            request = ReflectionHelpers.getField(request, "full");
+        }
+        return request != null && ((Request) request).isComplete() ? ReflectionHelpers.getField(request, "model").toString() : null;
+    }
+
+    /** A user's scroll to the end of the list: it settles there and its scroll state changes. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        idle();
+        list.smoothScrollToPosition(rows(list) - 1);
+        for (int i = 0; i < 100 && (i == 0 || list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** A pull on the refresh layout. */
+    private static void pull(View refreshlayout) {
+        SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(refreshlayout, "mListener");
+        ((SwipeRefreshLayout) refreshlayout).setRefreshing(true);
+        listener.onRefresh();
+    }
+
+    /** Opens the sort dialog with this button and applies the choice. */
+    private static void sort(View filter, int choice) {
+        filter.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RadioButton) dialog.findViewById(choice)).setChecked(true);
+        ((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static String startedScreen(android.app.Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void godListPagesAsItScrollsUntilTheServersLastPageAndAPullReloads() throws Exception {
+        List<String> names = godNames();
+        View tab = godsTab();
+        RecyclerView list = (RecyclerView) tab.findViewById(R.id.recycler_view_gods);
+        View more = tab.findViewById(R.id.progressbar);
+        ServerStandIn.waitFor(() -> rows(list) == 8);
+        scrollToEnd(list);
+        ServerStandIn.waitFor(() -> rows(list) == 16 && more.getVisibility() == View.GONE);
+        scrollToEnd(list);
+        ServerStandIn.waitFor(() -> rows(list) == names.size() && more.getVisibility() == View.GONE);
+        assertEquals(names, rowTexts(list, R.id.name));
+        // Past the last page: the end body, and no more requests after it (offline, one would fail).
+        scrollToEnd(list);
+        ServerStandIn.waitFor(() -> more.getVisibility() == View.GONE);
+        ServerStandIn.offline();
+        try {
+            scrollToEnd(list);
+            for (int i = 0; i < 25; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(20);
+            }
+        } finally {
+            ServerStandIn.online();
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(names.size(), rows(list));
+
+        pull(tab.findViewById(R.id.refreshlayout));
+        ServerStandIn.waitFor(() -> rows(list) == 8);
+        assertEquals(names.subList(0, 8), rowTexts(list, R.id.name));
+    }
+
+    @Test
+    public void withTheServerDownTheRetryRowLoadsTheList() throws Exception {
+        ServerStandIn.offline();
+        View tab;
+        try {
+            tab = godsTab();
+            ServerStandIn.waitFor(() -> tab.findViewById(R.id.lin_retry).getVisibility() == View.VISIBLE);
+        } finally {
+            ServerStandIn.online();
+        }
+        RecyclerView list = (RecyclerView) tab.findViewById(R.id.recycler_view_gods);
+        assertEquals(View.GONE, tab.findViewById(R.id.refreshlayout).getVisibility());
+        tab.findViewById(R.id.btn_retry).performClick();
+        ServerStandIn.waitFor(() -> rows(list) == 8);
+        assertEquals(View.GONE, tab.findViewById(R.id.lin_retry).getVisibility());
+        assertEquals(godNames().get(0), rowText(list, 0, R.id.name));
+    }
+
+    @Test
+    public void aGodOpensWithItsNameTheUpArrowAndSixTabs() throws Exception {
+        String name = godNames().get(2);
+        Fragment godsData = openGod(2);
+        assertEquals(name, Main2Activity.toolbarTitle.getText().toString());
+        assertTrue((main.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        TabLayout tabs = (TabLayout) godsData.getView().findViewById(R.id.tab_layout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        assertEquals(java.util.Arrays.asList("Home", "Video", "Audio", "Quotes", "Wallpaper", "About"), titles);
+        assertEquals(name, text(page(godsData, 0), R.id.text_name));
+
+        main.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+        idle();
+        assertEquals("Gods", Main2Activity.toolbarTitle.getText().toString());
+    }
+
+    @Test
+    public void godHomeShowsTheGodAndItsSectionsWhichOpenTheirScreens() throws Exception {
+        JSONObject god = server("GodList&page=1").getJSONArray("God").getJSONObject(0);
+        JSONObject content = server("GodContent&godid=" + god.getString("id") + "&email=");
+        Fragment godsData = openGod(0);
+        View home = page(godsData, 0);
+        RecyclerView videos = (RecyclerView) home.findViewById(R.id.recycler_gods_home);
+        RecyclerView photos = (RecyclerView) home.findViewById(R.id.recycler_gods_home_photo);
+        RecyclerView temples = (RecyclerView) home.findViewById(R.id.recycler_gods_home_temple);
+        ServerStandIn.waitFor(() -> rows(videos) > 0 && loaded((ImageView) home.findViewById(R.id.profile_image)) != null
+                && loaded((ImageView) home.findViewById(R.id.singers)) != null);
+        assertEquals(god.getString("name"), text(home, R.id.text_name));
+        assertEquals(SD.common + "god_thumb/" + content.getJSONObject("godthumb").getString("thumb"), loaded((ImageView) home.findViewById(R.id.profile_image)));
+        assertEquals(SD.common + "god_thumb/" + content.getJSONObject("godthumb").getString("image_banner"), loaded((ImageView) home.findViewById(R.id.singers)));
+        assertEquals(strings(content.getJSONArray("God_home_video"), "vid_title", null, null), rowTexts(videos, R.id.title));
+        assertEquals(strings(content.getJSONArray("God_home_audio"), "title", null, null), rowTexts((RecyclerView) home.findViewById(R.id.recycler_gods_home_audio), R.id.title));
+        assertEquals(content.getJSONArray("god_home_photo").length(), rows(photos));
+        assertEquals(content.getJSONArray("God_home_temple").length(), rows(temples));
+
+        ViewPager pager = (ViewPager) godsData.getView().findViewById(R.id.viewpager_singer);
+        int[][] viewMore = {{R.id.btn_view_more_fav, 1}, {R.id.btn_view_more_fav2, 2}, {R.id.btn_view_more_fav3, 4}, {R.id.btn_view_more_fav4, 3}};
+        for (int[] button : viewMore) {
+            home.findViewById(button[0]).performClick();
+            assertEquals(button[1], pager.getCurrentItem());
+            page(godsData, 0);
+        }
+
+        Device.tapRow(photos, 1);
+        Dialog slide = ShadowDialog.getLatestDialog();
+        assertEquals("2 of " + rows(photos), text(slide.findViewById(android.R.id.content), R.id.lbl_count));
+        assertEquals(content.getJSONArray("god_home_photo").getJSONObject(1).getString("title"), text(slide.findViewById(android.R.id.content), R.id.title));
+        slide.dismiss();
+
+        Device.tapRow(temples, 0);
+        assertTrue(ShadowDialog.getLatestDialog() != slide);
+        assertEquals("1 of " + rows(temples), text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.lbl_count));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        Device.tapRow(videos, 0);
+        Intent video = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoPlayer.class.getName(), video.getComponent().getClassName());
+        assertEquals(content.getJSONArray("God_home_video").getJSONObject(0).getString("vid_id"), video.getStringExtra("youtube_id"));
+
+        home.findViewById(R.id.imageView5).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+                .contains("Follow " + god.getString("name") + " on " + main.getString(R.string.app_name)));
+    }
+
+    @Test
+    public void godHomeAudioPlaysInThePlayerBar() throws Exception {
+        Device.playsMedia();
+        JSONArray audio = server("GodContent&godid=1&email=").getJSONArray("God_home_audio");
+        View home = page(openGod(0), 0);
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.recycler_gods_home_audio);
+        ServerStandIn.waitFor(() -> rows(list) == audio.length());
+        int last = audio.length() - 1;
+        Device.tapRow(list, 0);
+        ServerStandIn.waitFor(() -> home.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lin_player).getVisibility());
+        assertEquals(audio.getJSONObject(0).getString("title"), text(home, R.id.txt_song));
+        assertEquals("00:30", text(home, R.id.txt_music_duration));
+
+        home.findViewById(R.id.img_pause).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.img_play).getVisibility());
+        home.findViewById(R.id.img_play).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.img_pause).getVisibility());
+
+        home.findViewById(R.id.img_backward).performClick();
+        ServerStandIn.waitFor(() -> audio.getJSONObject(last).getString("title").equals(text(home, R.id.txt_song)));
+        home.findViewById(R.id.img_forward).performClick();
+        ServerStandIn.waitFor(() -> audio.getJSONObject(0).getString("title").equals(text(home, R.id.txt_song))
+                && home.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
+
+        SeekBar seek = (SeekBar) home.findViewById(R.id.seek_bar);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(seek).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(seek);
+        seek.setProgress(50);
+        listener.onStopTrackingTouch(seek);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(text(home, R.id.txt_current_time), text(home, R.id.txt_current_time).matches("00:1[5-6]"));
+
+        // The track ends: the next one plays.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        ServerStandIn.waitFor(() -> audio.getJSONObject(1 % audio.length()).getString("title").equals(text(home, R.id.txt_song))
+                && home.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void godHomeFollowNeedsSignInThenTogglesOnTheServer() throws Exception {
+        View home = page(openGod(4), 0);
+        Button follow = (Button) home.findViewById(R.id.imageView4);
+        ServerStandIn.waitFor(() -> rows((RecyclerView) home.findViewById(R.id.recycler_gods_home)) > 0);
+        follow.performClick();
+        assertEquals(LoginTask.class.getName(), startedScreen(main));
+        assertEquals("Follow", follow.getText().toString());
+
+        Device.signIn();
+        String god = server("GodList&page=1").getJSONArray("God").getJSONObject(4).getString("id");
+        // The server can't be reached: the button can be tapped again.
+        ServerStandIn.offline();
+        try {
+            follow.performClick();
+            ServerStandIn.waitFor(() -> follow.isEnabled());
+        } finally {
+            ServerStandIn.online();
+        }
+        assertEquals("Follow", follow.getText().toString());
+        for (String expected : new String[]{"1", "0"}) {
+            follow.performClick();
+            ServerStandIn.waitFor(() -> follow.isEnabled());
+            assertEquals(expected.equals("1") ? "Following" : "Follow", follow.getText().toString());
+            assertEquals(expected, server("GodContent&godid=" + god + "&email=" + Device.ACCOUNT).getString("subcount"));
+        }
+    }
+
+    @Test
+    public void godVideoListsAartiMantraAndBhajanSortsThemAndOpensThePlayer() throws Exception {
+        JSONArray videos = server("GodVideos&godid=1&page=1").getJSONArray("Godvideo");
+        View tab = page(openGod(0), 1);
+        int[][] lists = {{R.id.btn_bhajan, R.id.recycler_view_god_video}, {R.id.btn_gatha, R.id.recycler_view_mantra}, {R.id.btn_kirtan, R.id.recycler_view_bhajan}};
+        String[] cats = {"Aarti", "Mantra", "Bhajan"};
+        RecyclerView aarti = (RecyclerView) tab.findViewById(R.id.recycler_view_god_video);
+        ServerStandIn.waitFor(() -> rows(aarti) > 0);
+        // Sorting the list shown first.
+        List<String> titles = strings(videos, "vid_title", "god_cat", "Aarti");
+        sort(tab.findViewById(R.id.img_filter), R.id.radio_alphabet);
+        List<String> sorted = new ArrayList<>(titles);
+        java.util.Collections.sort(sorted);
+        assertEquals(sorted, rowTexts(aarti, R.id.title));
+        for (int i = 0; i < lists.length; i++) {
+            tab.findViewById(lists[i][0]).performClick();
+            RecyclerView list = (RecyclerView) tab.findViewById(lists[i][1]);
+            assertEquals(View.VISIBLE, list.getVisibility());
+            List<String> expected = strings(videos, "vid_title", "god_cat", cats[i]);
+            assertEquals(expected.size(), rows(list));
+            sort(tab.findViewById(R.id.img_filter), R.id.radio_old);
+            List<String> oldFirst = rowTexts(list, R.id.title);
+            sort(tab.findViewById(R.id.img_filter), R.id.radio_new_release);
+            List<String> newFirst = rowTexts(list, R.id.title);
+            java.util.Collections.reverse(newFirst);
+            assertEquals(oldFirst, newFirst);
+            Device.tapRow(list, 0);
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(VideoPlayer.class.getName(), opened.getComponent().getClassName());
+            assertEquals(rowText(list, 0, R.id.title), opened.getStringExtra("title"));
+        }
+    }
+
+    @Test
+    public void godAudioPlaysBhajansListsTunesWithPreviewsAndSorts() throws Exception {
+        Device.playsMedia();
+        JSONArray audio = server("GodAudios&godid=1&page=1").getJSONArray("Godaudio");
+        View tab = page(openGod(0), 2);
+        RecyclerView bhajans = (RecyclerView) tab.findViewById(R.id.recycler_view_singers_home);
+        List<String> titles = strings(audio, "title", "category", "Bhajan");
+        ServerStandIn.waitFor(() -> rows(bhajans) == titles.size());
+        assertEquals(titles, rowTexts(bhajans, R.id.title));
+        sort(tab.findViewById(R.id.img_filter), R.id.radio_alphabet);
+        List<String> sorted = new ArrayList<>(titles);
+        java.util.Collections.sort(sorted);
+        assertEquals(sorted, rowTexts(bhajans, R.id.title));
+
+        Device.tapRow(bhajans, 1);
+        ServerStandIn.waitFor(() -> tab.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
+        assertEquals(sorted.get(1), text(tab, R.id.txt_song));
+        tab.findViewById(R.id.img_forward).performClick();
+        ServerStandIn.waitFor(() -> sorted.get(0).equals(text(tab, R.id.txt_song)) && tab.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
+
+        tab.findViewById(R.id.btn_call_tune).performClick();
+        assertEquals(View.GONE, tab.findViewById(R.id.lin_player).getVisibility());
+        RecyclerView tunes = (RecyclerView) tab.findViewById(R.id.recycler_view_singers_callertune);
+        JSONObject tune = audio.getJSONObject(strings(audio, "category", null, null).indexOf("Caller Tune"));
+        assertEquals(tune.getString("title"), rowText(tunes, 0, R.id.title));
+        assertEquals("Airtel: " + tune.getString("airtel"), rowText(tunes, 0, R.id.airtel));
+        ImageView preview = (ImageView) Device.row(tunes, 0).findViewById(R.id.img_preview);
+        preview.performClick();
+        idle();
+        assertEquals(android.R.drawable.ic_media_pause, shadowOf(((ImageView) Device.row(tunes, 0).findViewById(R.id.img_preview)).getDrawable()).getCreatedFromResId());
+
+        tab.findViewById(R.id.btn_ringtine).performClick();
+        RecyclerView ringtones = (RecyclerView) tab.findViewById(R.id.recycler_view_singers_ringtone);
+        assertEquals(strings(audio, "title", "category", "Ringtone"), rowTexts(ringtones, R.id.title));
+        tab.findViewById(R.id.btn_call_tune).performClick();
+        assertEquals(android.R.drawable.ic_media_play, shadowOf(((ImageView) Device.row(tunes, 0).findViewById(R.id.img_preview)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void godQuotesPageAndOpenTheSlideAtTheTappedOne() throws Exception {
+        List<String> thumbs = new ArrayList<>();
+        for (int page = 1; ; page++) {
+            JSONObject body = server("GodQuotes&godid=1&page=" + page);
+            if (body.isNull("GodQuotes")) {
+                break;
+            }
+            thumbs.addAll(strings(body.getJSONArray("GodQuotes"), "thumb", null, null));
+        }
+        View tab = page(openGod(0), 3);
+        RecyclerView list = (RecyclerView) tab.findViewById(R.id.recycler_view_gods);
+        ServerStandIn.waitFor(() -> rows(list) == 4);
+        scrollToEnd(list);
+        ServerStandIn.waitFor(() -> rows(list) == thumbs.size());
+        scrollToEnd(list);
+        assertEquals(thumbs.size() - 1, ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition());
+        for (int i = 0; i < thumbs.size(); i++) {
+            ImageView img = (ImageView) Device.row(list, i).findViewById(R.id.img);
+            final int at = i;
+            ServerStandIn.waitFor(() -> (SD.image_url_all + thumbs.get(at)).equals(loaded(img)));
+        }
+        Device.tapRow(list, thumbs.size() - 1);
+        assertEquals(thumbs.size() + " of " + thumbs.size(), text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.lbl_count));
+    }
+
+    @Test
+    public void godWallpaperShowsTheGodsWallpapers() throws Exception {
+        JSONArray walls = server("GodWall&godid=1&page=1").getJSONArray("Godwallpapers");
+        View tab = page(openGod(0), 4);
+        RecyclerView list = (RecyclerView) tab.findViewById(R.id.recycler_view_gods_wallpaper);
+        ServerStandIn.waitFor(() -> rows(list) == walls.length());
+        assertEquals(strings(walls, "title", null, null), rowTexts(list, R.id.title));
+        for (int i = 0; i < walls.length(); i++) {
+            ImageView img = (ImageView) Device.row(list, i).findViewById(R.id.img);
+            String url = SD.image_url_all + walls.getJSONObject(i).getString("img_file");
+            ServerStandIn.waitFor(() -> url.equals(loaded(img)));
+        }
+    }
+
+    @Test
+    public void godAboutShowsTheGodAndFollowMovesTheCountByOne() throws Exception {
+        JSONObject god = server("GodList&page=1").getJSONArray("God").getJSONObject(5);
+        JSONObject about = server("GodAbout&godid=" + god.getString("id")).getJSONObject("GuruAbout");
+        Device.signIn();
+        View tab = page(openGod(5), 5);
+        TextView desc = (TextView) tab.findViewById(R.id.text_desc);
+        ServerStandIn.waitFor(() -> text(tab, R.id.text_follower).equals(about.getString("GuruSubsCount")));
+        assertEquals(android.text.Html.fromHtml(about.getJSONObject("0").getString("desc")).toString(), desc.getText().toString());
+        assertEquals(about.getString("GuruVideoCount"), text(tab, R.id.txt_total_video));
+        assertEquals(god.getString("name"), text(tab, R.id.txt_name));
+        tab.findViewById(R.id.image_more_about).performClick();
+        assertEquals(Integer.MAX_VALUE, desc.getMaxLines());
+        tab.findViewById(R.id.image_more_about).performClick();
+        assertEquals(5, desc.getMaxLines());
+
+        int followers = Integer.parseInt(about.getString("GuruSubsCount"));
+        Button follow = (Button) tab.findViewById(R.id.follow);
+        follow.performClick();
+        ServerStandIn.waitFor(() -> follow.isEnabled() && "Following".equals(follow.getText().toString()));
+        assertEquals(String.valueOf(followers + 1), text(tab, R.id.text_follower));
+        assertEquals(String.valueOf(followers + 1), server("GodAbout&godid=" + god.getString("id")).getJSONObject("GuruAbout").getString("GuruSubsCount"));
+        follow.performClick();
+        ServerStandIn.waitFor(() -> follow.isEnabled() && "Follow".equals(follow.getText().toString()));
+        assertEquals(String.valueOf(followers), text(tab, R.id.text_follower));
+    }
+}
