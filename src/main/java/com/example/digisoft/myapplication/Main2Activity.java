@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.example.digisoft.myapplication.activity.Calendar;
 import com.example.digisoft.myapplication.activity.Granth;
+import com.example.digisoft.myapplication.fragment.MenuFrag;
 import com.example.digisoft.myapplication.service.MusicService;
 
 /**
@@ -42,6 +43,7 @@ public class Main2Activity extends AppCompatActivity {
 
         tab_layout = (TabLayout) findViewById(R.id.tab_layout);
         // Home, Gods, Gurus, Singers, Menu
+        tab_layout.addTab(tab_layout.newTab().setText("Menu"));
         tab_layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -74,13 +76,15 @@ public class Main2Activity extends AppCompatActivity {
 
     private Fragment tabFragment(String name) {
         switch (name) {
+            case "Menu":
+                return new MenuFrag();
             default:
                 return null;
         }
     }
 
     private CharSequence tabTitle(TabLayout.Tab tab) {
-        return "Home".equals(String.valueOf(tab.getText())) ? getString(R.string.app_name) : tab.getText();
+        return "Home".equals(String.valueOf(tab.getText())) || "Menu".equals(String.valueOf(tab.getText())) ? getString(R.string.app_name) : tab.getText();
     }
 
     private void showTab(TabLayout.Tab tab) {

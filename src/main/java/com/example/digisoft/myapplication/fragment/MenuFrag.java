@@ -243,9 +243,9 @@ public class MenuFrag extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                     menu_first = true;
                     Toast.makeText(getContext(), "Try Again Or Check Network", Toast.LENGTH_LONG).show();
                     refreshlayout.setRefreshing(false);
-                    // The retry row appears only when nothing is cached. With earlier data the
-                    // grid stays visible and only the toast shows.
-                    if (JsonparseMenu.menu_list.size() < 1) {
+                    // The retry row appears only when nothing is cached (no load yet, or an empty
+                    // one). With earlier data the grid stays visible and only the toast shows.
+                    if (JsonparseMenu.menu_list == null || JsonparseMenu.menu_list.size() < 1) {
                         lin_retry.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e){

@@ -1003,11 +1003,11 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
     /**
      * The player is paused, stopped and then released, freeing the decoder and any wake lock
-     * before the fragment leaves its activity. The up arrow turned on in onCreateView is turned
-     * off again.
+     * when the fragment's view goes (also when "view more" puts it on the back stack). The up
+     * arrow turned on in onCreateView is turned off again.
      */
     @Override
-    public void onDetach() {
+    public void onDestroyView() {
         try {
             if (musicplayer != null) {
                 musicplayer.pause();
@@ -1019,6 +1019,6 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
             e.printStackTrace();
         }
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        super.onDetach();
+        super.onDestroyView();
     }
 }
