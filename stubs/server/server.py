@@ -389,14 +389,16 @@ def singer_videos(q):
     singer_id = q.get("singerid", "")
     return {"Singer_video": [{"id": v["id"], "singer_id": singer_id, "singer_cat": v["cat"], "vid_title": v["title"],
                               "vid_id": v["vid_id"], "description": v["desc"], "vid_time": v["vid_time"], "tags": v["tags"],
-                              "status": "1", "del_status": "0", "date_time": v["date_time"], "thumb": FILE_URL + v["thumb"]}
+                              "status": "1", "del_status": "0", "date_time": v["date_time"], "thumb": v["thumb"]}
                              for v in owned("videos", "singer", singer_id)]}
 
 
 @route("singers_webservice.php", "SingerAudios")
 def singer_audios(q):
     names = {"bhajan": "Bhajan", "callertune": "callertune", "ringtone": "Ringtone"}
-    return {"Singer_audio": audio_rows("singer", q.get("singerid", ""), "singer_id", names)}
+    # Adapter_Singer_audio puts SD.image_url_all before the thumb: the bare file name.
+    return {"Singer_audio": [dict(a, thumb=a["thumb"].replace(FILE_URL, ""))
+                             for a in audio_rows("singer", q.get("singerid", ""), "singer_id", names)]}
 
 
 @route("singers_webservice.php", "GuruEventsList")
@@ -408,7 +410,9 @@ def singer_events(q):
 
 @route("singers_webservice.php", "SingerImage")
 def singer_image(q):
-    return {"Singer_image": wallpaper_rows("singer", q.get("singerid", ""), "singer_id")}
+    # Adapter_Guru_wallpaper puts SD.image_url_all before the file: the bare file name.
+    return {"Singer_image": [dict(w, img_file=w["img_file"].replace(FILE_URL, ""))
+                             for w in wallpaper_rows("singer", q.get("singerid", ""), "singer_id")]}
 
 
 @route("singers_webservice.php", "FestivalQuotes")

@@ -1,6 +1,8 @@
 package com.example.digisoft.myapplication.adapter;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -13,13 +15,14 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.digisoft.myapplication.R;
+import com.example.digisoft.myapplication.fragment.SingersData;
 import com.example.digisoft.myapplication.model.Model_singers;
 import com.example.digisoft.myapplication.util.CircleImage;
 
 import java.util.ArrayList;
 
 /**
- * The singer list: banner, round picture and name of each singer.
+ * The singer list: banner, round picture and name of each singer; a tap opens the singer's pager.
  */
 public class Adapter_singers extends RecyclerView.Adapter<Adapter_singers.MyViewHolder> {
 
@@ -51,7 +54,19 @@ public class Adapter_singers extends RecyclerView.Adapter<Adapter_singers.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Model_singers singer = list.get(position);
+        final Model_singers singer = list.get(position);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("id", singer.getId());
+                bundle.putString("name", singer.getSingerName());
+                bundle.putString("item", "singer");
+                SingersData singersData = new SingersData();
+                singersData.setArguments(bundle);
+                ((FragmentActivity) mContext).getSupportFragmentManager().beginTransaction().replace(R.id.home_frame, singersData).addToBackStack(null).commit();
+            }
+        });
         holder.name.setText(singer.getSingerName());
         Glide.with(mContext).load(singer.getImage_banner()).placeholder(R.drawable.bd1).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.banner);
         Glide.with(mContext).load(singer.getThumb()).placeholder(R.drawable.user1).bitmapTransform(new CircleImage(mContext)).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.thumb);

@@ -204,6 +204,7 @@ public class Singers extends Fragment implements SwipeRefreshLayout.OnRefreshLis
             @Override
             public void onResponse(String response) {
                 checnetwork = false;
+                lin_retry.setVisibility(View.GONE);
                 lin_nodata.setVisibility(View.GONE);
                 lin_main.setVisibility(View.VISIBLE);
                 Log.w("login_response", response);

@@ -496,6 +496,7 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
                         musicplayer.reset();
                         try {
                             Model_guru_home god_audio = JsonparseSinger_home_2.list_singer_home_audio.get(r_position - 1);
+                            txt_song.setText(Html.fromHtml(god_audio.getAudio_title()));
                             musicplayer.setDataSource(god_audio.getAudio_file());
                             Log.w("backward", god_audio.getAudio_file() + " " + (r_position - 1));
                             --r_position;
@@ -511,6 +512,7 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
                         musicplayer.stop();
                         musicplayer.reset();
                         r_position = (JsonparseSinger_home_2.list_singer_home_audio.size() - 1);
+                        txt_song.setText(Html.fromHtml(god_audio.getAudio_title()));
                         musicplayer.setDataSource(god_audio.getAudio_file());
                         Log.w("again_first", god_audio.getAudio_file());
                         musicplayer.prepareAsync();
