@@ -17,6 +17,7 @@ import com.example.digisoft.myapplication.activity.Calendar;
 import com.example.digisoft.myapplication.activity.Granth;
 import com.example.digisoft.myapplication.fragment.Gods;
 import com.example.digisoft.myapplication.fragment.MenuFrag;
+import com.example.digisoft.myapplication.fragment.Singers;
 import com.example.digisoft.myapplication.service.MusicService;
 
 /**
@@ -46,6 +47,7 @@ public class Main2Activity extends AppCompatActivity {
         // Home, Gods, Gurus, Singers, Menu
         tab_layout.addTab(tab_layout.newTab().setText("Gods"));
         tab_layout.addTab(tab_layout.newTab().setText("Menu"));
+        tab_layout.addTab(tab_layout.newTab().setText("Singers"));
         tab_layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -82,6 +84,8 @@ public class Main2Activity extends AppCompatActivity {
                 return new Gods();
             case "Menu":
                 return new MenuFrag();
+            case "Singers":
+                return new Singers();
             default:
                 return null;
         }
