@@ -321,14 +321,16 @@ def guru_videos(q):
     guru_id, email = q.get("guruid", ""), q.get("email", "")
     return {"Guruvideo": [{"id": v["id"], "guru_id": guru_id, "guru_cat": v["cat"], "vid_title": v["title"],
                            "like": flag(is_on("like", email, v["vid_id"])), "mode": "video", "vid_id": v["vid_id"],
-                           "thumb": FILE_URL + v["thumb"], "description": v["desc"], "vid_time": v["vid_time"],
+                           "thumb": v["thumb"], "description": v["desc"], "vid_time": v["vid_time"],
                            "date_time": v["date_time"]} for v in owned("videos", "guru", guru_id)]}
 
 
 @route("gurus_webservice.php", "GuruAudios")
 def guru_audios(q):
     names = {"bhajan": "bhajan", "callertune": "callertune", "ringtone": "Ringtone"}
-    return {"Guruaudio": audio_rows("guru", q.get("guruid", ""), "guru_id", names)}
+    rows = audio_rows("guru", q.get("guruid", ""), "guru_id", names)
+    # The guru parser keeps the thumbnail as sent and its grid adds SD.image_url_all: the bare name.
+    return {"Guruaudio": [dict(r, thumb=r["thumb"][len(FILE_URL):]) for r in rows]}
 
 
 @route("gurus_webservice.php", "TempleQuotes")
@@ -344,7 +346,9 @@ def guru_gallery(q):
 
 @route("gurus_webservice.php", "GuruWallpapers")
 def guru_wallpapers(q):
-    return {"Guruwallpaper": wallpaper_rows("guru", q.get("guruid", ""), "guru_id")}
+    rows = wallpaper_rows("guru", q.get("guruid", ""), "guru_id")
+    # Adapter_Guru_wallpaper adds SD.image_url_all: the bare name.
+    return {"Guruwallpaper": [dict(r, img_file=r["img_file"][len(FILE_URL):]) for r in rows]}
 
 
 # --- Singers ---

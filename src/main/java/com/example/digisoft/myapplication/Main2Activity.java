@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.example.digisoft.myapplication.activity.Calendar;
 import com.example.digisoft.myapplication.activity.Granth;
+import com.example.digisoft.myapplication.fragment.Gurus;
 import com.example.digisoft.myapplication.service.MusicService;
 
 /**
@@ -42,6 +43,7 @@ public class Main2Activity extends AppCompatActivity {
 
         tab_layout = (TabLayout) findViewById(R.id.tab_layout);
         // Home, Gods, Gurus, Singers, Menu
+        tab_layout.addTab(tab_layout.newTab().setText("Gurus"));
         tab_layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -74,6 +76,8 @@ public class Main2Activity extends AppCompatActivity {
 
     private Fragment tabFragment(String name) {
         switch (name) {
+            case "Gurus":
+                return new Gurus();
             default:
                 return null;
         }

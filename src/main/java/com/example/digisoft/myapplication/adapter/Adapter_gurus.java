@@ -1,6 +1,9 @@
 package com.example.digisoft.myapplication.adapter;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +14,15 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.digisoft.myapplication.R;
+import com.example.digisoft.myapplication.fragment.GurusData;
 import com.example.digisoft.myapplication.model.Model_guru;
 import com.example.digisoft.myapplication.util.CircleImage;
 
 import java.util.ArrayList;
 
 /**
- * The guru list: banner, round picture and name of each guru.
+ * The guru list: banner, round picture and name of each guru. A tap opens the guru's tabs
+ * (GurusData) over the list.
  */
 public class Adapter_gurus extends RecyclerView.Adapter<Adapter_gurus.MyViewHolder> {
 
@@ -49,11 +54,24 @@ public class Adapter_gurus extends RecyclerView.Adapter<Adapter_gurus.MyViewHold
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Model_guru guru = list.get(position);
+        final Model_guru guru = list.get(position);
         holder.name.setText(guru.getName());
         // The parser keeps the banner in thumb and the round picture in profile.
         Glide.with(mContext).load(guru.getThumb()).placeholder(R.drawable.bd1).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.banner);
         Glide.with(mContext).load(guru.getProfile()).placeholder(R.drawable.user1).bitmapTransform(new CircleImage(mContext)).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.thumb);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Bundle bundle_guru = new Bundle();
+                bundle_guru.putString("id", guru.getId());
+                bundle_guru.putString("name", guru.getName());
+                bundle_guru.putString("item", "guru");
+                Fragment gurusData = new GurusData();
+                gurusData.setArguments(bundle_guru);
+                ((FragmentActivity) mContext).getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.home_frame, gurusData).addToBackStack(null).commit();
+            }
+        });
     }
 
     @Override

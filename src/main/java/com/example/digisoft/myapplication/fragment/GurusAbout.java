@@ -324,7 +324,7 @@ public class GurusAbout extends Fragment implements SwipeRefreshLayout.OnRefresh
                         lin_web_link.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(email)) {
-                        String htmlString = "<a href=\"http://" + email + "\">" + email + "</a> ";
+                        String htmlString = "<a href=\"mailto:" + email + "\">" + email + "</a> ";
                         text_email.setText(Html.fromHtml(htmlString));
                         text_email.setMovementMethod(LinkMovementMethod.getInstance());
                     } else {
@@ -399,6 +399,7 @@ public class GurusAbout extends Fragment implements SwipeRefreshLayout.OnRefresh
         if (!SD.isInternetAvailable(getContext())) {
             try {
                 Toast.makeText(getContext(), "check internet", Toast.LENGTH_LONG).show();
+                refreshlayout.setRefreshing(false);
             } catch (Exception e) {
 
             }
@@ -460,7 +461,7 @@ public class GurusAbout extends Fragment implements SwipeRefreshLayout.OnRefresh
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                follow.setEnabled(true);
             }
         });
 

@@ -183,6 +183,7 @@ public class GurusHome extends Fragment implements SwipeRefreshLayout.OnRefreshL
         singers = (ImageView)view.findViewById(R.id.singers);
 
         text_name = (TextView)view.findViewById(R.id.text_name);
+        text_name.setText(guru_name);
 
         refreshlayout= (SwipeRefreshLayout)view. findViewById(R.id.refreshlayout);
         refreshlayout.setRefreshing(false);
@@ -369,6 +370,7 @@ public class GurusHome extends Fragment implements SwipeRefreshLayout.OnRefreshL
                     if (!SD.isInternetAvailable(getContext())) {
                         Toast.makeText(getContext(), "Please check internet connection",
                                 Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                 try {
@@ -433,6 +435,7 @@ public class GurusHome extends Fragment implements SwipeRefreshLayout.OnRefreshL
                 else{
 
                     try {
+                        check_music=0;
                         final Model_guru_home category = JsonparseGuru_home.list_guru_home_audio.get(position);
                         r_position = position;
                         Log.w("r_position", String.valueOf(r_position));
@@ -1160,6 +1163,7 @@ public class GurusHome extends Fragment implements SwipeRefreshLayout.OnRefreshL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                imageView4.setEnabled(true);
             }
         });
 

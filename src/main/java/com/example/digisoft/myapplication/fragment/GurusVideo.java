@@ -586,6 +586,8 @@ public class GurusVideo extends Fragment implements SwipeRefreshLayout.OnRefresh
                     downloadgurus_video();
                 }
             });
+        } else {
+            refreshlayout.setRefreshing(false);
         }
     }
 

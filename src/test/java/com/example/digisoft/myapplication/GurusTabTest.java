@@ -1,0 +1,600 @@
+package com.example.digisoft.myapplication;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.ThumbnailRequestCoordinator;
+import com.example.digisoft.myapplication.activity.LoginTask;
+import com.example.digisoft.myapplication.activity.VideoPlayer;
+import com.example.digisoft.myapplication.adapter.Adapter_tune;
+import com.example.digisoft.myapplication.fragment.Gallery_slide;
+import com.example.digisoft.myapplication.fragment.God_wallpaper_slide;
+import com.example.digisoft.myapplication.fragment.Guru_quotes_test;
+import com.example.digisoft.myapplication.fragment.Gurus;
+import com.example.digisoft.myapplication.fragment.GurusAbout;
+import com.example.digisoft.myapplication.fragment.GurusData;
+import com.example.digisoft.myapplication.fragment.GurusEvent;
+import com.example.digisoft.myapplication.fragment.GurusHome;
+import com.example.digisoft.myapplication.fragment.GurusVideo;
+import com.example.digisoft.myapplication.fragment.GurusWallpaper;
+import com.example.digisoft.myapplication.fragment.Gurusaudio;
+import com.example.digisoft.myapplication.util.SD;
+import com.google.android.youtube.player.YouTubePlayerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GurusTabTest {
+
+    private static Main2Activity main;
+    private static final String LIST = SD.common + "/API/gurus_webservice.php?action=GurusList&email=&page=";
+
+    @Before
+    public void setUp() throws Exception {
+        ServerStandIn.start();
+        // A new start of the app: the list is loaded again.
+        ReflectionHelpers.setStaticField(Gurus.class, "guru_first", true);
+    }
+
+    /** Starts the app and taps the Gurus tab; the guru list. */
+    private static RecyclerView openGurus() {
+        main = Robolectric.setupActivity(Main2Activity.class);
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Gurus".equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Gurus", Main2Activity.toolbarTitle.getText().toString());
+        return (RecyclerView) main.findViewById(R.id.recycler_view_singers);
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** A finger drag over the view from one height to another, then the screen settles. */
+    private static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, toY, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static int lastShown(RecyclerView list) {
+        return ((LinearLayoutManager) list.getLayoutManager()).findLastCompletelyVisibleItemPosition();
+    }
+
+    /** Swipes up until the list's last row is on screen. */
+    private static void scrollToEnd(RecyclerView list) {
+        int end = rows(list) - 1;
+        for (int i = 0; i < 10 && lastShown(list) < end; i++) {
+            drag(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
+        }
+        assertTrue(lastShown(list) >= end);
+    }
+
+    /** A pull down from the top of the list, as far as the spinner goes. */
+    private static void pullToRefresh(SwipeRefreshLayout layout) {
+        drag(layout, 10, layout.getHeight() * 0.9f);
+        // A drawn frame ends the spinner's animation on the view itself; Robolectric steps the
+        // animation without drawing, so the view's end is called as that frame would.
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(layout, "mCircleView"), "onAnimationEnd");
+    }
+
+    @Test
+    public void gurusTabPagesOnScrollToTheLastPageAndRefreshes() throws Exception {
+        JSONArray first = new JSONObject(ServerStandIn.get(LIST + 1)).getJSONArray("Gurus");
+        int all = first.length() + new JSONObject(ServerStandIn.get(LIST + 2)).getJSONArray("Gurus").length()
+                + new JSONObject(ServerStandIn.get(LIST + 3)).getJSONArray("Gurus").length();
+        assertEquals("{\"status\":\"Success\",\"Gurus\":null}", ServerStandIn.get(LIST + 4));
+
+        RecyclerView list = openGurus();
+        ServerStandIn.waitFor(() -> rows(list) == first.length());
+        assertEquals(first.getJSONObject(0).getString("name"), text(Device.row(list, 0), R.id.name));
+        scrollToEnd(list);
+        ServerStandIn.waitFor(() -> rows(list) == 2 * first.length());
+        scrollToEnd(list);
+        ServerStandIn.waitFor(() -> rows(list) == all);
+        // Past the server's last page the list stays as it is.
+        scrollToEnd(list);
+        drag(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
+        ServerStandIn.waitFor(() -> main.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+        assertEquals(all, rows(list));
+
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullToRefresh((SwipeRefreshLayout) main.findViewById(R.id.refreshlayout));
+        ServerStandIn.waitFor(() -> rows(list) == first.length());
+    }
+
+    @Test
+    public void withTheServerDownTheRetryRowLoadsTheList() throws Exception {
+        ServerStandIn.offline();
+        RecyclerView list;
+        try {
+            list = openGurus();
+            ServerStandIn.waitFor(() -> main.findViewById(R.id.lin_retry).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, main.findViewById(R.id.lin_main).getVisibility());
+        } finally {
+            ServerStandIn.online();
+        }
+        main.findViewById(R.id.btn_retry).performClick();
+        ServerStandIn.waitFor(() -> rows(list) > 0);
+        assertEquals(View.GONE, main.findViewById(R.id.lin_retry).getVisibility());
+        assertTrue(list.isShown());
+    }
+
+    /** Taps the guru at this row of the Gurus tab; the guru's pager. */
+    private static GurusData openGuru(int row) throws Exception {
+        RecyclerView list = openGurus();
+        ServerStandIn.waitFor(() -> rows(list) > row);
+        Device.tapRow(list, row);
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.home_frame);
+        assertTrue(shown instanceof GurusData);
+        return (GurusData) shown;
+    }
+
+    @Test
+    public void aGuruOpensItsSevenTabsUnderItsName() throws Exception {
+        JSONObject guru = new JSONObject(ServerStandIn.get(LIST + 1)).getJSONArray("Gurus").getJSONObject(2);
+        GurusData data = openGuru(2);
+        assertEquals(guru.getString("name"), Main2Activity.toolbarTitle.getText().toString());
+        assertEquals(guru.getString("id"), GurusData.guru_id);
+        TabLayout tabs = (TabLayout) data.getView().findViewById(R.id.tab_layout);
+        String[] names = {"Home", "Video", "Audio", "Quotes", "Gallery", "Wallpaper", "About"};
+        assertEquals(names.length, tabs.getTabCount());
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], tabs.getTabAt(i).getText().toString());
+        }
+        // Back: the list again, under the tab's title.
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Gurus", Main2Activity.toolbarTitle.getText().toString());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.home_frame) instanceof Gurus);
+    }
+
+    private static final String GURUS = SD.common + "/API/gurus_webservice.php?action=";
+
+    /** Selects the guru's tab at this position; the page fragment of that type. */
+    private static <T extends Fragment> T page(GurusData data, int tab, Class<T> type) {
+        ((TabLayout) data.getView().findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (Fragment f : data.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The address of the picture the view shows once it has loaded, else null. */
+    private static String image(View view) {
+        Object request = view.getTag();
+        if (request instanceof ThumbnailRequestCoordinator) {
+            request = ReflectionHelpers.getField(request, "full");
+        }
+        return request instanceof Request && ((Request) request).isComplete() ? String.valueOf((Object) ReflectionHelpers.getField(request, "model")) : null;
+    }
+
+    /** The slideshow that a tap opened over the guru's tabs: its counter, then the images of its pages. */
+    private static String slideshow(GurusData data, Class<? extends DialogFragment> type) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment slides = (DialogFragment) data.getChildFragmentManager().findFragmentByTag("slideshow");
+        assertTrue(type.isInstance(slides));
+        ViewGroup pager = (ViewGroup) slides.getView().findViewById(R.id.viewpager);
+        ServerStandIn.waitFor(() -> image(pager.getChildAt(0)) != null);
+        StringBuilder shown = new StringBuilder(text(slides.getView(), R.id.lbl_count));
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            shown.append(' ').append(image(pager.getChildAt(i)));
+        }
+        slides.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown.toString();
+    }
+
+    @Test
+    public void guruHomeShowsTheGuruAndOpensItsLiveVideoAudioPhotosAndEvents() throws Exception {
+        Device.playsMedia();
+        JSONObject home = new JSONObject(ServerStandIn.get(GURUS + "guruhomeContent&guruid=101&email="));
+        GurusData data = openGuru(0);
+        View view = page(data, 0, GurusHome.class).getView();
+        RecyclerView videos = (RecyclerView) view.findViewById(R.id.recycler_gods_home);
+        ServerStandIn.waitFor(() -> rows(videos) == home.getJSONArray("Guru_home_video").length());
+        assertEquals(GurusData.guru_name, text(view, R.id.text_name));
+        ServerStandIn.waitFor(() -> image(view.findViewById(R.id.profile_image)) != null && image(view.findViewById(R.id.singers)) != null);
+        assertEquals(SD.image_url_all + home.getJSONObject("guruthumb").getString("thumb"), image(view.findViewById(R.id.profile_image)));
+        assertEquals(SD.image_url_all + home.getJSONObject("guruthumb").getString("image_banner"), image(view.findViewById(R.id.singers)));
+
+        JSONArray photos = home.getJSONArray("guru_home_photo");
+        Device.tapRow((RecyclerView) view.findViewById(R.id.recycler_gods_home_photo), 1);
+        assertTrue(slideshow(data, God_wallpaper_slide.class).matches("2 of " + photos.length() + ".* " + SD.common + photos.getJSONObject(1).getString("img_file") + "( .*|$)"));
+        JSONArray events = home.getJSONArray("Guru_home_events");
+        Device.tapRow((RecyclerView) view.findViewById(R.id.recycler_gods_home_temple), 0);
+        assertTrue(slideshow(data, Gallery_slide.class).matches("1 of " + events.length() + ".* " + SD.common + "event_img/" + events.getJSONObject(0).getString("banner") + "( .*|$)"));
+
+        // An audio plays in the player bar, also after a slideshow.
+        JSONObject audio = home.getJSONArray("Guru_home_audio").getJSONObject(1);
+        Device.tapRow((RecyclerView) view.findViewById(R.id.recycler_gods_home_audio), 1);
+        ServerStandIn.waitFor(() -> view.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
+        assertEquals(audio.getString("title"), text(view, R.id.txt_song));
+        assertTrue(view.findViewById(R.id.lin_player).isShown());
+        MediaPlayer music = ReflectionHelpers.getField(page(data, 0, GurusHome.class), "musicplayer");
+        assertTrue(music.isPlaying());
+        assertEquals(DataSource.toDataSource(SD.image_url_all + audio.getString("audio_file")), shadowOf(music).getDataSource());
+
+        // Live: the player in live mode on the server's live video.
+        view.findViewById(R.id.txt_live).performClick();
+        Intent live = shadowOf(main).getNextStartedActivity();
+        assertEquals(home.getJSONArray("Guru_home_live").getJSONObject(0).getString("video"), live.getStringExtra("youtube_id"));
+        VideoPlayer player = Robolectric.buildActivity(VideoPlayer.class, live).setup().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+        YouTubePlayerView youtube = (YouTubePlayerView) player.findViewById(R.id.youtube_player);
+        ServerStandIn.waitFor(() -> youtube.getPlayer() != null && live.getStringExtra("youtube_id").equals(youtube.getPlayer().getVideoId()));
+
+        JSONObject video = home.getJSONArray("Guru_home_video").getJSONObject(1);
+        Device.tapRow(videos, 1);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoPlayer.class.getName(), opened.getComponent().getClassName());
+        assertEquals(video.getString("vid_id"), opened.getStringExtra("youtube_id"));
+        assertEquals(video.getString("id"), opened.getStringExtra("id"));
+        assertEquals("GURU", opened.getStringExtra("category"));
+
+        // Each view more goes to its tab.
+        int[] buttons = {R.id.btn_view_more_fav, R.id.btn_view_more_fav2, R.id.btn_view_more_fav3, R.id.btn_view_more_fav4};
+        int[] tabs = {1, 2, 4, 3};
+        ViewPager pager = (ViewPager) data.getView().findViewById(R.id.viewpager_singer);
+        for (int i = 0; i < 4; i++) {
+            pager.setCurrentItem(0, false);
+            view.findViewById(buttons[i]).performClick();
+            assertEquals(tabs[i], pager.getCurrentItem());
+        }
+    }
+
+    @Test
+    public void guruHomeFollowSignsInFirstThenTogglesOnTheServerAndShares() throws Exception {
+        GurusData data = openGuru(0);
+        View view = page(data, 0, GurusHome.class).getView();
+        ServerStandIn.waitFor(() -> rows((RecyclerView) view.findViewById(R.id.recycler_gods_home)) > 0);
+        Button follow = (Button) view.findViewById(R.id.imageView4);
+        follow.performClick();
+        assertEquals(LoginTask.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        Device.signIn();
+        String state = GURUS + "guruhomeContent&guruid=101&email=" + Device.ACCOUNT;
+        // With the server down the button can be tapped again.
+        ServerStandIn.offline();
+        try {
+            follow.performClick();
+            ServerStandIn.waitFor(follow::isEnabled);
+            assertEquals("Follow", follow.getText().toString());
+        } finally {
+            ServerStandIn.online();
+        }
+        follow.performClick();
+        ServerStandIn.waitFor(() -> "Following".equals(follow.getText().toString()) && follow.isEnabled());
+        assertEquals("1", new JSONObject(ServerStandIn.get(state)).getString("subcount"));
+        follow.performClick();
+        ServerStandIn.waitFor(() -> "Follow".equals(follow.getText().toString()) && follow.isEnabled());
+        assertEquals("0", new JSONObject(ServerStandIn.get(state)).getString("subcount"));
+
+        view.findViewById(R.id.imageView5).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Follow " + GurusData.guru_name + " on " + main.getString(R.string.app_name)));
+    }
+
+    private static List<JSONObject> where(JSONArray rows, String key, String value) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.getJSONObject(i).getString(key).equals(value)) {
+                found.add(rows.getJSONObject(i));
+            }
+        }
+        return found;
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows(list); i++) {
+            titles.add(text(Device.row(list, i), R.id.title));
+        }
+        return titles;
+    }
+
+    /** The sort dialog of the page: an option, then Apply. */
+    private static void sort(View page, int option) {
+        page.findViewById(R.id.img_filter).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(option).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void guruVideoListsBhajanKathaAndKirtanEachOpeningItsOwnVideoAndSorts() throws Exception {
+        JSONArray all = new JSONObject(ServerStandIn.get(GURUS + "GuruVideos&guruid=101&email=")).getJSONArray("Guruvideo");
+        GurusData data = openGuru(0);
+        View view = page(data, 1, GurusVideo.class).getView();
+        int[] buttons = {R.id.btn_bhajan, R.id.btn_gatha, R.id.btn_kirtan};
+        int[] lists = {R.id.recycler_view_singers_home, R.id.recycler_view_singers_katha, R.id.recycler_view_singers_kirtan};
+        String[] categories = {"bhajan", "Katha", "Kirtan"};
+        ServerStandIn.waitFor(() -> rows((RecyclerView) view.findViewById(lists[0])) > 0);
+        for (int c = 0; c < 3; c++) {
+            view.findViewById(buttons[c]).performClick();
+            RecyclerView list = (RecyclerView) view.findViewById(lists[c]);
+            List<JSONObject> videos = where(all, "guru_cat", categories[c]);
+            assertTrue(list.isShown());
+            assertEquals(videos.size(), rows(list));
+            int last = videos.size() - 1;
+            View row = Device.row(list, last);
+            assertEquals(videos.get(last).getString("vid_title"), text(row, R.id.title));
+            ServerStandIn.waitFor(() -> image(row.findViewById(R.id.thumb)) != null);
+            assertEquals(SD.image_url_all + videos.get(last).getString("thumb"), image(row.findViewById(R.id.thumb)));
+            Device.tapRow(list, last);
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(videos.get(last).getString("vid_id"), opened.getStringExtra("youtube_id"));
+            assertEquals(videos.get(last).getString("id"), opened.getStringExtra("id"));
+        }
+
+        view.findViewById(R.id.btn_bhajan).performClick();
+        RecyclerView bhajans = (RecyclerView) view.findViewById(lists[0]);
+        List<JSONObject> bhajan = where(all, "guru_cat", "bhajan");
+        bhajan.sort((a, b) -> a.optString("date_time").compareTo(b.optString("date_time")));
+        sort(view, R.id.radio_old);
+        assertEquals(bhajan.get(0).getString("vid_title"), titles(bhajans).get(0));
+        sort(view, R.id.radio_new_release);
+        assertEquals(bhajan.get(bhajan.size() - 1).getString("vid_title"), titles(bhajans).get(0));
+    }
+
+    private static boolean previewPlays(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.img_preview)).getDrawable()).getCreatedFromResId() == android.R.drawable.ic_media_pause;
+    }
+
+    @Test
+    public void guruAudioPlaysBhajansInThePlayerBarAndPreviewsTunesAndSorts() throws Exception {
+        Device.playsMedia();
+        JSONArray all = new JSONObject(ServerStandIn.get(GURUS + "GuruAudios&guruid=101")).getJSONArray("Guruaudio");
+        GurusData data = openGuru(0);
+        Gurusaudio page = page(data, 2, Gurusaudio.class);
+        View view = page.getView();
+        RecyclerView bhajans = (RecyclerView) view.findViewById(R.id.recycler_view_singers_home);
+        List<JSONObject> bhajan = where(all, "category", "bhajan");
+        ServerStandIn.waitFor(() -> rows(bhajans) == bhajan.size());
+        String thumb = SD.image_url_all + bhajan.get(1).getString("thumb");
+        ServerStandIn.waitFor(() -> thumb.equals(image(Device.row(bhajans, 1).findViewById(R.id.thumb))));
+        Device.tapRow(bhajans, 1);
+        ServerStandIn.waitFor(() -> view.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
+        assertEquals(bhajan.get(1).getString("title"), text(view, R.id.txt_song));
+        MediaPlayer music = ReflectionHelpers.getField(page, "musicplayer");
+        assertTrue(music.isPlaying());
+        assertEquals(DataSource.toDataSource(SD.common + "/AudioFiles/" + bhajan.get(1).getString("audio_file")), shadowOf(music).getDataSource());
+
+        // Caller tunes: the player bar goes, a tune's codes show and its preview plays.
+        view.findViewById(R.id.btn_call_tune).performClick();
+        assertEquals(View.GONE, view.findViewById(R.id.lin_player).getVisibility());
+        assertFalse(music.isPlaying());
+        JSONObject tune = where(all, "category", "callertune").get(0);
+        RecyclerView tunes = (RecyclerView) view.findViewById(R.id.recycler_view_singers_callertune);
+        View row = Device.row(tunes, 0);
+        assertEquals(tune.getString("title"), text(row, R.id.title));
+        assertEquals("Idea: " + tune.getString("idea"), text(row, R.id.idea));
+        row.findViewById(R.id.img_preview).performClick();
+        ServerStandIn.waitFor(() -> previewPlays(Device.row(tunes, 0)));
+        MediaPlayer preview = ReflectionHelpers.getStaticField(Adapter_tune.class, "mediaPlayer");
+        assertEquals(DataSource.toDataSource(SD.common + "AudioFiles/" + tune.getString("audio_file")), shadowOf(preview).getDataSource());
+
+        // Ringtones: the tune's preview stops, a ringtone's plays.
+        view.findViewById(R.id.btn_ringtine).performClick();
+        assertFalse(previewPlays(Device.row(tunes, 0)));
+        JSONObject ringtone = where(all, "category", "Ringtone").get(0);
+        RecyclerView ringtones = (RecyclerView) view.findViewById(R.id.recycler_view_singers_ringtone);
+        assertEquals(ringtone.getString("title"), text(Device.row(ringtones, 0), R.id.title));
+        Device.row(ringtones, 0).findViewById(R.id.img_preview).performClick();
+        ServerStandIn.waitFor(() -> previewPlays(Device.row(ringtones, 0)));
+        preview = ReflectionHelpers.getStaticField(Adapter_tune.class, "mediaPlayer");
+        assertEquals(DataSource.toDataSource(SD.common + "AudioFiles/" + ringtone.getString("audio_file")), shadowOf(preview).getDataSource());
+
+        view.findViewById(R.id.btn_bhajan).performClick();
+        bhajan.sort((a, b) -> a.optString("date_time").compareTo(b.optString("date_time")));
+        sort(view, R.id.radio_new_release);
+        assertEquals(bhajan.get(bhajan.size() - 1).getString("title"), titles(bhajans).get(0));
+        sort(view, R.id.radio_old);
+        assertEquals(bhajan.get(0).getString("title"), titles(bhajans).get(0));
+    }
+
+    @Test
+    public void guruQuotesPageOnScrollAndOpenTheSlideshowAtTheQuote() throws Exception {
+        String quotes = GURUS + "TempleQuotes&templeid=101&page=";
+        JSONArray first = new JSONObject(ServerStandIn.get(quotes + 1)).getJSONArray("TempleQuotes");
+        JSONArray second = new JSONObject(ServerStandIn.get(quotes + 2)).getJSONArray("TempleQuotes");
+        assertTrue(ServerStandIn.get(quotes + 3).startsWith("{\"status\":\"Success\",\"TempleQuotes\":null"));
+        int all = first.length() + second.length();
+        GurusData data = openGuru(0);
+        View view = page(data, 3, Guru_quotes_test.class).getView();
+        RecyclerView list = (RecyclerView) view.findViewById(R.id.recycler_view_gods);
+        ServerStandIn.waitFor(() -> rows(list) == first.length());
+        scrollToEnd(list);
+        ServerStandIn.waitFor(() -> rows(list) == all);
+        ServerStandIn.waitFor(() -> view.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+        String last = SD.image_url_all + second.getJSONObject(second.length() - 1).getString("thumb");
+        ServerStandIn.waitFor(() -> last.equals(image(Device.row(list, all - 1).findViewById(R.id.img))));
+        // Past the server's last page the list stays as it is.
+        scrollToEnd(list);
+        drag(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
+        ServerStandIn.waitFor(() -> view.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+        assertEquals(all, rows(list));
+
+        Device.tapRow(list, all - 1);
+        assertTrue(slideshow(data, Gallery_slide.class).matches(all + " of " + all + ".* " + last + "( .*|$)"));
+    }
+
+    @Test
+    public void guruGalleryGridOpensTheSlideshowAtTheImage() throws Exception {
+        JSONArray gallery = new JSONObject(ServerStandIn.get(GURUS + "Gurugallery&guruid=101")).getJSONArray("Gurugallery");
+        GurusData data = openGuru(0);
+        View view = page(data, 4, GurusEvent.class).getView();
+        RecyclerView grid = (RecyclerView) view.findViewById(R.id.recycler_view);
+        ServerStandIn.waitFor(() -> rows(grid) == gallery.length());
+        int last = gallery.length() - 1;
+        String url = "http://203.0.113.10/bhaktisagar/" + gallery.getJSONObject(last).getString("img_file");
+        ServerStandIn.waitFor(() -> url.equals(image(Device.row(grid, last).findViewById(R.id.img))));
+        Device.tapRow(grid, last);
+        assertTrue(slideshow(data, Gallery_slide.class).matches(gallery.length() + " of " + gallery.length() + ".* " + url + "( .*|$)"));
+    }
+
+    @Test
+    public void guruWallpaperShowsTheGurusWallpapers() throws Exception {
+        JSONArray walls = new JSONObject(ServerStandIn.get(GURUS + "GuruWallpapers&guruid=101")).getJSONArray("Guruwallpaper");
+        GurusData data = openGuru(0);
+        View view = page(data, 5, GurusWallpaper.class).getView();
+        RecyclerView list = (RecyclerView) view.findViewById(R.id.recycler_view_gurus_wallpaper);
+        ServerStandIn.waitFor(() -> rows(list) == walls.length());
+        for (int i = 0; i < walls.length(); i++) {
+            String url = SD.image_url_all + walls.getJSONObject(i).getString("img_file");
+            View row = Device.row(list, i);
+            assertEquals(walls.getJSONObject(i).getString("title"), text(row, R.id.title));
+            ServerStandIn.waitFor(() -> url.equals(image(row.findViewById(R.id.img))));
+        }
+    }
+
+    private static String link(View view, int id) {
+        URLSpan[] spans = ((Spanned) ((TextView) view.findViewById(id)).getText()).getSpans(0, 1000, URLSpan.class);
+        return spans.length == 1 ? spans[0].getURL() : null;
+    }
+
+    @Test
+    public void guruAboutShowsTheDescriptionsLinksAndCountsAndFollowMovesTheCount() throws Exception {
+        Device.signIn();
+        String content = GURUS + "GurusContent&guruid=101";
+        JSONObject guru = new JSONObject(ServerStandIn.get(content)).getJSONObject("Guru");
+        JSONObject about = guru.getJSONObject("0");
+        int followers = guru.getInt("GuruSubsCount");
+        GurusData data = openGuru(0);
+        ServerStandIn.waitFor(() -> rows((RecyclerView) page(data, 0, GurusHome.class).getView().findViewById(R.id.recycler_gods_home)) > 0);
+        View view = page(data, 6, GurusAbout.class).getView();
+        ServerStandIn.waitFor(() -> String.valueOf(followers).equals(text(view, R.id.txt_follower)));
+        assertEquals(guru.getString("GuruVideoCount"), text(view, R.id.txt_total_video));
+        assertEquals(GurusData.guru_name, text(view, R.id.txt_name));
+        assertEquals(Html.fromHtml(about.getString("desc1")).toString(), text(view, R.id.text_about));
+        assertEquals(Html.fromHtml(about.getString("desc2")).toString(), text(view, R.id.text_work_award));
+        assertEquals(Html.fromHtml(about.getString("desc3")).toString(), text(view, R.id.text_desc3));
+
+        // Expand and collapse.
+        int[][] blocks = {{R.id.image_more_about, R.id.text_about}, {R.id.image_work_award, R.id.text_work_award}};
+        for (int[] block : blocks) {
+            TextView text = (TextView) view.findViewById(block[1]);
+            ImageView icon = (ImageView) view.findViewById(block[0]);
+            assertEquals(5, text.getMaxLines());
+            icon.performClick();
+            assertEquals(Integer.MAX_VALUE, text.getMaxLines());
+            assertEquals(R.drawable.collapse, shadowOf(icon.getDrawable()).getCreatedFromResId());
+            icon.performClick();
+            assertEquals(5, text.getMaxLines());
+            assertEquals(R.drawable.expand, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        }
+
+        // The links and contacts the server has; rows without a value are hidden.
+        assertEquals(about.getString("web_link"), link(view, R.id.text_web_links));
+        assertEquals("mailto:" + about.getString("email"), link(view, R.id.text_email));
+        assertEquals(about.getString("phone"), text(view, R.id.text_phone));
+        String[] keys = {"facebook_link", "twitter_link", "google_plus_link", "youtube_link"};
+        int[] rows = {R.id.lin_facebook, R.id.lin_twitter, R.id.lin_google_plus, R.id.lin_youtube};
+        int[] texts = {R.id.text_facebook_link, R.id.text_twitter_link, R.id.text_google_plus_link, R.id.text_youtube_link};
+        for (int i = 0; i < keys.length; i++) {
+            String value = about.getString(keys[i]);
+            assertEquals(keys[i], value.isEmpty() ? View.GONE : View.VISIBLE, view.findViewById(rows[i]).getVisibility());
+            if (!value.isEmpty()) {
+                assertEquals(value, link(view, texts[i]));
+            }
+        }
+
+        // Follow moves the count by one, and the server keeps it; with the server down it can be tapped again.
+        Button follow = (Button) view.findViewById(R.id.follow);
+        ServerStandIn.offline();
+        try {
+            follow.performClick();
+            ServerStandIn.waitFor(follow::isEnabled);
+        } finally {
+            ServerStandIn.online();
+        }
+        follow.performClick();
+        ServerStandIn.waitFor(() -> "Following".equals(follow.getText().toString()) && follow.isEnabled());
+        assertEquals(String.valueOf(followers + 1), text(view, R.id.txt_follower));
+        assertEquals(followers + 1, new JSONObject(ServerStandIn.get(content)).getJSONObject("Guru").getInt("GuruSubsCount"));
+        follow.performClick();
+        ServerStandIn.waitFor(() -> "Follow".equals(follow.getText().toString()) && follow.isEnabled());
+        assertEquals(String.valueOf(followers), text(view, R.id.txt_follower));
+    }
+
+    @Test
+    public void withNoNetworkAVideoDoesNotOpenAndPullsStopTheirSpinners() throws Exception {
+        GurusData data = openGuru(0);
+        RecyclerView videos = (RecyclerView) page(data, 0, GurusHome.class).getView().findViewById(R.id.recycler_gods_home);
+        ServerStandIn.waitFor(() -> rows(videos) > 0);
+        Device.noNetwork();
+        Device.tapRow(videos, 0);
+        assertEquals("Please check internet connection", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        for (Class<? extends Fragment> type : Arrays.asList(GurusVideo.class, GurusAbout.class)) {
+            SwipeRefreshLayout layout = (SwipeRefreshLayout) page(data, type == GurusVideo.class ? 1 : 6, type).getView().findViewById(R.id.refreshlayout);
+            ServerStandIn.waitFor(() -> !layout.isRefreshing());
+            pullToRefresh(layout);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(type.getSimpleName(), layout.isRefreshing());
+        }
+    }
+}
