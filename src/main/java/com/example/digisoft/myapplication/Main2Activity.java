@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.example.digisoft.myapplication.activity.Calendar;
 import com.example.digisoft.myapplication.activity.Granth;
 import com.example.digisoft.myapplication.fragment.Gods;
+import com.example.digisoft.myapplication.fragment.Gurus;
+import com.example.digisoft.myapplication.fragment.Home;
 import com.example.digisoft.myapplication.fragment.MenuFrag;
 import com.example.digisoft.myapplication.fragment.Singers;
 import com.example.digisoft.myapplication.service.MusicService;
@@ -44,10 +46,11 @@ public class Main2Activity extends AppCompatActivity {
         toolbarTitle.setText(getString(R.string.app_name));
 
         tab_layout = (TabLayout) findViewById(R.id.tab_layout);
-        // Home, Gods, Gurus, Singers, Menu
+        tab_layout.addTab(tab_layout.newTab().setText("Home"));
         tab_layout.addTab(tab_layout.newTab().setText("Gods"));
-        tab_layout.addTab(tab_layout.newTab().setText("Menu"));
+        tab_layout.addTab(tab_layout.newTab().setText("Gurus"));
         tab_layout.addTab(tab_layout.newTab().setText("Singers"));
+        tab_layout.addTab(tab_layout.newTab().setText("Menu"));
         tab_layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -80,12 +83,16 @@ public class Main2Activity extends AppCompatActivity {
 
     private Fragment tabFragment(String name) {
         switch (name) {
+            case "Home":
+                return new Home();
             case "Gods":
                 return new Gods();
-            case "Menu":
-                return new MenuFrag();
+            case "Gurus":
+                return new Gurus();
             case "Singers":
                 return new Singers();
+            case "Menu":
+                return new MenuFrag();
             default:
                 return null;
         }
