@@ -510,6 +510,9 @@ class Handler(BaseHTTPRequestHandler):
         self.send_response(status)
         self.send_header("Content-Type", content_type)
         self.send_header("Content-Length", str(len(body)))
+        # No connection is kept for a next request, so that a client moved to another proxy port
+        # (a test taking the server away) does not reach this server through an old connection.
+        self.send_header("Connection", "close")
         self.end_headers()
         self.wfile.write(body)
 

@@ -10,12 +10,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.ThumbnailRequestCoordinator;
 import com.example.digisoft.myapplication.activity.LoginTask;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +54,15 @@ public class Device {
         recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The address of the picture Glide has put in this view, or null while it loads. */
+    public static String image(View view) {
+        Object request = view.getTag();
+        if (request instanceof ThumbnailRequestCoordinator) {
+            request = ReflectionHelpers.getField(request, "full");
+        }
+        return request instanceof Request && ((Request) request).isComplete() ? String.valueOf((Object) ReflectionHelpers.getField(request, "model")) : null;
     }
 
     /** Every media source decodes as a 30 s track. */

@@ -41,13 +41,16 @@ public class Launch {
         // Let the network answer and the images arrive.
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + type.getSimpleName());
         print(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // The first frame starts the images' cross-fades; the frame after them shows the images.
+        root.draw(new Canvas(bitmap));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/launch.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
