@@ -190,6 +190,33 @@ def event_details(q, key):
     return {"Event_notification": flag(is_on("notify", q.get("email", ""), event_id)), key: rows}
 
 
+# Fields that a screen reads under another name than data.json keeps them.
+SOURCE = {"vid_title": "title", "description": "desc", "audio_file": "file", "god_cat": "cat", "guru_cat": "cat",
+          "singer_cat": "cat"}
+
+
+def rows_of(table, owner, owner_id, id_key, keys, limit=None, **match):
+    """The owner's first rows of a table as a screen reads them: the id, the owner's id under id_key
+    (if any), then the fields named in keys, in that order ("name=value" gives a fixed value)."""
+    rows = []
+    for r in owned(table, owner, owner_id, **match)[:limit]:
+        row = {"id": r["id"]}
+        if id_key:
+            row[id_key] = owner_id
+        for key in keys.split():
+            name, fixed, value = key.partition("=")
+            row[name] = value if fixed else r[SOURCE.get(name, name)]
+        rows.append(row)
+    return rows
+
+
+def home(q, mode, table, owner_id, thumb_key, **lists):
+    """A god's, guru's or singer's home: the email's follow state and the two pictures, then the lists."""
+    row = find(table, owner_id) or {"thumb": "", "image_banner": ""}
+    return dict({"subcount": flag(is_on("follow", mode, q.get("email", ""), owner_id)),
+                 thumb_key: {"thumb": row["thumb"], "image_banner": row["image_banner"]}}, **lists)
+
+
 def listing(rows):
     """Rows of a god, guru or singer list page."""
     return [{"id": r["id"], "name": r["name"], "mode": "image", "video": "", "desc": r.get("desc", ""),
@@ -230,20 +257,12 @@ def god_list(q):
 @route("god_webservice.php", "GodContent")
 def god_content(q):
     god_id = q.get("godid", "")
-    god = find("gods", god_id) or {"thumb": "", "image_banner": ""}
-    return {
-        "subcount": flag(is_on("follow", "god", q.get("email", ""), god_id)),
-        "godthumb": {"thumb": god["thumb"], "image_banner": god["image_banner"]},
-        "God_home_video": [{"id": v["id"], "god_id": god_id, "vid_title": v["title"], "desc": v["desc"], "mode": "video",
-                            "vid_id": v["vid_id"], "thumb": v["thumb"], "god_cat": v["cat"], "vid_time": v["vid_time"]}
-                           for v in owned("videos", "god", god_id)[:6]],
-        "God_home_audio": [{"id": a["id"], "god_id": god_id, "title": a["title"], "thumb": a["thumb"], "audio_file": a["file"],
-                            "duration": a["duration"], "category": "Bhajan"}
-                           for a in owned("audios", "god", god_id, kind="bhajan")[:6]],
-        "god_home_photo": [{"id": w["id"], "god_id": god_id, "title": w["title"], "img_file": w["img_file"]}
-                           for w in owned("wallpapers", "god", god_id, kind="wallpaper")[:6]],
-        "God_home_temple": [{"id": t["id"], "img": t["img"]} for t in DATA["temples"] if t["god_id"] == god_id],
-    }
+    return home(q, "god", "gods", god_id, "godthumb",
+                God_home_video=rows_of("videos", "god", god_id, "god_id", "vid_title desc mode=video vid_id thumb god_cat vid_time", 6),
+                God_home_audio=rows_of("audios", "god", god_id, "god_id", "title thumb audio_file duration category=Bhajan", 6,
+                                       kind="bhajan"),
+                god_home_photo=rows_of("wallpapers", "god", god_id, "god_id", "title img_file", 6, kind="wallpaper"),
+                God_home_temple=[{"id": t["id"], "img": t["img"]} for t in DATA["temples"] if t["god_id"] == god_id])
 
 
 @route("god_webservice.php", "GodAbout")
@@ -269,10 +288,8 @@ def god_wall(q):
 
 @route("god_webservice.php", "GodVideos")
 def god_videos(q):
-    god_id = q.get("godid", "")
-    return {"Godvideo": [{"id": v["id"], "god_id": god_id, "god_cat": v["cat"], "mode": "video", "desc": v["desc"],
-                          "vid_title": v["title"], "vid_id": v["vid_id"], "date_time": v["date_time"], "thumb": v["thumb"],
-                          "vid_time": v["vid_time"]} for v in owned("videos", "god", god_id)]}
+    return {"Godvideo": rows_of("videos", "god", q.get("godid", ""), "god_id",
+                                "god_cat mode=video desc vid_title vid_id date_time thumb vid_time")}
 
 
 @route("god_webservice.php", "GodAudios")
@@ -290,21 +307,12 @@ def gurus_list(q):
 @route("gurus_webservice.php", "guruhomeContent")
 def guru_home_content(q):
     guru_id = q.get("guruid", "")
-    guru = find("gurus", guru_id) or {"thumb": "", "image_banner": "", "live": []}
-    return {
-        "subcount": flag(is_on("follow", "guru", q.get("email", ""), guru_id)),
-        "guruthumb": {"thumb": guru["thumb"], "image_banner": guru["image_banner"]},
-        "Guru_home_live": guru["live"],
-        "Guru_home_video": [{"id": v["id"], "guru_id": guru_id, "vid_title": v["title"], "mode": "video",
-                             "description": v["desc"], "vid_id": v["vid_id"], "thumb": v["thumb"]}
-                            for v in owned("videos", "guru", guru_id)[:6]],
-        "Guru_home_audio": [{"id": a["id"], "guru_id": guru_id, "title": a["title"], "thumb": a["thumb"], "audio_file": a["file"]}
-                            for a in owned("audios", "guru", guru_id, kind="bhajan")[:6]],
-        "guru_home_photo": [{"id": w["id"], "guru_id": guru_id, "img_file": w["img_file"]}
-                            for w in owned("wallpapers", "guru", guru_id, kind="gallery")[:6]],
-        "Guru_home_events": [{"id": e["id"], "guru_id": guru_id, "title": e["title"], "banner": e["banner"]}
-                             for e in owned("events", "guru", guru_id)],
-    }
+    return home(q, "guru", "gurus", guru_id, "guruthumb",
+                Guru_home_live=(find("gurus", guru_id) or {"live": []})["live"],
+                Guru_home_video=rows_of("videos", "guru", guru_id, "guru_id", "vid_title mode=video description vid_id thumb", 6),
+                Guru_home_audio=rows_of("audios", "guru", guru_id, "guru_id", "title thumb audio_file", 6, kind="bhajan"),
+                guru_home_photo=rows_of("wallpapers", "guru", guru_id, "guru_id", "img_file", 6, kind="gallery"),
+                Guru_home_events=rows_of("events", "guru", guru_id, "guru_id", "title banner"))
 
 
 @route("gurus_webservice.php", "GurusContent")
@@ -342,8 +350,7 @@ def temple_quotes(q):
 
 @route("gurus_webservice.php", "Gurugallery")
 def guru_gallery(q):
-    return {"Gurugallery": [{"id": w["id"], "title": w["title"], "img_file": w["img_file"]}
-                            for w in owned("wallpapers", "guru", q.get("guruid", ""), kind="gallery")]}
+    return {"Gurugallery": rows_of("wallpapers", "guru", q.get("guruid", ""), None, "title img_file", kind="gallery")}
 
 
 @route("gurus_webservice.php", "GuruWallpapers")
@@ -363,21 +370,13 @@ def singer_list(q):
 @route("singers_webservice.php", "singerhomeContent")
 def singer_home_content(q):
     singer_id = q.get("singerid", "")
-    singer = find("singers", singer_id) or {"thumb": "", "image_banner": ""}
-    return {
-        "subcount": flag(is_on("follow", "singer", q.get("email", ""), singer_id)),
-        "singerhumb": {"thumb": singer["thumb"], "image_banner": singer["image_banner"]},
-        "Singer_home_video": [{"id": v["id"], "singer_id": singer_id, "vid_title": v["title"], "mode": "video",
-                               "description": v["desc"], "vid_id": v["vid_id"], "vid_time": v["vid_time"], "thumb": v["thumb"]}
-                              for v in owned("videos", "singer", singer_id)[:6]],
-        "Singer_home_audio": [{"id": a["id"], "singer_id": singer_id, "title": a["title"], "duration": a["duration"],
-                               "thumb": a["thumb"], "audio_file": a["file"]}
-                              for a in owned("audios", "singer", singer_id, kind="bhajan")[:6]],
-        "Singer_home_photo": [{"id": w["id"], "singer_id": singer_id, "img_file": w["img_file"]}
-                              for w in owned("wallpapers", "singer", singer_id, kind="wallpaper")[:6]],
-        "Singer_home_events": [{"id": e["id"], "singer_id": singer_id, "title": e["title"], "event_start": e["event_start"],
-                                "event_end": e["event_end"], "banner": e["banner"]} for e in owned("events", "singer", singer_id)],
-    }
+    return home(q, "singer", "singers", singer_id, "singerhumb",
+                Singer_home_video=rows_of("videos", "singer", singer_id, "singer_id",
+                                          "vid_title mode=video description vid_id vid_time thumb", 6),
+                Singer_home_audio=rows_of("audios", "singer", singer_id, "singer_id", "title duration thumb audio_file", 6,
+                                          kind="bhajan"),
+                Singer_home_photo=rows_of("wallpapers", "singer", singer_id, "singer_id", "img_file", 6, kind="wallpaper"),
+                Singer_home_events=rows_of("events", "singer", singer_id, "singer_id", "title event_start event_end banner"))
 
 
 @route("singers_webservice.php", "SingerContent")
@@ -392,11 +391,8 @@ def singer_content(q):
 
 @route("singers_webservice.php", "SingerVideos")
 def singer_videos(q):
-    singer_id = q.get("singerid", "")
-    return {"Singer_video": [{"id": v["id"], "singer_id": singer_id, "singer_cat": v["cat"], "vid_title": v["title"],
-                              "vid_id": v["vid_id"], "description": v["desc"], "vid_time": v["vid_time"], "tags": v["tags"],
-                              "status": "1", "del_status": "0", "date_time": v["date_time"], "thumb": v["thumb"]}
-                             for v in owned("videos", "singer", singer_id)]}
+    return {"Singer_video": rows_of("videos", "singer", q.get("singerid", ""), "singer_id",
+                                    "singer_cat vid_title vid_id description vid_time tags status=1 del_status=0 date_time thumb")}
 
 
 @route("singers_webservice.php", "SingerAudios")

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,17 +51,13 @@ public class EventTempleTest {
     // ---- Event, as Home opens it from its events row ----
 
     private static JSONObject event(String id, String email) throws Exception {
-        return new JSONObject(ServerStandIn.get(SD.common + "/API/gurus_webservice.php?action=GuruEventDetails&event_id=" + id + "&email=" + email));
+        return ServerStandIn.json(SD.common + "/API/gurus_webservice.php?action=GuruEventDetails&event_id=" + id + "&email=" + email);
     }
 
     /** The extras Home's events row gives: the event's id, its type and its banner URL. */
     private static Event openEvent(String id) {
         Intent intent = new Intent().putExtra("guru_id", id).putExtra("category", "guru").putExtra("banner", SD.common + "event_img/event_a.png");
         return Robolectric.buildActivity(Event.class, intent).setup().get();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static MenuItem bell(Event screen) {
@@ -78,12 +72,12 @@ public class EventTempleTest {
     public void eventShowsItsBannerTitleTabsAndTheVenueOnTheMap() throws Exception {
         JSONObject e = event("401", "").getJSONArray("GuruEventDetails").getJSONObject(0);
         Event screen = openEvent("401");
-        ServerStandIn.waitFor(() -> e.getString("title").equals(text(screen, R.id.toolbar_title)));
+        ServerStandIn.waitFor(() -> e.getString("title").equals(Device.text(screen, R.id.toolbar_title)));
         ImageView banner = (ImageView) screen.findViewById(R.id.banner_image);
-        ServerStandIn.waitFor(() -> banner.getDrawable() != null && shadowOf(banner.getDrawable()).getCreatedFromResId() != R.drawable.bd);
-        assertEquals(Html.fromHtml(e.getString("lineup")).toString(), text(screen, R.id.txt_lineup));
-        assertEquals(e.getString("vanues"), text(screen, R.id.txt_venu));
-        assertEquals(e.getString("others_info"), text(screen, R.id.txt_more_info));
+        ServerStandIn.waitFor(() -> banner.getDrawable() != null && Device.icon(banner) != R.drawable.bd);
+        assertEquals(Html.fromHtml(e.getString("lineup")).toString(), Device.text(screen, R.id.txt_lineup));
+        assertEquals(e.getString("vanues"), Device.text(screen, R.id.txt_venu));
+        assertEquals(e.getString("others_info"), Device.text(screen, R.id.txt_more_info));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_lineup).getVisibility());
 
         int[][] tabs = {{R.id.img_venue, R.id.lin_venu}, {R.id.img_more_info, R.id.lin_more_info}, {R.id.img_map, R.id.lin_map}};
@@ -107,9 +101,9 @@ public class EventTempleTest {
     @Test
     public void bellSignedOutOpensLoginTaskSignedInTogglesAndTheServerKeepsIt() throws Exception {
         Event screen = openEvent("401");
-        ServerStandIn.waitFor(() -> !text(screen, R.id.toolbar_title).isEmpty());
+        ServerStandIn.waitFor(() -> !Device.text(screen, R.id.toolbar_title).isEmpty());
         screen.onOptionsItemSelected(bell(screen));
-        assertEquals(LoginTask.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginTask.class.getName(), Device.startedScreen(screen));
 
         Device.signIn();
         screen.onOptionsItemSelected(bell(screen));
@@ -118,7 +112,7 @@ public class EventTempleTest {
         assertEquals("1", event("401", Device.ACCOUNT).getString("Event_notification"));
 
         Event again = openEvent("401");
-        ServerStandIn.waitFor(() -> !text(again, R.id.toolbar_title).isEmpty());
+        ServerStandIn.waitFor(() -> !Device.text(again, R.id.toolbar_title).isEmpty());
         assertEquals(R.drawable.bell_white, icon(bell(again)));
         again.onOptionsItemSelected(bell(again));
         ServerStandIn.waitFor(() -> "You just cancelled request for notification ".equals(ShadowToast.getTextOfLatestToast()));
@@ -126,24 +120,16 @@ public class EventTempleTest {
         assertEquals("0", event("401", Device.ACCOUNT).getString("Event_notification"));
     }
 
-    /**
-     * A pull on the list. The support library's pull ends in an animation that Robolectric does not
-     * draw; that end calls the listener the screen registered, so it is called here.
-     */
-    private static void pull(SwipeRefreshLayout layout) {
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
-    }
-
     @Test
     public void pullToRefreshShowsWhatTheServerHoldsNow() throws Exception {
         Device.signIn();
         Event screen = openEvent("402");
-        ServerStandIn.waitFor(() -> !text(screen, R.id.toolbar_title).isEmpty());
+        ServerStandIn.waitFor(() -> !Device.text(screen, R.id.toolbar_title).isEmpty());
         assertEquals(R.drawable.bell, icon(bell(screen)));
         // The reminder is set elsewhere (another screen of the same account).
         ServerStandIn.get(SD.common + "/API/video_like_api.php?action=NotificationLike&EventId=402&email=" + Device.ACCOUNT + "&event=guru");
         SwipeRefreshLayout layout = (SwipeRefreshLayout) screen.findViewById(R.id.refreshlayout);
-        pull(layout);
+        Device.pull(layout);
         ServerStandIn.waitFor(() -> icon(bell(screen)) == R.drawable.bell_white && !layout.isRefreshing());
         ServerStandIn.get(SD.common + "/API/video_like_api.php?action=NotificationLike&EventId=402&email=" + Device.ACCOUNT + "&event=guru");
     }
@@ -161,7 +147,7 @@ public class EventTempleTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((Button) dialog.findViewById(R.id.dialogButtonretry)).performClick();
         assertFalse(dialog.isShowing());
-        ServerStandIn.waitFor(() -> !text(screen, R.id.toolbar_title).isEmpty());
+        ServerStandIn.waitFor(() -> !Device.text(screen, R.id.toolbar_title).isEmpty());
 
         ServerStandIn.offline();
         try {
@@ -185,7 +171,7 @@ public class EventTempleTest {
     // ---- AboutTemple, as Home opens it from a favourite of mode temple ----
 
     private static JSONObject temple(String id) throws Exception {
-        return new JSONObject(ServerStandIn.get(SD.common + "/API/god_webservice.php?action=GodTempleInfo&templeid=" + id)).getJSONArray("TempleInfo").getJSONObject(0);
+        return ServerStandIn.json(SD.common + "/API/god_webservice.php?action=GodTempleInfo&templeid=" + id).getJSONArray("TempleInfo").getJSONObject(0);
     }
 
     /** As Home opens a favourite of mode temple: replace + addToBackStack with "id", "name", "img". */
@@ -202,12 +188,7 @@ public class EventTempleTest {
     }
 
     private static void selectTab(Main2Activity main, String name) {
-        TabLayout tabs = (TabLayout) main.getSupportFragmentManager().findFragmentById(R.id.home_frame).getView().findViewById(R.id.tab_layout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (name.equals(String.valueOf(tabs.getTabAt(i).getText()))) {
-                tabs.getTabAt(i).select();
-            }
-        }
+        Device.selectTab(main.getSupportFragmentManager().findFragmentById(R.id.home_frame).getView(), name);
     }
 
     @Test
@@ -215,7 +196,7 @@ public class EventTempleTest {
         JSONObject t = temple("301");
         Main2Activity main = openTemple(Robolectric.setupActivity(Main2Activity.class), "301", "Shri Kashi Vishwanath Temple");
         assertEquals("Shri Kashi Vishwanath Temple", Main2Activity.toolbarTitle.getText().toString());
-        ServerStandIn.waitFor(() -> Html.fromHtml(t.getString("about")).toString().equals(text(main, R.id.text_about)));
+        ServerStandIn.waitFor(() -> Html.fromHtml(t.getString("about")).toString().equals(Device.text(main, R.id.text_about)));
         NetworkImageView image = (NetworkImageView) main.findViewById(R.id.thumbnail);
         ServerStandIn.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
     }
@@ -226,18 +207,18 @@ public class EventTempleTest {
         for (String id : new String[]{"301", "302"}) {
             JSONObject t = temple(id);
             openTemple(main, id, "Temple " + id);
-            ServerStandIn.waitFor(() -> Html.fromHtml(t.getString("about")).toString().equals(text(main, R.id.text_about)));
+            ServerStandIn.waitFor(() -> Html.fromHtml(t.getString("about")).toString().equals(Device.text(main, R.id.text_about)));
             selectTab(main, "Facts");
-            ServerStandIn.waitFor(() -> Html.fromHtml(t.getString("fact")).toString().equals(text(main, R.id.txt_fact)));
+            ServerStandIn.waitFor(() -> Html.fromHtml(t.getString("fact")).toString().equals(Device.text(main, R.id.txt_fact)));
             selectTab(main, "History");
-            ServerStandIn.waitFor(() -> Html.fromHtml(t.getString("history")).toString().equals(text(main, R.id.txt_history)));
+            ServerStandIn.waitFor(() -> Html.fromHtml(t.getString("history")).toString().equals(Device.text(main, R.id.txt_history)));
             main.onBackPressed();
         }
     }
 
     @Test
     public void galleryShowsTheTemplesImagesAndOneOpensTheSlideshowAtIt() throws Exception {
-        JSONObject body = new JSONObject(ServerStandIn.get(SD.common + "/API/god_webservice.php?action=TempleGallery&templeid=303"));
+        JSONObject body = ServerStandIn.json(SD.common + "/API/god_webservice.php?action=TempleGallery&templeid=303");
         int count = body.getJSONArray("TempleGallery").length();
         Main2Activity main = openTemple(Robolectric.setupActivity(Main2Activity.class), "303", "Temple 303");
         selectTab(main, "Gallery");

@@ -12,11 +12,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.Request;
 import com.example.digisoft.myapplication.activity.LoginTask;
 import com.example.digisoft.myapplication.activity.VideoPlayer;
 import com.example.digisoft.myapplication.util.SD;
@@ -26,7 +24,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,7 +51,7 @@ public class GodsTabTest {
     }
 
     private static JSONObject server(String action) throws Exception {
-        return new JSONObject(ServerStandIn.get(API + action));
+        return ServerStandIn.json(API + action);
     }
 
     private static List<String> godNames() throws Exception {
@@ -77,13 +74,7 @@ public class GodsTabTest {
 
     /** Main2Activity with its Gods tab chosen: the tab's view. */
     private View godsTab() {
-        main = Robolectric.setupActivity(Main2Activity.class);
-        TabLayout tabs = (TabLayout) main.findViewById(R.id.tab_layout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("Gods".equals(String.valueOf(tabs.getTabAt(i).getText()))) {
-                tabs.getTabAt(i).select();
-            }
-        }
+        main = Device.startOnTab("Gods");
         idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.home_frame).getView();
     }
@@ -91,7 +82,7 @@ public class GodsTabTest {
     /** Taps the god at this row of the Gods tab: GodsData opens. */
     private Fragment openGod(int row) throws Exception {
         RecyclerView list = (RecyclerView) godsTab().findViewById(R.id.recycler_view_gods);
-        ServerStandIn.waitFor(() -> rows(list) > row);
+        ServerStandIn.waitFor(() -> Device.rows(list) > row);
         Device.tapRow(list, row);
         idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.home_frame);
@@ -104,26 +95,6 @@ public class GodsTabTest {
         return godsData.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_singer + ":" + position).getView();
     }
 
-    private static int rows(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        return text(Device.row(list, position), id);
-    }
-
-    private static List<String> rowTexts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < rows(list); i++) {
-            texts.add(rowText(list, i, id));
-        }
-        return texts;
-    }
-
     private static List<String> strings(JSONArray rows, String key, String filterKey, String filterValue) throws Exception {
         List<String> values = new ArrayList<>();
         for (int i = 0; i < rows.length(); i++) {
@@ -134,64 +105,24 @@ public class GodsTabTest {
         return values;
     }
 
-    /** The address of the picture Glide has put in this view, or null while it loads. */
-    private static String loaded(ImageView view) {
-        Object request = view.getTag();
-        if (request instanceof com.bumptech.glide.request.ThumbnailRequestCoordinator) {
-            request = ReflectionHelpers.getField(request, "full");
-        }
-        return request != null && ((Request) request).isComplete() ? ReflectionHelpers.getField(request, "model").toString() : null;
-    }
-
-    /** A user's scroll to the end of the list: it settles there and its scroll state changes. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(0);
-        idle();
-        list.smoothScrollToPosition(rows(list) - 1);
-        for (int i = 0; i < 100 && (i == 0 || list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
-    /** A pull on the refresh layout. */
-    private static void pull(View refreshlayout) {
-        SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(refreshlayout, "mListener");
-        ((SwipeRefreshLayout) refreshlayout).setRefreshing(true);
-        listener.onRefresh();
-    }
-
-    /** Opens the sort dialog with this button and applies the choice. */
-    private static void sort(View filter, int choice) {
-        filter.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((RadioButton) dialog.findViewById(choice)).setChecked(true);
-        ((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static String startedScreen(android.app.Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     @Test
     public void godListPagesAsItScrollsUntilTheServersLastPageAndAPullReloads() throws Exception {
         List<String> names = godNames();
         View tab = godsTab();
         RecyclerView list = (RecyclerView) tab.findViewById(R.id.recycler_view_gods);
         View more = tab.findViewById(R.id.progressbar);
-        ServerStandIn.waitFor(() -> rows(list) == 8);
-        scrollToEnd(list);
-        ServerStandIn.waitFor(() -> rows(list) == 16 && more.getVisibility() == View.GONE);
-        scrollToEnd(list);
-        ServerStandIn.waitFor(() -> rows(list) == names.size() && more.getVisibility() == View.GONE);
-        assertEquals(names, rowTexts(list, R.id.name));
+        ServerStandIn.waitFor(() -> Device.rows(list) == 8);
+        Device.scrollToEnd(list);
+        ServerStandIn.waitFor(() -> Device.rows(list) == 16 && more.getVisibility() == View.GONE);
+        Device.scrollToEnd(list);
+        ServerStandIn.waitFor(() -> Device.rows(list) == names.size() && more.getVisibility() == View.GONE);
+        assertEquals(names, Device.rowTexts(list, R.id.name));
         // Past the last page: the end body, and no more requests after it (offline, one would fail).
-        scrollToEnd(list);
+        Device.scrollToEnd(list);
         ServerStandIn.waitFor(() -> more.getVisibility() == View.GONE);
         ServerStandIn.offline();
         try {
-            scrollToEnd(list);
+            Device.scrollToEnd(list);
             for (int i = 0; i < 25; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Thread.sleep(20);
@@ -200,11 +131,11 @@ public class GodsTabTest {
             ServerStandIn.online();
         }
         assertEquals(0, ShadowToast.shownToastCount());
-        assertEquals(names.size(), rows(list));
+        assertEquals(names.size(), Device.rows(list));
 
-        pull(tab.findViewById(R.id.refreshlayout));
-        ServerStandIn.waitFor(() -> rows(list) == 8);
-        assertEquals(names.subList(0, 8), rowTexts(list, R.id.name));
+        Device.pull((SwipeRefreshLayout) tab.findViewById(R.id.refreshlayout));
+        ServerStandIn.waitFor(() -> Device.rows(list) == 8);
+        assertEquals(names.subList(0, 8), Device.rowTexts(list, R.id.name));
     }
 
     @Test
@@ -220,9 +151,9 @@ public class GodsTabTest {
         RecyclerView list = (RecyclerView) tab.findViewById(R.id.recycler_view_gods);
         assertEquals(View.GONE, tab.findViewById(R.id.refreshlayout).getVisibility());
         tab.findViewById(R.id.btn_retry).performClick();
-        ServerStandIn.waitFor(() -> rows(list) == 8);
+        ServerStandIn.waitFor(() -> Device.rows(list) == 8);
         assertEquals(View.GONE, tab.findViewById(R.id.lin_retry).getVisibility());
-        assertEquals(godNames().get(0), rowText(list, 0, R.id.name));
+        assertEquals(godNames().get(0), Device.text(Device.row(list, 0), R.id.name));
     }
 
     @Test
@@ -237,7 +168,7 @@ public class GodsTabTest {
             titles.add(String.valueOf(tabs.getTabAt(i).getText()));
         }
         assertEquals(java.util.Arrays.asList("Home", "Video", "Audio", "Quotes", "Wallpaper", "About"), titles);
-        assertEquals(name, text(page(godsData, 0), R.id.text_name));
+        assertEquals(name, Device.text(page(godsData, 0), R.id.text_name));
 
         main.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
         idle();
@@ -253,15 +184,15 @@ public class GodsTabTest {
         RecyclerView videos = (RecyclerView) home.findViewById(R.id.recycler_gods_home);
         RecyclerView photos = (RecyclerView) home.findViewById(R.id.recycler_gods_home_photo);
         RecyclerView temples = (RecyclerView) home.findViewById(R.id.recycler_gods_home_temple);
-        ServerStandIn.waitFor(() -> rows(videos) > 0 && loaded((ImageView) home.findViewById(R.id.profile_image)) != null
-                && loaded((ImageView) home.findViewById(R.id.singers)) != null);
-        assertEquals(god.getString("name"), text(home, R.id.text_name));
-        assertEquals(SD.common + "god_thumb/" + content.getJSONObject("godthumb").getString("thumb"), loaded((ImageView) home.findViewById(R.id.profile_image)));
-        assertEquals(SD.common + "god_thumb/" + content.getJSONObject("godthumb").getString("image_banner"), loaded((ImageView) home.findViewById(R.id.singers)));
-        assertEquals(strings(content.getJSONArray("God_home_video"), "vid_title", null, null), rowTexts(videos, R.id.title));
-        assertEquals(strings(content.getJSONArray("God_home_audio"), "title", null, null), rowTexts((RecyclerView) home.findViewById(R.id.recycler_gods_home_audio), R.id.title));
-        assertEquals(content.getJSONArray("god_home_photo").length(), rows(photos));
-        assertEquals(content.getJSONArray("God_home_temple").length(), rows(temples));
+        ServerStandIn.waitFor(() -> Device.rows(videos) > 0 && Device.image(home.findViewById(R.id.profile_image)) != null
+                && Device.image(home.findViewById(R.id.singers)) != null);
+        assertEquals(god.getString("name"), Device.text(home, R.id.text_name));
+        assertEquals(SD.common + "god_thumb/" + content.getJSONObject("godthumb").getString("thumb"), Device.image(home.findViewById(R.id.profile_image)));
+        assertEquals(SD.common + "god_thumb/" + content.getJSONObject("godthumb").getString("image_banner"), Device.image(home.findViewById(R.id.singers)));
+        assertEquals(strings(content.getJSONArray("God_home_video"), "vid_title", null, null), Device.rowTexts(videos, R.id.title));
+        assertEquals(strings(content.getJSONArray("God_home_audio"), "title", null, null), Device.rowTexts((RecyclerView) home.findViewById(R.id.recycler_gods_home_audio), R.id.title));
+        assertEquals(content.getJSONArray("god_home_photo").length(), Device.rows(photos));
+        assertEquals(content.getJSONArray("God_home_temple").length(), Device.rows(temples));
 
         ViewPager pager = (ViewPager) godsData.getView().findViewById(R.id.viewpager_singer);
         int[][] viewMore = {{R.id.btn_view_more_fav, 1}, {R.id.btn_view_more_fav2, 2}, {R.id.btn_view_more_fav3, 4}, {R.id.btn_view_more_fav4, 3}};
@@ -273,13 +204,13 @@ public class GodsTabTest {
 
         Device.tapRow(photos, 1);
         Dialog slide = ShadowDialog.getLatestDialog();
-        assertEquals("2 of " + rows(photos), text(slide.findViewById(android.R.id.content), R.id.lbl_count));
-        assertEquals(content.getJSONArray("god_home_photo").getJSONObject(1).getString("title"), text(slide.findViewById(android.R.id.content), R.id.title));
+        assertEquals("2 of " + Device.rows(photos), Device.text(slide.findViewById(android.R.id.content), R.id.lbl_count));
+        assertEquals(content.getJSONArray("god_home_photo").getJSONObject(1).getString("title"), Device.text(slide.findViewById(android.R.id.content), R.id.title));
         slide.dismiss();
 
         Device.tapRow(temples, 0);
         assertTrue(ShadowDialog.getLatestDialog() != slide);
-        assertEquals("1 of " + rows(temples), text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.lbl_count));
+        assertEquals("1 of " + Device.rows(temples), Device.text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.lbl_count));
         ShadowDialog.getLatestDialog().dismiss();
 
         Device.tapRow(videos, 0);
@@ -300,13 +231,13 @@ public class GodsTabTest {
         JSONArray audio = server("GodContent&godid=1&email=").getJSONArray("God_home_audio");
         View home = page(openGod(0), 0);
         RecyclerView list = (RecyclerView) home.findViewById(R.id.recycler_gods_home_audio);
-        ServerStandIn.waitFor(() -> rows(list) == audio.length());
+        ServerStandIn.waitFor(() -> Device.rows(list) == audio.length());
         int last = audio.length() - 1;
         Device.tapRow(list, 0);
         ServerStandIn.waitFor(() -> home.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.lin_player).getVisibility());
-        assertEquals(audio.getJSONObject(0).getString("title"), text(home, R.id.txt_song));
-        assertEquals("00:30", text(home, R.id.txt_music_duration));
+        assertEquals(audio.getJSONObject(0).getString("title"), Device.text(home, R.id.txt_song));
+        assertEquals("00:30", Device.text(home, R.id.txt_music_duration));
 
         home.findViewById(R.id.img_pause).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.img_play).getVisibility());
@@ -314,9 +245,9 @@ public class GodsTabTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.img_pause).getVisibility());
 
         home.findViewById(R.id.img_backward).performClick();
-        ServerStandIn.waitFor(() -> audio.getJSONObject(last).getString("title").equals(text(home, R.id.txt_song)));
+        ServerStandIn.waitFor(() -> audio.getJSONObject(last).getString("title").equals(Device.text(home, R.id.txt_song)));
         home.findViewById(R.id.img_forward).performClick();
-        ServerStandIn.waitFor(() -> audio.getJSONObject(0).getString("title").equals(text(home, R.id.txt_song))
+        ServerStandIn.waitFor(() -> audio.getJSONObject(0).getString("title").equals(Device.text(home, R.id.txt_song))
                 && home.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
 
         SeekBar seek = (SeekBar) home.findViewById(R.id.seek_bar);
@@ -325,11 +256,11 @@ public class GodsTabTest {
         seek.setProgress(50);
         listener.onStopTrackingTouch(seek);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertTrue(text(home, R.id.txt_current_time), text(home, R.id.txt_current_time).matches("00:1[5-6]"));
+        assertTrue(Device.text(home, R.id.txt_current_time), Device.text(home, R.id.txt_current_time).matches("00:1[5-6]"));
 
         // The track ends: the next one plays.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        ServerStandIn.waitFor(() -> audio.getJSONObject(1 % audio.length()).getString("title").equals(text(home, R.id.txt_song))
+        ServerStandIn.waitFor(() -> audio.getJSONObject(1 % audio.length()).getString("title").equals(Device.text(home, R.id.txt_song))
                 && home.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
     }
 
@@ -337,9 +268,9 @@ public class GodsTabTest {
     public void godHomeFollowNeedsSignInThenTogglesOnTheServer() throws Exception {
         View home = page(openGod(4), 0);
         Button follow = (Button) home.findViewById(R.id.imageView4);
-        ServerStandIn.waitFor(() -> rows((RecyclerView) home.findViewById(R.id.recycler_gods_home)) > 0);
+        ServerStandIn.waitFor(() -> Device.rows((RecyclerView) home.findViewById(R.id.recycler_gods_home)) > 0);
         follow.performClick();
-        assertEquals(LoginTask.class.getName(), startedScreen(main));
+        assertEquals(LoginTask.class.getName(), Device.startedScreen(main));
         assertEquals("Follow", follow.getText().toString());
 
         Device.signIn();
@@ -368,29 +299,29 @@ public class GodsTabTest {
         int[][] lists = {{R.id.btn_bhajan, R.id.recycler_view_god_video}, {R.id.btn_gatha, R.id.recycler_view_mantra}, {R.id.btn_kirtan, R.id.recycler_view_bhajan}};
         String[] cats = {"Aarti", "Mantra", "Bhajan"};
         RecyclerView aarti = (RecyclerView) tab.findViewById(R.id.recycler_view_god_video);
-        ServerStandIn.waitFor(() -> rows(aarti) > 0);
+        ServerStandIn.waitFor(() -> Device.rows(aarti) > 0);
         // Sorting the list shown first.
         List<String> titles = strings(videos, "vid_title", "god_cat", "Aarti");
-        sort(tab.findViewById(R.id.img_filter), R.id.radio_alphabet);
+        Device.sort(tab, R.id.radio_alphabet);
         List<String> sorted = new ArrayList<>(titles);
         java.util.Collections.sort(sorted);
-        assertEquals(sorted, rowTexts(aarti, R.id.title));
+        assertEquals(sorted, Device.rowTexts(aarti, R.id.title));
         for (int i = 0; i < lists.length; i++) {
             tab.findViewById(lists[i][0]).performClick();
             RecyclerView list = (RecyclerView) tab.findViewById(lists[i][1]);
             assertEquals(View.VISIBLE, list.getVisibility());
             List<String> expected = strings(videos, "vid_title", "god_cat", cats[i]);
-            assertEquals(expected.size(), rows(list));
-            sort(tab.findViewById(R.id.img_filter), R.id.radio_old);
-            List<String> oldFirst = rowTexts(list, R.id.title);
-            sort(tab.findViewById(R.id.img_filter), R.id.radio_new_release);
-            List<String> newFirst = rowTexts(list, R.id.title);
+            assertEquals(expected.size(), Device.rows(list));
+            Device.sort(tab, R.id.radio_old);
+            List<String> oldFirst = Device.rowTexts(list, R.id.title);
+            Device.sort(tab, R.id.radio_new_release);
+            List<String> newFirst = Device.rowTexts(list, R.id.title);
             java.util.Collections.reverse(newFirst);
             assertEquals(oldFirst, newFirst);
             Device.tapRow(list, 0);
             Intent opened = shadowOf(main).getNextStartedActivity();
             assertEquals(VideoPlayer.class.getName(), opened.getComponent().getClassName());
-            assertEquals(rowText(list, 0, R.id.title), opened.getStringExtra("title"));
+            assertEquals(Device.text(Device.row(list, 0), R.id.title), opened.getStringExtra("title"));
         }
     }
 
@@ -401,35 +332,35 @@ public class GodsTabTest {
         View tab = page(openGod(0), 2);
         RecyclerView bhajans = (RecyclerView) tab.findViewById(R.id.recycler_view_singers_home);
         List<String> titles = strings(audio, "title", "category", "Bhajan");
-        ServerStandIn.waitFor(() -> rows(bhajans) == titles.size());
-        assertEquals(titles, rowTexts(bhajans, R.id.title));
-        sort(tab.findViewById(R.id.img_filter), R.id.radio_alphabet);
+        ServerStandIn.waitFor(() -> Device.rows(bhajans) == titles.size());
+        assertEquals(titles, Device.rowTexts(bhajans, R.id.title));
+        Device.sort(tab, R.id.radio_alphabet);
         List<String> sorted = new ArrayList<>(titles);
         java.util.Collections.sort(sorted);
-        assertEquals(sorted, rowTexts(bhajans, R.id.title));
+        assertEquals(sorted, Device.rowTexts(bhajans, R.id.title));
 
         Device.tapRow(bhajans, 1);
         ServerStandIn.waitFor(() -> tab.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
-        assertEquals(sorted.get(1), text(tab, R.id.txt_song));
+        assertEquals(sorted.get(1), Device.text(tab, R.id.txt_song));
         tab.findViewById(R.id.img_forward).performClick();
-        ServerStandIn.waitFor(() -> sorted.get(0).equals(text(tab, R.id.txt_song)) && tab.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
+        ServerStandIn.waitFor(() -> sorted.get(0).equals(Device.text(tab, R.id.txt_song)) && tab.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
 
         tab.findViewById(R.id.btn_call_tune).performClick();
         assertEquals(View.GONE, tab.findViewById(R.id.lin_player).getVisibility());
         RecyclerView tunes = (RecyclerView) tab.findViewById(R.id.recycler_view_singers_callertune);
         JSONObject tune = audio.getJSONObject(strings(audio, "category", null, null).indexOf("Caller Tune"));
-        assertEquals(tune.getString("title"), rowText(tunes, 0, R.id.title));
-        assertEquals("Airtel: " + tune.getString("airtel"), rowText(tunes, 0, R.id.airtel));
+        assertEquals(tune.getString("title"), Device.text(Device.row(tunes, 0), R.id.title));
+        assertEquals("Airtel: " + tune.getString("airtel"), Device.text(Device.row(tunes, 0), R.id.airtel));
         ImageView preview = (ImageView) Device.row(tunes, 0).findViewById(R.id.img_preview);
         preview.performClick();
         idle();
-        assertEquals(android.R.drawable.ic_media_pause, shadowOf(((ImageView) Device.row(tunes, 0).findViewById(R.id.img_preview)).getDrawable()).getCreatedFromResId());
+        assertEquals(android.R.drawable.ic_media_pause, Device.icon(Device.row(tunes, 0).findViewById(R.id.img_preview)));
 
         tab.findViewById(R.id.btn_ringtine).performClick();
         RecyclerView ringtones = (RecyclerView) tab.findViewById(R.id.recycler_view_singers_ringtone);
-        assertEquals(strings(audio, "title", "category", "Ringtone"), rowTexts(ringtones, R.id.title));
+        assertEquals(strings(audio, "title", "category", "Ringtone"), Device.rowTexts(ringtones, R.id.title));
         tab.findViewById(R.id.btn_call_tune).performClick();
-        assertEquals(android.R.drawable.ic_media_play, shadowOf(((ImageView) Device.row(tunes, 0).findViewById(R.id.img_preview)).getDrawable()).getCreatedFromResId());
+        assertEquals(android.R.drawable.ic_media_play, Device.icon(Device.row(tunes, 0).findViewById(R.id.img_preview)));
     }
 
     @Test
@@ -444,18 +375,18 @@ public class GodsTabTest {
         }
         View tab = page(openGod(0), 3);
         RecyclerView list = (RecyclerView) tab.findViewById(R.id.recycler_view_gods);
-        ServerStandIn.waitFor(() -> rows(list) == 4);
-        scrollToEnd(list);
-        ServerStandIn.waitFor(() -> rows(list) == thumbs.size());
-        scrollToEnd(list);
+        ServerStandIn.waitFor(() -> Device.rows(list) == 4);
+        Device.scrollToEnd(list);
+        ServerStandIn.waitFor(() -> Device.rows(list) == thumbs.size());
+        Device.scrollToEnd(list);
         assertEquals(thumbs.size() - 1, ((android.support.v7.widget.LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition());
         for (int i = 0; i < thumbs.size(); i++) {
-            ImageView img = (ImageView) Device.row(list, i).findViewById(R.id.img);
+            ImageView img = (ImageView) Device.row(list, i).findViewById(R.id.thumb);
             final int at = i;
-            ServerStandIn.waitFor(() -> (SD.image_url_all + thumbs.get(at)).equals(loaded(img)));
+            ServerStandIn.waitFor(() -> (SD.image_url_all + thumbs.get(at)).equals(Device.image(img)));
         }
         Device.tapRow(list, thumbs.size() - 1);
-        assertEquals(thumbs.size() + " of " + thumbs.size(), text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.lbl_count));
+        assertEquals(thumbs.size() + " of " + thumbs.size(), Device.text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.lbl_count));
     }
 
     @Test
@@ -463,12 +394,12 @@ public class GodsTabTest {
         JSONArray walls = server("GodWall&godid=1&page=1").getJSONArray("Godwallpapers");
         View tab = page(openGod(0), 4);
         RecyclerView list = (RecyclerView) tab.findViewById(R.id.recycler_view_gods_wallpaper);
-        ServerStandIn.waitFor(() -> rows(list) == walls.length());
-        assertEquals(strings(walls, "title", null, null), rowTexts(list, R.id.title));
+        ServerStandIn.waitFor(() -> Device.rows(list) == walls.length());
+        assertEquals(strings(walls, "title", null, null), Device.rowTexts(list, R.id.title));
         for (int i = 0; i < walls.length(); i++) {
-            ImageView img = (ImageView) Device.row(list, i).findViewById(R.id.img);
+            ImageView img = (ImageView) Device.row(list, i).findViewById(R.id.thumb);
             String url = SD.image_url_all + walls.getJSONObject(i).getString("img_file");
-            ServerStandIn.waitFor(() -> url.equals(loaded(img)));
+            ServerStandIn.waitFor(() -> url.equals(Device.image(img)));
         }
     }
 
@@ -479,10 +410,10 @@ public class GodsTabTest {
         Device.signIn();
         View tab = page(openGod(5), 5);
         TextView desc = (TextView) tab.findViewById(R.id.text_desc);
-        ServerStandIn.waitFor(() -> text(tab, R.id.text_follower).equals(about.getString("GuruSubsCount")));
+        ServerStandIn.waitFor(() -> Device.text(tab, R.id.text_follower).equals(about.getString("GuruSubsCount")));
         assertEquals(android.text.Html.fromHtml(about.getJSONObject("0").getString("desc")).toString(), desc.getText().toString());
-        assertEquals(about.getString("GuruVideoCount"), text(tab, R.id.txt_total_video));
-        assertEquals(god.getString("name"), text(tab, R.id.txt_name));
+        assertEquals(about.getString("GuruVideoCount"), Device.text(tab, R.id.txt_total_video));
+        assertEquals(god.getString("name"), Device.text(tab, R.id.txt_name));
         tab.findViewById(R.id.image_more_about).performClick();
         assertEquals(Integer.MAX_VALUE, desc.getMaxLines());
         tab.findViewById(R.id.image_more_about).performClick();
@@ -492,10 +423,10 @@ public class GodsTabTest {
         Button follow = (Button) tab.findViewById(R.id.follow);
         follow.performClick();
         ServerStandIn.waitFor(() -> follow.isEnabled() && "Following".equals(follow.getText().toString()));
-        assertEquals(String.valueOf(followers + 1), text(tab, R.id.text_follower));
+        assertEquals(String.valueOf(followers + 1), Device.text(tab, R.id.text_follower));
         assertEquals(String.valueOf(followers + 1), server("GodAbout&godid=" + god.getString("id")).getJSONObject("GuruAbout").getString("GuruSubsCount"));
         follow.performClick();
         ServerStandIn.waitFor(() -> follow.isEnabled() && "Follow".equals(follow.getText().toString()));
-        assertEquals(String.valueOf(followers), text(tab, R.id.text_follower));
+        assertEquals(String.valueOf(followers), Device.text(tab, R.id.text_follower));
     }
 }

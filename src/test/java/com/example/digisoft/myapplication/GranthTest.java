@@ -43,7 +43,7 @@ public class GranthTest {
     @Before
     public void setUp() throws Exception {
         ServerStandIn.start();
-        JSONArray items = new JSONObject(ServerStandIn.get(URL)).getJSONArray("AllGranth");
+        JSONArray items = ServerStandIn.json(URL).getJSONArray("AllGranth");
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
             (item.getString("mode").equals("video") ? videos : books).add(item);
@@ -58,19 +58,11 @@ public class GranthTest {
         return Robolectric.buildActivity(Granth.class, intent).setup().get();
     }
 
-    private static int rows(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private static String rowTitle(RecyclerView list, int position) {
-        return ((TextView) Device.row(list, position).findViewById(R.id.title)).getText().toString();
-    }
-
     /** A tap on each row of the list opens the screen of that video or book. */
     private void tapsOpenEachItem(android.app.Activity screen, RecyclerView list, List<JSONObject> items) throws Exception {
         for (int i = 0; i < items.size(); i++) {
             JSONObject item = items.get(i);
-            assertEquals(item.getString("title"), rowTitle(list, i));
+            assertEquals(item.getString("title"), Device.text(Device.row(list, i), R.id.title));
             Device.tapRow(list, i);
             Intent opened = shadowOf(screen).getNextStartedActivity();
             if (item.getString("mode").equals("video")) {
@@ -91,7 +83,7 @@ public class GranthTest {
         Granth granth = openGranth();
         final RecyclerView videoList = (RecyclerView) granth.findViewById(R.id.recycler_gods_home);
         final RecyclerView bookList = (RecyclerView) granth.findViewById(R.id.recycler_gods_home_audio);
-        ServerStandIn.waitFor(() -> rows(videoList) == videos.size() && rows(bookList) == books.size());
+        ServerStandIn.waitFor(() -> Device.rows(videoList) == videos.size() && Device.rows(bookList) == books.size());
         tapsOpenEachItem(granth, videoList, videos);
         tapsOpenEachItem(granth, bookList, books);
 
@@ -107,7 +99,7 @@ public class GranthTest {
     @Test
     public void viewMoreOpensTheWholeListWithTheSameTaps() throws Exception {
         Granth granth = openGranth();
-        ServerStandIn.waitFor(() -> rows((RecyclerView) granth.findViewById(R.id.recycler_gods_home_audio)) == books.size());
+        ServerStandIn.waitFor(() -> Device.rows((RecyclerView) granth.findViewById(R.id.recycler_gods_home_audio)) == books.size());
         int[] buttons = {R.id.btn_view_more_fav, R.id.btn_view_more_fav2};
         for (int b = 0; b < 2; b++) {
             granth.findViewById(buttons[b]).performClick();
@@ -115,7 +107,7 @@ public class GranthTest {
             assertEquals(b == 0 ? "Video" : "Books", ((TextView) more.findViewById(R.id.toolbar_title)).getText().toString());
             RecyclerView list = (RecyclerView) more.findViewById(R.id.recycler_gods_home);
             List<JSONObject> items = b == 0 ? videos : books;
-            assertEquals(items.size(), rows(list));
+            assertEquals(items.size(), Device.rows(list));
             tapsOpenEachItem(more, list, items);
         }
     }
@@ -135,7 +127,7 @@ public class GranthTest {
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         try {
             Granth granth = openGranth();
-            ServerStandIn.waitFor(() -> rows((RecyclerView) granth.findViewById(R.id.recycler_gods_home)) == videos.size());
+            ServerStandIn.waitFor(() -> Device.rows((RecyclerView) granth.findViewById(R.id.recycler_gods_home)) == videos.size());
             assertEquals(View.VISIBLE, granth.findViewById(R.id.card_view1).getVisibility());
             assertEquals(View.GONE, granth.findViewById(R.id.card_view2).getVisibility());
         } finally {
@@ -157,7 +149,7 @@ public class GranthTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((Button) dialog.findViewById(R.id.dialogButtonretry)).performClick();
         RecyclerView videoList = (RecyclerView) granth.findViewById(R.id.recycler_gods_home);
-        ServerStandIn.waitFor(() -> rows(videoList) == videos.size());
+        ServerStandIn.waitFor(() -> Device.rows(videoList) == videos.size());
 
         ServerStandIn.offline();
         try {

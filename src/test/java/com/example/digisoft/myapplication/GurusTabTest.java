@@ -1,31 +1,24 @@
 package com.example.digisoft.myapplication;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.style.URLSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.Request;
-import com.bumptech.glide.request.ThumbnailRequestCoordinator;
 import com.example.digisoft.myapplication.activity.LoginTask;
 import com.example.digisoft.myapplication.activity.VideoPlayer;
 import com.example.digisoft.myapplication.adapter.Adapter_tune;
@@ -50,13 +43,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -81,83 +72,36 @@ public class GurusTabTest {
 
     /** Starts the app and taps the Gurus tab; the guru list. */
     private static RecyclerView openGurus() {
-        main = Robolectric.setupActivity(Main2Activity.class);
-        TabLayout tabs = (TabLayout) main.findViewById(R.id.tab_layout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("Gurus".equals(String.valueOf(tabs.getTabAt(i).getText()))) {
-                tabs.getTabAt(i).select();
-            }
-        }
+        main = Device.startOnTab("Gurus");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Gurus", Main2Activity.toolbarTitle.getText().toString());
         return (RecyclerView) main.findViewById(R.id.recycler_view_singers);
     }
 
-    private static int rows(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** A finger drag over the view from one height to another, then the screen settles. */
-    private static void drag(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, toY, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private static int lastShown(RecyclerView list) {
-        return ((LinearLayoutManager) list.getLayoutManager()).findLastCompletelyVisibleItemPosition();
-    }
-
-    /** Swipes up until the list's last row is on screen. */
-    private static void scrollToEnd(RecyclerView list) {
-        int end = rows(list) - 1;
-        for (int i = 0; i < 10 && lastShown(list) < end; i++) {
-            drag(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
-        }
-        assertTrue(lastShown(list) >= end);
-    }
-
-    /** A pull down from the top of the list, as far as the spinner goes. */
-    private static void pullToRefresh(SwipeRefreshLayout layout) {
-        drag(layout, 10, layout.getHeight() * 0.9f);
-        // A drawn frame ends the spinner's animation on the view itself; Robolectric steps the
-        // animation without drawing, so the view's end is called as that frame would.
-        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(layout, "mCircleView"), "onAnimationEnd");
-    }
-
     @Test
     public void gurusTabPagesOnScrollToTheLastPageAndRefreshes() throws Exception {
-        JSONArray first = new JSONObject(ServerStandIn.get(LIST + 1)).getJSONArray("Gurus");
-        int all = first.length() + new JSONObject(ServerStandIn.get(LIST + 2)).getJSONArray("Gurus").length()
-                + new JSONObject(ServerStandIn.get(LIST + 3)).getJSONArray("Gurus").length();
+        JSONArray first = ServerStandIn.json(LIST + 1).getJSONArray("Gurus");
+        int all = first.length() + ServerStandIn.json(LIST + 2).getJSONArray("Gurus").length()
+                + ServerStandIn.json(LIST + 3).getJSONArray("Gurus").length();
         assertEquals("{\"status\":\"Success\",\"Gurus\":null}", ServerStandIn.get(LIST + 4));
 
         RecyclerView list = openGurus();
-        ServerStandIn.waitFor(() -> rows(list) == first.length());
-        assertEquals(first.getJSONObject(0).getString("name"), text(Device.row(list, 0), R.id.name));
-        scrollToEnd(list);
-        ServerStandIn.waitFor(() -> rows(list) == 2 * first.length());
-        scrollToEnd(list);
-        ServerStandIn.waitFor(() -> rows(list) == all);
+        ServerStandIn.waitFor(() -> Device.rows(list) == first.length());
+        assertEquals(first.getJSONObject(0).getString("name"), Device.text(Device.row(list, 0), R.id.name));
+        Device.scrollToEnd(list);
+        ServerStandIn.waitFor(() -> Device.rows(list) == 2 * first.length());
+        Device.scrollToEnd(list);
+        ServerStandIn.waitFor(() -> Device.rows(list) == all);
         // Past the server's last page the list stays as it is.
-        scrollToEnd(list);
-        drag(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
+        Device.scrollToEnd(list);
+        Device.dragUp(list);
         ServerStandIn.waitFor(() -> main.findViewById(R.id.progressbar).getVisibility() == View.GONE);
-        assertEquals(all, rows(list));
+        assertEquals(all, Device.rows(list));
 
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        pullToRefresh((SwipeRefreshLayout) main.findViewById(R.id.refreshlayout));
-        ServerStandIn.waitFor(() -> rows(list) == first.length());
+        Device.pullDown((SwipeRefreshLayout) main.findViewById(R.id.refreshlayout));
+        ServerStandIn.waitFor(() -> Device.rows(list) == first.length());
     }
 
     @Test
@@ -172,7 +116,7 @@ public class GurusTabTest {
             ServerStandIn.online();
         }
         main.findViewById(R.id.btn_retry).performClick();
-        ServerStandIn.waitFor(() -> rows(list) > 0);
+        ServerStandIn.waitFor(() -> Device.rows(list) > 0);
         assertEquals(View.GONE, main.findViewById(R.id.lin_retry).getVisibility());
         assertTrue(list.isShown());
     }
@@ -180,7 +124,7 @@ public class GurusTabTest {
     /** Taps the guru at this row of the Gurus tab; the guru's pager. */
     private static GurusData openGuru(int row) throws Exception {
         RecyclerView list = openGurus();
-        ServerStandIn.waitFor(() -> rows(list) > row);
+        ServerStandIn.waitFor(() -> Device.rows(list) > row);
         Device.tapRow(list, row);
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.home_frame);
         assertTrue(shown instanceof GurusData);
@@ -189,7 +133,7 @@ public class GurusTabTest {
 
     @Test
     public void aGuruOpensItsSevenTabsUnderItsName() throws Exception {
-        JSONObject guru = new JSONObject(ServerStandIn.get(LIST + 1)).getJSONArray("Gurus").getJSONObject(2);
+        JSONObject guru = ServerStandIn.json(LIST + 1).getJSONArray("Gurus").getJSONObject(2);
         GurusData data = openGuru(2);
         assertEquals(guru.getString("name"), Main2Activity.toolbarTitle.getText().toString());
         assertEquals(guru.getString("id"), GurusData.guru_id);
@@ -220,25 +164,16 @@ public class GurusTabTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The address of the picture the view shows once it has loaded, else null. */
-    private static String image(View view) {
-        Object request = view.getTag();
-        if (request instanceof ThumbnailRequestCoordinator) {
-            request = ReflectionHelpers.getField(request, "full");
-        }
-        return request instanceof Request && ((Request) request).isComplete() ? String.valueOf((Object) ReflectionHelpers.getField(request, "model")) : null;
-    }
-
     /** The slideshow that a tap opened over the guru's tabs: its counter, then the images of its pages. */
     private static String slideshow(GurusData data, Class<? extends DialogFragment> type) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment slides = (DialogFragment) data.getChildFragmentManager().findFragmentByTag("slideshow");
         assertTrue(type.isInstance(slides));
         ViewGroup pager = (ViewGroup) slides.getView().findViewById(R.id.viewpager);
-        ServerStandIn.waitFor(() -> image(pager.getChildAt(0)) != null);
-        StringBuilder shown = new StringBuilder(text(slides.getView(), R.id.lbl_count));
+        ServerStandIn.waitFor(() -> Device.image(pager.getChildAt(0)) != null);
+        StringBuilder shown = new StringBuilder(Device.text(slides.getView(), R.id.lbl_count));
         for (int i = 0; i < pager.getChildCount(); i++) {
-            shown.append(' ').append(image(pager.getChildAt(i)));
+            shown.append(' ').append(Device.image(pager.getChildAt(i)));
         }
         slides.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
@@ -248,15 +183,15 @@ public class GurusTabTest {
     @Test
     public void guruHomeShowsTheGuruAndOpensItsLiveVideoAudioPhotosAndEvents() throws Exception {
         Device.playsMedia();
-        JSONObject home = new JSONObject(ServerStandIn.get(GURUS + "guruhomeContent&guruid=101&email="));
+        JSONObject home = ServerStandIn.json(GURUS + "guruhomeContent&guruid=101&email=");
         GurusData data = openGuru(0);
         View view = page(data, 0, GurusHome.class).getView();
         RecyclerView videos = (RecyclerView) view.findViewById(R.id.recycler_gods_home);
-        ServerStandIn.waitFor(() -> rows(videos) == home.getJSONArray("Guru_home_video").length());
-        assertEquals(GurusData.guru_name, text(view, R.id.text_name));
-        ServerStandIn.waitFor(() -> image(view.findViewById(R.id.profile_image)) != null && image(view.findViewById(R.id.singers)) != null);
-        assertEquals(SD.image_url_all + home.getJSONObject("guruthumb").getString("thumb"), image(view.findViewById(R.id.profile_image)));
-        assertEquals(SD.image_url_all + home.getJSONObject("guruthumb").getString("image_banner"), image(view.findViewById(R.id.singers)));
+        ServerStandIn.waitFor(() -> Device.rows(videos) == home.getJSONArray("Guru_home_video").length());
+        assertEquals(GurusData.guru_name, Device.text(view, R.id.text_name));
+        ServerStandIn.waitFor(() -> Device.image(view.findViewById(R.id.profile_image)) != null && Device.image(view.findViewById(R.id.singers)) != null);
+        assertEquals(SD.image_url_all + home.getJSONObject("guruthumb").getString("thumb"), Device.image(view.findViewById(R.id.profile_image)));
+        assertEquals(SD.image_url_all + home.getJSONObject("guruthumb").getString("image_banner"), Device.image(view.findViewById(R.id.singers)));
 
         JSONArray photos = home.getJSONArray("guru_home_photo");
         Device.tapRow((RecyclerView) view.findViewById(R.id.recycler_gods_home_photo), 1);
@@ -269,7 +204,7 @@ public class GurusTabTest {
         JSONObject audio = home.getJSONArray("Guru_home_audio").getJSONObject(1);
         Device.tapRow((RecyclerView) view.findViewById(R.id.recycler_gods_home_audio), 1);
         ServerStandIn.waitFor(() -> view.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
-        assertEquals(audio.getString("title"), text(view, R.id.txt_song));
+        assertEquals(audio.getString("title"), Device.text(view, R.id.txt_song));
         assertTrue(view.findViewById(R.id.lin_player).isShown());
         MediaPlayer music = ReflectionHelpers.getField(page(data, 0, GurusHome.class), "musicplayer");
         assertTrue(music.isPlaying());
@@ -307,10 +242,10 @@ public class GurusTabTest {
     public void guruHomeFollowSignsInFirstThenTogglesOnTheServerAndShares() throws Exception {
         GurusData data = openGuru(0);
         View view = page(data, 0, GurusHome.class).getView();
-        ServerStandIn.waitFor(() -> rows((RecyclerView) view.findViewById(R.id.recycler_gods_home)) > 0);
+        ServerStandIn.waitFor(() -> Device.rows((RecyclerView) view.findViewById(R.id.recycler_gods_home)) > 0);
         Button follow = (Button) view.findViewById(R.id.imageView4);
         follow.performClick();
-        assertEquals(LoginTask.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginTask.class.getName(), Device.startedScreen(main));
 
         Device.signIn();
         String state = GURUS + "guruhomeContent&guruid=101&email=" + Device.ACCOUNT;
@@ -325,10 +260,10 @@ public class GurusTabTest {
         }
         follow.performClick();
         ServerStandIn.waitFor(() -> "Following".equals(follow.getText().toString()) && follow.isEnabled());
-        assertEquals("1", new JSONObject(ServerStandIn.get(state)).getString("subcount"));
+        assertEquals("1", ServerStandIn.json(state).getString("subcount"));
         follow.performClick();
         ServerStandIn.waitFor(() -> "Follow".equals(follow.getText().toString()) && follow.isEnabled());
-        assertEquals("0", new JSONObject(ServerStandIn.get(state)).getString("subcount"));
+        assertEquals("0", ServerStandIn.json(state).getString("subcount"));
 
         view.findViewById(R.id.imageView5).performClick();
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -336,53 +271,26 @@ public class GurusTabTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Follow " + GurusData.guru_name + " on " + main.getString(R.string.app_name)));
     }
 
-    private static List<JSONObject> where(JSONArray rows, String key, String value) throws Exception {
-        List<JSONObject> found = new ArrayList<>();
-        for (int i = 0; i < rows.length(); i++) {
-            if (rows.getJSONObject(i).getString(key).equals(value)) {
-                found.add(rows.getJSONObject(i));
-            }
-        }
-        return found;
-    }
-
-    private static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < rows(list); i++) {
-            titles.add(text(Device.row(list, i), R.id.title));
-        }
-        return titles;
-    }
-
-    /** The sort dialog of the page: an option, then Apply. */
-    private static void sort(View page, int option) {
-        page.findViewById(R.id.img_filter).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(option).performClick();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void guruVideoListsBhajanKathaAndKirtanEachOpeningItsOwnVideoAndSorts() throws Exception {
-        JSONArray all = new JSONObject(ServerStandIn.get(GURUS + "GuruVideos&guruid=101&email=")).getJSONArray("Guruvideo");
+        JSONArray all = ServerStandIn.json(GURUS + "GuruVideos&guruid=101&email=").getJSONArray("Guruvideo");
         GurusData data = openGuru(0);
         View view = page(data, 1, GurusVideo.class).getView();
         int[] buttons = {R.id.btn_bhajan, R.id.btn_gatha, R.id.btn_kirtan};
         int[] lists = {R.id.recycler_view_singers_home, R.id.recycler_view_singers_katha, R.id.recycler_view_singers_kirtan};
         String[] categories = {"bhajan", "Katha", "Kirtan"};
-        ServerStandIn.waitFor(() -> rows((RecyclerView) view.findViewById(lists[0])) > 0);
+        ServerStandIn.waitFor(() -> Device.rows((RecyclerView) view.findViewById(lists[0])) > 0);
         for (int c = 0; c < 3; c++) {
             view.findViewById(buttons[c]).performClick();
             RecyclerView list = (RecyclerView) view.findViewById(lists[c]);
-            List<JSONObject> videos = where(all, "guru_cat", categories[c]);
+            List<JSONObject> videos = ServerStandIn.where(all, "guru_cat", categories[c]);
             assertTrue(list.isShown());
-            assertEquals(videos.size(), rows(list));
+            assertEquals(videos.size(), Device.rows(list));
             int last = videos.size() - 1;
             View row = Device.row(list, last);
-            assertEquals(videos.get(last).getString("vid_title"), text(row, R.id.title));
-            ServerStandIn.waitFor(() -> image(row.findViewById(R.id.thumb)) != null);
-            assertEquals(SD.image_url_all + videos.get(last).getString("thumb"), image(row.findViewById(R.id.thumb)));
+            assertEquals(videos.get(last).getString("vid_title"), Device.text(row, R.id.title));
+            ServerStandIn.waitFor(() -> Device.image(row.findViewById(R.id.thumb)) != null);
+            assertEquals(SD.image_url_all + videos.get(last).getString("thumb"), Device.image(row.findViewById(R.id.thumb)));
             Device.tapRow(list, last);
             Intent opened = shadowOf(main).getNextStartedActivity();
             assertEquals(videos.get(last).getString("vid_id"), opened.getStringExtra("youtube_id"));
@@ -391,33 +299,33 @@ public class GurusTabTest {
 
         view.findViewById(R.id.btn_bhajan).performClick();
         RecyclerView bhajans = (RecyclerView) view.findViewById(lists[0]);
-        List<JSONObject> bhajan = where(all, "guru_cat", "bhajan");
+        List<JSONObject> bhajan = ServerStandIn.where(all, "guru_cat", "bhajan");
         bhajan.sort((a, b) -> a.optString("date_time").compareTo(b.optString("date_time")));
-        sort(view, R.id.radio_old);
-        assertEquals(bhajan.get(0).getString("vid_title"), titles(bhajans).get(0));
-        sort(view, R.id.radio_new_release);
-        assertEquals(bhajan.get(bhajan.size() - 1).getString("vid_title"), titles(bhajans).get(0));
+        Device.sort(view, R.id.radio_old);
+        assertEquals(bhajan.get(0).getString("vid_title"), Device.rowTexts(bhajans, R.id.title).get(0));
+        Device.sort(view, R.id.radio_new_release);
+        assertEquals(bhajan.get(bhajan.size() - 1).getString("vid_title"), Device.rowTexts(bhajans, R.id.title).get(0));
     }
 
     private static boolean previewPlays(View row) {
-        return shadowOf(((ImageView) row.findViewById(R.id.img_preview)).getDrawable()).getCreatedFromResId() == android.R.drawable.ic_media_pause;
+        return Device.icon(row.findViewById(R.id.img_preview)) == android.R.drawable.ic_media_pause;
     }
 
     @Test
     public void guruAudioPlaysBhajansInThePlayerBarAndPreviewsTunesAndSorts() throws Exception {
         Device.playsMedia();
-        JSONArray all = new JSONObject(ServerStandIn.get(GURUS + "GuruAudios&guruid=101")).getJSONArray("Guruaudio");
+        JSONArray all = ServerStandIn.json(GURUS + "GuruAudios&guruid=101").getJSONArray("Guruaudio");
         GurusData data = openGuru(0);
         Gurusaudio page = page(data, 2, Gurusaudio.class);
         View view = page.getView();
         RecyclerView bhajans = (RecyclerView) view.findViewById(R.id.recycler_view_singers_home);
-        List<JSONObject> bhajan = where(all, "category", "bhajan");
-        ServerStandIn.waitFor(() -> rows(bhajans) == bhajan.size());
+        List<JSONObject> bhajan = ServerStandIn.where(all, "category", "bhajan");
+        ServerStandIn.waitFor(() -> Device.rows(bhajans) == bhajan.size());
         String thumb = SD.image_url_all + bhajan.get(1).getString("thumb");
-        ServerStandIn.waitFor(() -> thumb.equals(image(Device.row(bhajans, 1).findViewById(R.id.thumb))));
+        ServerStandIn.waitFor(() -> thumb.equals(Device.image(Device.row(bhajans, 1).findViewById(R.id.thumb))));
         Device.tapRow(bhajans, 1);
         ServerStandIn.waitFor(() -> view.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
-        assertEquals(bhajan.get(1).getString("title"), text(view, R.id.txt_song));
+        assertEquals(bhajan.get(1).getString("title"), Device.text(view, R.id.txt_song));
         MediaPlayer music = ReflectionHelpers.getField(page, "musicplayer");
         assertTrue(music.isPlaying());
         assertEquals(DataSource.toDataSource(SD.common + "/AudioFiles/" + bhajan.get(1).getString("audio_file")), shadowOf(music).getDataSource());
@@ -426,11 +334,11 @@ public class GurusTabTest {
         view.findViewById(R.id.btn_call_tune).performClick();
         assertEquals(View.GONE, view.findViewById(R.id.lin_player).getVisibility());
         assertFalse(music.isPlaying());
-        JSONObject tune = where(all, "category", "callertune").get(0);
+        JSONObject tune = ServerStandIn.where(all, "category", "callertune").get(0);
         RecyclerView tunes = (RecyclerView) view.findViewById(R.id.recycler_view_singers_callertune);
         View row = Device.row(tunes, 0);
-        assertEquals(tune.getString("title"), text(row, R.id.title));
-        assertEquals("Idea: " + tune.getString("idea"), text(row, R.id.idea));
+        assertEquals(tune.getString("title"), Device.text(row, R.id.title));
+        assertEquals("Idea: " + tune.getString("idea"), Device.text(row, R.id.idea));
         row.findViewById(R.id.img_preview).performClick();
         ServerStandIn.waitFor(() -> previewPlays(Device.row(tunes, 0)));
         MediaPlayer preview = ReflectionHelpers.getStaticField(Adapter_tune.class, "mediaPlayer");
@@ -439,9 +347,9 @@ public class GurusTabTest {
         // Ringtones: the tune's preview stops, a ringtone's plays.
         view.findViewById(R.id.btn_ringtine).performClick();
         assertFalse(previewPlays(Device.row(tunes, 0)));
-        JSONObject ringtone = where(all, "category", "Ringtone").get(0);
+        JSONObject ringtone = ServerStandIn.where(all, "category", "Ringtone").get(0);
         RecyclerView ringtones = (RecyclerView) view.findViewById(R.id.recycler_view_singers_ringtone);
-        assertEquals(ringtone.getString("title"), text(Device.row(ringtones, 0), R.id.title));
+        assertEquals(ringtone.getString("title"), Device.text(Device.row(ringtones, 0), R.id.title));
         Device.row(ringtones, 0).findViewById(R.id.img_preview).performClick();
         ServerStandIn.waitFor(() -> previewPlays(Device.row(ringtones, 0)));
         preview = ReflectionHelpers.getStaticField(Adapter_tune.class, "mediaPlayer");
@@ -449,33 +357,33 @@ public class GurusTabTest {
 
         view.findViewById(R.id.btn_bhajan).performClick();
         bhajan.sort((a, b) -> a.optString("date_time").compareTo(b.optString("date_time")));
-        sort(view, R.id.radio_new_release);
-        assertEquals(bhajan.get(bhajan.size() - 1).getString("title"), titles(bhajans).get(0));
-        sort(view, R.id.radio_old);
-        assertEquals(bhajan.get(0).getString("title"), titles(bhajans).get(0));
+        Device.sort(view, R.id.radio_new_release);
+        assertEquals(bhajan.get(bhajan.size() - 1).getString("title"), Device.rowTexts(bhajans, R.id.title).get(0));
+        Device.sort(view, R.id.radio_old);
+        assertEquals(bhajan.get(0).getString("title"), Device.rowTexts(bhajans, R.id.title).get(0));
     }
 
     @Test
     public void guruQuotesPageOnScrollAndOpenTheSlideshowAtTheQuote() throws Exception {
         String quotes = GURUS + "TempleQuotes&templeid=101&page=";
-        JSONArray first = new JSONObject(ServerStandIn.get(quotes + 1)).getJSONArray("TempleQuotes");
-        JSONArray second = new JSONObject(ServerStandIn.get(quotes + 2)).getJSONArray("TempleQuotes");
+        JSONArray first = ServerStandIn.json(quotes + 1).getJSONArray("TempleQuotes");
+        JSONArray second = ServerStandIn.json(quotes + 2).getJSONArray("TempleQuotes");
         assertTrue(ServerStandIn.get(quotes + 3).startsWith("{\"status\":\"Success\",\"TempleQuotes\":null"));
         int all = first.length() + second.length();
         GurusData data = openGuru(0);
         View view = page(data, 3, Guru_quotes_test.class).getView();
         RecyclerView list = (RecyclerView) view.findViewById(R.id.recycler_view_gods);
-        ServerStandIn.waitFor(() -> rows(list) == first.length());
-        scrollToEnd(list);
-        ServerStandIn.waitFor(() -> rows(list) == all);
+        ServerStandIn.waitFor(() -> Device.rows(list) == first.length());
+        Device.scrollToEnd(list);
+        ServerStandIn.waitFor(() -> Device.rows(list) == all);
         ServerStandIn.waitFor(() -> view.findViewById(R.id.progressbar).getVisibility() == View.GONE);
         String last = SD.image_url_all + second.getJSONObject(second.length() - 1).getString("thumb");
-        ServerStandIn.waitFor(() -> last.equals(image(Device.row(list, all - 1).findViewById(R.id.img))));
+        ServerStandIn.waitFor(() -> last.equals(Device.image(Device.row(list, all - 1).findViewById(R.id.thumb))));
         // Past the server's last page the list stays as it is.
-        scrollToEnd(list);
-        drag(list, list.getHeight() * 0.9f, list.getHeight() * 0.1f);
+        Device.scrollToEnd(list);
+        Device.dragUp(list);
         ServerStandIn.waitFor(() -> view.findViewById(R.id.progressbar).getVisibility() == View.GONE);
-        assertEquals(all, rows(list));
+        assertEquals(all, Device.rows(list));
 
         Device.tapRow(list, all - 1);
         assertTrue(slideshow(data, Gallery_slide.class).matches(all + " of " + all + ".* " + last + "( .*|$)"));
@@ -483,30 +391,30 @@ public class GurusTabTest {
 
     @Test
     public void guruGalleryGridOpensTheSlideshowAtTheImage() throws Exception {
-        JSONArray gallery = new JSONObject(ServerStandIn.get(GURUS + "Gurugallery&guruid=101")).getJSONArray("Gurugallery");
+        JSONArray gallery = ServerStandIn.json(GURUS + "Gurugallery&guruid=101").getJSONArray("Gurugallery");
         GurusData data = openGuru(0);
         View view = page(data, 4, GurusEvent.class).getView();
         RecyclerView grid = (RecyclerView) view.findViewById(R.id.recycler_view);
-        ServerStandIn.waitFor(() -> rows(grid) == gallery.length());
+        ServerStandIn.waitFor(() -> Device.rows(grid) == gallery.length());
         int last = gallery.length() - 1;
         String url = "http://203.0.113.10/bhaktisagar/" + gallery.getJSONObject(last).getString("img_file");
-        ServerStandIn.waitFor(() -> url.equals(image(Device.row(grid, last).findViewById(R.id.img))));
+        ServerStandIn.waitFor(() -> url.equals(Device.image(Device.row(grid, last).findViewById(R.id.thumb))));
         Device.tapRow(grid, last);
         assertTrue(slideshow(data, Gallery_slide.class).matches(gallery.length() + " of " + gallery.length() + ".* " + url + "( .*|$)"));
     }
 
     @Test
     public void guruWallpaperShowsTheGurusWallpapers() throws Exception {
-        JSONArray walls = new JSONObject(ServerStandIn.get(GURUS + "GuruWallpapers&guruid=101")).getJSONArray("Guruwallpaper");
+        JSONArray walls = ServerStandIn.json(GURUS + "GuruWallpapers&guruid=101").getJSONArray("Guruwallpaper");
         GurusData data = openGuru(0);
         View view = page(data, 5, GurusWallpaper.class).getView();
         RecyclerView list = (RecyclerView) view.findViewById(R.id.recycler_view_gurus_wallpaper);
-        ServerStandIn.waitFor(() -> rows(list) == walls.length());
+        ServerStandIn.waitFor(() -> Device.rows(list) == walls.length());
         for (int i = 0; i < walls.length(); i++) {
             String url = SD.image_url_all + walls.getJSONObject(i).getString("img_file");
             View row = Device.row(list, i);
-            assertEquals(walls.getJSONObject(i).getString("title"), text(row, R.id.title));
-            ServerStandIn.waitFor(() -> url.equals(image(row.findViewById(R.id.img))));
+            assertEquals(walls.getJSONObject(i).getString("title"), Device.text(row, R.id.title));
+            ServerStandIn.waitFor(() -> url.equals(Device.image(row.findViewById(R.id.thumb))));
         }
     }
 
@@ -519,18 +427,18 @@ public class GurusTabTest {
     public void guruAboutShowsTheDescriptionsLinksAndCountsAndFollowMovesTheCount() throws Exception {
         Device.signIn();
         String content = GURUS + "GurusContent&guruid=101";
-        JSONObject guru = new JSONObject(ServerStandIn.get(content)).getJSONObject("Guru");
+        JSONObject guru = ServerStandIn.json(content).getJSONObject("Guru");
         JSONObject about = guru.getJSONObject("0");
         int followers = guru.getInt("GuruSubsCount");
         GurusData data = openGuru(0);
-        ServerStandIn.waitFor(() -> rows((RecyclerView) page(data, 0, GurusHome.class).getView().findViewById(R.id.recycler_gods_home)) > 0);
+        ServerStandIn.waitFor(() -> Device.rows((RecyclerView) page(data, 0, GurusHome.class).getView().findViewById(R.id.recycler_gods_home)) > 0);
         View view = page(data, 6, GurusAbout.class).getView();
-        ServerStandIn.waitFor(() -> String.valueOf(followers).equals(text(view, R.id.txt_follower)));
-        assertEquals(guru.getString("GuruVideoCount"), text(view, R.id.txt_total_video));
-        assertEquals(GurusData.guru_name, text(view, R.id.txt_name));
-        assertEquals(Html.fromHtml(about.getString("desc1")).toString(), text(view, R.id.text_about));
-        assertEquals(Html.fromHtml(about.getString("desc2")).toString(), text(view, R.id.text_work_award));
-        assertEquals(Html.fromHtml(about.getString("desc3")).toString(), text(view, R.id.text_desc3));
+        ServerStandIn.waitFor(() -> String.valueOf(followers).equals(Device.text(view, R.id.txt_follower)));
+        assertEquals(guru.getString("GuruVideoCount"), Device.text(view, R.id.txt_total_video));
+        assertEquals(GurusData.guru_name, Device.text(view, R.id.txt_name));
+        assertEquals(Html.fromHtml(about.getString("desc1")).toString(), Device.text(view, R.id.text_about));
+        assertEquals(Html.fromHtml(about.getString("desc2")).toString(), Device.text(view, R.id.text_work_award));
+        assertEquals(Html.fromHtml(about.getString("desc3")).toString(), Device.text(view, R.id.text_desc3));
 
         // Expand and collapse.
         int[][] blocks = {{R.id.image_more_about, R.id.text_about}, {R.id.image_work_award, R.id.text_work_award}};
@@ -540,16 +448,16 @@ public class GurusTabTest {
             assertEquals(5, text.getMaxLines());
             icon.performClick();
             assertEquals(Integer.MAX_VALUE, text.getMaxLines());
-            assertEquals(R.drawable.collapse, shadowOf(icon.getDrawable()).getCreatedFromResId());
+            assertEquals(R.drawable.collapse, Device.icon(icon));
             icon.performClick();
             assertEquals(5, text.getMaxLines());
-            assertEquals(R.drawable.expand, shadowOf(icon.getDrawable()).getCreatedFromResId());
+            assertEquals(R.drawable.expand, Device.icon(icon));
         }
 
         // The links and contacts the server has; rows without a value are hidden.
         assertEquals(about.getString("web_link"), link(view, R.id.text_web_links));
         assertEquals("mailto:" + about.getString("email"), link(view, R.id.text_email));
-        assertEquals(about.getString("phone"), text(view, R.id.text_phone));
+        assertEquals(about.getString("phone"), Device.text(view, R.id.text_phone));
         String[] keys = {"facebook_link", "twitter_link", "google_plus_link", "youtube_link"};
         int[] rows = {R.id.lin_facebook, R.id.lin_twitter, R.id.lin_google_plus, R.id.lin_youtube};
         int[] texts = {R.id.text_facebook_link, R.id.text_twitter_link, R.id.text_google_plus_link, R.id.text_youtube_link};
@@ -572,18 +480,18 @@ public class GurusTabTest {
         }
         follow.performClick();
         ServerStandIn.waitFor(() -> "Following".equals(follow.getText().toString()) && follow.isEnabled());
-        assertEquals(String.valueOf(followers + 1), text(view, R.id.txt_follower));
-        assertEquals(followers + 1, new JSONObject(ServerStandIn.get(content)).getJSONObject("Guru").getInt("GuruSubsCount"));
+        assertEquals(String.valueOf(followers + 1), Device.text(view, R.id.txt_follower));
+        assertEquals(followers + 1, ServerStandIn.json(content).getJSONObject("Guru").getInt("GuruSubsCount"));
         follow.performClick();
         ServerStandIn.waitFor(() -> "Follow".equals(follow.getText().toString()) && follow.isEnabled());
-        assertEquals(String.valueOf(followers), text(view, R.id.txt_follower));
+        assertEquals(String.valueOf(followers), Device.text(view, R.id.txt_follower));
     }
 
     @Test
     public void withNoNetworkAVideoDoesNotOpenAndPullsStopTheirSpinners() throws Exception {
         GurusData data = openGuru(0);
         RecyclerView videos = (RecyclerView) page(data, 0, GurusHome.class).getView().findViewById(R.id.recycler_gods_home);
-        ServerStandIn.waitFor(() -> rows(videos) > 0);
+        ServerStandIn.waitFor(() -> Device.rows(videos) > 0);
         Device.noNetwork();
         Device.tapRow(videos, 0);
         assertEquals("Please check internet connection", ShadowToast.getTextOfLatestToast());
@@ -592,7 +500,7 @@ public class GurusTabTest {
         for (Class<? extends Fragment> type : Arrays.asList(GurusVideo.class, GurusAbout.class)) {
             SwipeRefreshLayout layout = (SwipeRefreshLayout) page(data, type == GurusVideo.class ? 1 : 6, type).getView().findViewById(R.id.refreshlayout);
             ServerStandIn.waitFor(() -> !layout.isRefreshing());
-            pullToRefresh(layout);
+            Device.pullDown(layout);
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(type.getSimpleName(), layout.isRefreshing());
         }

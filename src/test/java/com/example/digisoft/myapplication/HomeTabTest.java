@@ -36,7 +36,7 @@ public class HomeTabTest {
     @Before
     public void setUp() throws Exception {
         ServerStandIn.start();
-        feed = new JSONObject(ServerStandIn.get(SD.common + "/API/home_webservice.php?action=HomeContent"));
+        feed = ServerStandIn.json(SD.common + "/API/home_webservice.php?action=HomeContent");
         main = Robolectric.setupActivity(Main2Activity.class);
         ServerStandIn.waitFor(() -> list(R.id.recycler_wallpapers).getAdapter() != null);
     }
@@ -68,12 +68,12 @@ public class HomeTabTest {
             assertEquals(keys[i], feed.getJSONArray(keys[i]).length(), list(lists[i]).getAdapter().getItemCount());
         }
         JSONObject god = feed.getJSONArray("featuredGod").getJSONObject(1);
-        assertEquals(god.getString("name"), ((TextView) Device.row(list(R.id.recycler_gods), 1).findViewById(R.id.title)).getText().toString());
+        assertEquals(god.getString("name"), Device.text(Device.row(list(R.id.recycler_gods), 1), R.id.title));
         String panchang = SD.common + feed.getJSONArray("Panchang").getJSONObject(0).getString("panchang");
         ServerStandIn.waitFor(() -> panchang.equals(Device.image(main.findViewById(R.id.img_panchang))));
 
         main.findViewById(R.id.img_panchang).performClick();
-        assertEquals(Calendar.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Calendar.class.getName(), Device.startedScreen(main));
     }
 
     @Test

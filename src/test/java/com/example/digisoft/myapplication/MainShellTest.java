@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.widget.Button;
 import android.widget.CalendarView;
-import android.widget.TextView;
 
 import com.example.digisoft.myapplication.activity.Calendar;
 import com.example.digisoft.myapplication.service.MusicService;
@@ -18,13 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,34 +56,30 @@ public class MainShellTest {
         return Robolectric.buildActivity(Calendar.class, intent).setup().get();
     }
 
-    private static String text(Calendar calendar, int id) {
-        return ((TextView) calendar.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void calendarShowsTodayAndThePickedDay() throws Exception {
         final Calendar calendar = openCalendar();
-        JSONArray days = new JSONObject(ServerStandIn.get(SD.common + "/API/calendar_webservice.php?action=AllCalendar")).getJSONArray("AllCalendar");
+        JSONArray days = ServerStandIn.json(SD.common + "/API/calendar_webservice.php?action=AllCalendar").getJSONArray("AllCalendar");
         java.util.Calendar now = java.util.Calendar.getInstance();
         final JSONObject today = days.getJSONObject(now.get(java.util.Calendar.DAY_OF_MONTH) - 1);
-        ServerStandIn.waitFor(() -> today.getString("tithi").equals(text(calendar, R.id.txt_tithi)));
-        assertEquals(today.getString("Sunrise"), text(calendar, R.id.txt_sunrise));
-        assertEquals(today.getString("Vikram_Samvat"), text(calendar, R.id.txt_vikram_samwant));
-        assertEquals(today.getString("holiday").isEmpty() ? "----" : today.getString("holiday"), text(calendar, R.id.txt_holyday));
+        ServerStandIn.waitFor(() -> today.getString("tithi").equals(Device.text(calendar, R.id.txt_tithi)));
+        assertEquals(today.getString("Sunrise"), Device.text(calendar, R.id.txt_sunrise));
+        assertEquals(today.getString("Vikram_Samvat"), Device.text(calendar, R.id.txt_vikram_samwant));
+        assertEquals(today.getString("holiday").isEmpty() ? "----" : today.getString("holiday"), Device.text(calendar, R.id.txt_holyday));
 
         CalendarView cal = (CalendarView) calendar.findViewById(R.id.cal);
         CalendarView.OnDateChangeListener listener = ReflectionHelpers.getField(ReflectionHelpers.getField(cal, "mDelegate"), "mOnDateChangeListener");
         for (int day = 1; day <= days.length(); day++) {
             JSONObject entry = days.getJSONObject(day - 1);
             listener.onSelectedDayChange(cal, now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH), day);
-            assertEquals(entry.getString("tithi"), text(calendar, R.id.txt_tithi));
-            assertEquals(entry.getString("Sunset"), text(calendar, R.id.txt_sunset));
-            assertEquals(entry.getString("Festival_title").isEmpty() ? "----" : entry.getString("Festival_title"), text(calendar, R.id.txt_festival));
-            assertEquals(entry.getString("holiday").isEmpty() ? "----" : entry.getString("holiday"), text(calendar, R.id.txt_holyday));
+            assertEquals(entry.getString("tithi"), Device.text(calendar, R.id.txt_tithi));
+            assertEquals(entry.getString("Sunset"), Device.text(calendar, R.id.txt_sunset));
+            assertEquals(entry.getString("Festival_title").isEmpty() ? "----" : entry.getString("Festival_title"), Device.text(calendar, R.id.txt_festival));
+            assertEquals(entry.getString("holiday").isEmpty() ? "----" : entry.getString("holiday"), Device.text(calendar, R.id.txt_holyday));
         }
         // The same day of an earlier year has no entry here.
         listener.onSelectedDayChange(cal, now.get(java.util.Calendar.YEAR) - 1, now.get(java.util.Calendar.MONTH), 1);
-        assertEquals("----", text(calendar, R.id.txt_tithi));
+        assertEquals("----", Device.text(calendar, R.id.txt_tithi));
     }
 
     @Test
@@ -102,7 +95,7 @@ public class MainShellTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((Button) dialog.findViewById(R.id.dialogButtonretry)).performClick();
         assertTrue(!dialog.isShowing());
-        ServerStandIn.waitFor(() -> !"----".equals(text(calendar, R.id.txt_tithi)));
+        ServerStandIn.waitFor(() -> !"----".equals(Device.text(calendar, R.id.txt_tithi)));
 
         ServerStandIn.offline();
         try {

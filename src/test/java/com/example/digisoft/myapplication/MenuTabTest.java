@@ -2,7 +2,6 @@ package com.example.digisoft.myapplication;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.support.design.widget.TabLayout;
 import android.text.Html;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -53,18 +51,10 @@ public class MenuTabTest {
     @Before
     public void setUp() throws Exception {
         ServerStandIn.start();
-        menu = new JSONObject(ServerStandIn.get(MENU + "AllMenuCategory"));
+        menu = ServerStandIn.json(MENU + "AllMenuCategory");
         // A fresh start of the app: nothing loaded yet.
         ReflectionHelpers.setStaticField(MenuFrag.class, "menu_first", true);
         ReflectionHelpers.setStaticField(JsonparseMenu.class, "menu_list", null);
-    }
-
-    private static int rows(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private View view(int id) {
@@ -85,13 +75,7 @@ public class MenuTabTest {
 
     /** Starts the app and taps the Menu tab. */
     private void openMenuTab() {
-        main = Robolectric.setupActivity(Main2Activity.class);
-        TabLayout tabs = (TabLayout) main.findViewById(R.id.tab_layout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("Menu".equals(String.valueOf(tabs.getTabAt(i).getText()))) {
-                tabs.getTabAt(i).select();
-            }
-        }
+        main = Device.startOnTab("Menu");
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -101,20 +85,14 @@ public class MenuTabTest {
 
     /** The items of a category by mode, in the server's order. */
     private List<JSONObject> items(String category, String mode) throws Exception {
-        JSONArray all = new JSONObject(ServerStandIn.get(MENU + "MenuList&category=" + URLEncoder.encode(category) + "&page=1")).getJSONArray("AllMenu");
-        List<JSONObject> items = new ArrayList<>();
-        for (int i = 0; i < all.length(); i++) {
-            if (all.getJSONObject(i).getString("mode").equals(mode)) {
-                items.add(all.getJSONObject(i));
-            }
-        }
-        return items;
+        JSONArray all = ServerStandIn.json(MENU + "MenuList&category=" + URLEncoder.encode(category) + "&page=1").getJSONArray("AllMenu");
+        return ServerStandIn.where(all, "mode", mode);
     }
 
     /** The Menu tab with its categories loaded, then category n tapped and its items loaded. */
     private String openCategory(int n) throws Exception {
         openMenuTab();
-        ServerStandIn.waitFor(() -> rows(list(R.id.recycler_menu)) == categories().length());
+        ServerStandIn.waitFor(() -> Device.rows(list(R.id.recycler_menu)) == categories().length());
         Device.tapRow(list(R.id.recycler_menu), n);
         String name = categories().getJSONObject(n).getString("category");
         ServerStandIn.waitFor(() -> shown() instanceof Menu_list && view(R.id.refreshlayout) != null
@@ -122,33 +100,26 @@ public class MenuTabTest {
         return name;
     }
 
-    /** A swipe down: the layout shows its spinner and tells its listener, as SwipeRefreshLayout does. */
-    private static void pull(SwipeRefreshLayout refresh) {
-        SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(refresh, "mListener");
-        refresh.setRefreshing(true);
-        listener.onRefresh();
-    }
-
     @Test
     public void menuTabShowsTheCategoriesAndPullReloads() throws Exception {
         openMenuTab();
         final RecyclerView grid = list(R.id.recycler_menu);
-        ServerStandIn.waitFor(() -> rows(grid) == categories().length());
+        ServerStandIn.waitFor(() -> Device.rows(grid) == categories().length());
         assertEquals(main.getString(R.string.app_name), title());
         for (int i = 0; i < categories().length(); i++) {
-            assertEquals(categories().getJSONObject(i).getString("category"), text(Device.row(grid, i), R.id.name));
+            assertEquals(categories().getJSONObject(i).getString("category"), Device.text(Device.row(grid, i), R.id.title));
             assertTrue(ServerStandIn.get(JsonparseMenu.menu_list.get(i).getThumb()).startsWith("PNG", 1));
         }
         final RecyclerView.Adapter before = grid.getAdapter();
-        pull((SwipeRefreshLayout) view(R.id.refreshlayout));
+        Device.pull((SwipeRefreshLayout) view(R.id.refreshlayout));
         ServerStandIn.waitFor(() -> grid.getAdapter() != before && !((SwipeRefreshLayout) view(R.id.refreshlayout)).isRefreshing());
-        assertEquals(categories().length(), rows(grid));
+        assertEquals(categories().length(), Device.rows(grid));
     }
 
     @Test
     public void shareRateAndPrivacy() throws Exception {
         openMenuTab();
-        ServerStandIn.waitFor(() -> rows(list(R.id.recycler_menu)) == categories().length());
+        ServerStandIn.waitFor(() -> Device.rows(list(R.id.recycler_menu)) == categories().length());
         String link = "http://play.google.com/store/apps/details?id=" + main.getPackageName();
 
         view(R.id.fab_share).performClick();
@@ -182,8 +153,8 @@ public class MenuTabTest {
             assertEquals(View.VISIBLE, view(card).getVisibility());
         }
         RecyclerView videoList = list(R.id.recycler_gods_home);
-        assertEquals(videos.size(), rows(videoList));
-        assertEquals(videos.get(0).getString("title"), text(Device.row(videoList, 0), R.id.title));
+        assertEquals(videos.size(), Device.rows(videoList));
+        assertEquals(videos.get(0).getString("title"), Device.text(Device.row(videoList, 0), R.id.title));
         Device.tapRow(videoList, 0);
         Intent video = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPlayer.class.getName(), video.getComponent().getClassName());
@@ -191,26 +162,26 @@ public class MenuTabTest {
         assertEquals(videos.get(0).getString("title"), video.getStringExtra("title"));
 
         RecyclerView photoList = list(R.id.recycler_gods_home_photo);
-        assertEquals(photos.size(), rows(photoList));
+        assertEquals(photos.size(), Device.rows(photoList));
         Device.tapRow(photoList, 1);
         DialogFragment slide = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("slideshow");
         assertEquals(1, ((ViewPager) slide.getView().findViewById(R.id.viewpager)).getCurrentItem());
-        assertEquals("2 of " + photos.size(), text(slide.getView(), R.id.lbl_count));
+        assertEquals("2 of " + photos.size(), Device.text(slide.getView(), R.id.lbl_count));
         slide.dismiss();
 
         RecyclerView textList = list(R.id.recycler_gods_home_temple);
-        assertEquals(texts.size(), rows(textList));
+        assertEquals(texts.size(), Device.rows(textList));
         Device.tapRow(textList, 0);
         Intent txt = shadowOf(main).getNextStartedActivity();
         assertEquals(Text.class.getName(), txt.getComponent().getClassName());
         Text screen = Robolectric.buildActivity(Text.class, txt).setup().get();
-        assertEquals(Html.fromHtml(texts.get(0).getString("description")).toString(), text(screen.getWindow().getDecorView(), R.id.txt));
+        assertEquals(Html.fromHtml(texts.get(0).getString("description")).toString(), Device.text(screen.getWindow().getDecorView(), R.id.txt));
 
         main.onBackPressed();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(shown() instanceof MenuFrag);
         assertEquals(main.getString(R.string.app_name), title());
-        assertEquals(categories().length(), rows(list(R.id.recycler_menu)));
+        assertEquals(categories().length(), Device.rows(list(R.id.recycler_menu)));
 
         // A category with no audio: its audio section stays hidden.
         Device.tapRow(list(R.id.recycler_menu), 3);
@@ -237,7 +208,7 @@ public class MenuTabTest {
         MediaPlayer mp = player(screen);
         assertTrue(mp.isPlaying());
         assertEquals(View.VISIBLE, view(R.id.lin_player).getVisibility());
-        assertEquals(audios.get(0).getString("title"), text(main.getWindow().getDecorView(), R.id.txt_song));
+        assertEquals(audios.get(0).getString("title"), Device.text(main.getWindow().getDecorView(), R.id.txt_song));
         String mp3 = SD.image_url_all + audios.get(0).getString("contents");
         assertEquals(DataSource.toDataSource(mp3), shadowOf(mp).getDataSource());
         assertTrue(ServerStandIn.get(mp3).length() > 1000);
@@ -254,7 +225,7 @@ public class MenuTabTest {
         for (int step = 0; step < 3; step++) {
             tap(view(buttons[step]));
             assertTrue(mp.isPlaying());
-            assertEquals(audios.get(expected[step]).getString("title"), text(main.getWindow().getDecorView(), R.id.txt_song));
+            assertEquals(audios.get(expected[step]).getString("title"), Device.text(main.getWindow().getDecorView(), R.id.txt_song));
         }
 
         SeekBar seek = (SeekBar) view(R.id.seek_bar);
@@ -266,7 +237,7 @@ public class MenuTabTest {
         // The track (30 s) ends: the next one, round to the first, plays.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16));
         assertTrue(mp.isPlaying());
-        assertEquals(audios.get(0).getString("title"), text(main.getWindow().getDecorView(), R.id.txt_song));
+        assertEquals(audios.get(0).getString("title"), Device.text(main.getWindow().getDecorView(), R.id.txt_song));
         assertEquals(DataSource.toDataSource(mp3), shadowOf(mp).getDataSource());
     }
 
@@ -295,9 +266,9 @@ public class MenuTabTest {
             assertEquals(modes[b], title());
             List<JSONObject> items = items(name, kinds[b]);
             RecyclerView list = list(b == 1 ? R.id.recycler_view_audio : R.id.recycler_view);
-            assertEquals(items.size(), rows(list));
+            assertEquals(items.size(), Device.rows(list));
             if (b == 0) {
-                assertEquals(items.get(0).getString("title"), text(Device.row(list, 0), R.id.title));
+                assertEquals(items.get(0).getString("title"), Device.text(Device.row(list, 0), R.id.title));
                 Device.tapRow(list, 0);
                 Intent video = shadowOf(main).getNextStartedActivity();
                 assertEquals(VideoPlayer.class.getName(), video.getComponent().getClassName());
@@ -325,12 +296,12 @@ public class MenuTabTest {
     public void offlinePullToRefreshSaysSo() throws Exception {
         openCategory(0);
         Device.noNetwork();
-        pull((SwipeRefreshLayout) view(R.id.refreshlayout));
+        Device.pull((SwipeRefreshLayout) view(R.id.refreshlayout));
         assertEquals("check internet", ShadowToast.getTextOfLatestToast());
         assertFalse(((SwipeRefreshLayout) view(R.id.refreshlayout)).isRefreshing());
         main.onBackPressed();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        pull((SwipeRefreshLayout) view(R.id.refreshlayout));
+        Device.pull((SwipeRefreshLayout) view(R.id.refreshlayout));
         assertEquals("Please check internet connection", ShadowToast.getTextOfLatestToast());
         assertFalse(((SwipeRefreshLayout) view(R.id.refreshlayout)).isRefreshing());
     }
@@ -345,8 +316,8 @@ public class MenuTabTest {
         } finally {
             ServerStandIn.online();
         }
-        pull((SwipeRefreshLayout) view(R.id.refreshlayout));
-        ServerStandIn.waitFor(() -> rows(list(R.id.recycler_menu)) == categories().length());
+        Device.pull((SwipeRefreshLayout) view(R.id.refreshlayout));
+        ServerStandIn.waitFor(() -> Device.rows(list(R.id.recycler_menu)) == categories().length());
         assertEquals(View.GONE, view(R.id.lin_retry).getVisibility());
 
         ServerStandIn.offline();

@@ -2,10 +2,15 @@ package com.example.digisoft.myapplication;
 
 import android.os.Looper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -56,6 +61,22 @@ public class ServerStandIn {
         try (java.util.Scanner scanner = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
             return scanner.useDelimiter("\\A").next();
         }
+    }
+
+    /** The stand-in's JSON answer for this URL. */
+    public static JSONObject json(String url) throws Exception {
+        return new JSONObject(get(url));
+    }
+
+    /** The rows of a JSON list whose key has this value. */
+    public static List<JSONObject> where(JSONArray rows, String key, String value) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.getJSONObject(i).getString(key).equals(value)) {
+                found.add(rows.getJSONObject(i));
+            }
+        }
+        return found;
     }
 
     /**

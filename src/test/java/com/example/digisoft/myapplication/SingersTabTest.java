@@ -2,29 +2,19 @@ package com.example.digisoft.myapplication;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RadioButton;
-import android.widget.TextView;
 
-import com.bumptech.glide.request.ThumbnailRequestCoordinator;
 import com.example.digisoft.myapplication.activity.EventSinger;
 import com.example.digisoft.myapplication.activity.LoginTask;
 import com.example.digisoft.myapplication.activity.VideoPlayer;
@@ -51,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -61,6 +50,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,67 +70,15 @@ public class SingersTabTest {
     }
 
     private static JSONArray singersPage(int page) throws Exception {
-        return new JSONObject(ServerStandIn.get(API + "SingerList&featured=n&page=" + page)).getJSONArray("Singers");
-    }
-
-    private static int rows(RecyclerView list) {
-        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
+        return ServerStandIn.json(API + "SingerList&featured=n&page=" + page).getJSONArray("Singers");
     }
 
     /** Starts the app and opens its Singers tab; the first page is on screen. */
     private RecyclerView openSingersTab() throws Exception {
-        main = Robolectric.setupActivity(Main2Activity.class);
-        TabLayout tabs = (TabLayout) main.findViewById(R.id.tab_layout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("Singers".contentEquals(tabs.getTabAt(i).getText())) {
-                tabs.getTabAt(i).select();
-            }
-        }
-        ServerStandIn.waitFor(() -> rows((RecyclerView) main.findViewById(R.id.recycler_view_singers)) > 0
+        main = Device.startOnTab("Singers");
+        ServerStandIn.waitFor(() -> Device.rows((RecyclerView) main.findViewById(R.id.recycler_view_singers)) > 0
                 || main.findViewById(R.id.lin_retry) != null && main.findViewById(R.id.lin_retry).getVisibility() == View.VISIBLE);
         return (RecyclerView) main.findViewById(R.id.recycler_view_singers);
-    }
-
-    /** A finger dragging the list up, then letting go. */
-    private static void dragUp(RecyclerView list) {
-        float x = list.getWidth() / 2f, from = list.getHeight() * 0.9f, to = list.getHeight() * 0.1f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, x, to, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-    }
-
-    /**
-     * A finger pulls the list down from its top and lets go; the screen then draws its frames for a
-     * second, and the spinner's animation, which starts the refresh when it ends, runs as drawn.
-     */
-    private void pullDown(SwipeRefreshLayout refresh) {
-        float x = refresh.getWidth() / 2f;
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, 10 + i * 30, 0));
-        }
-        ShadowView.setUseRealViewAnimations(true);
-        try {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, 310, 0));
-            Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
-            View decor = main.getWindow().getDecorView();
-            for (int i = 0; i < 50; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-                ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
-                decor.draw(canvas);
-            }
-        } finally {
-            ShadowView.setUseRealViewAnimations(false);
-        }
     }
 
     /** Lets the main looper run for a second of real time, for answers that may come. */
@@ -153,11 +91,11 @@ public class SingersTabTest {
 
     /** Drags the list up as a user does, each time until the page it asked for is in, until it holds count rows. */
     private void scrollUntil(RecyclerView list, int count) throws Exception {
-        for (int i = 0; i < 30 && rows(list) < count; i++) {
-            dragUp(list);
+        for (int i = 0; i < 30 && Device.rows(list) < count; i++) {
+            Device.dragUp(list);
             ServerStandIn.waitFor(() -> main.findViewById(R.id.progressbar).getVisibility() == View.GONE);
         }
-        assertEquals(count, rows(list));
+        assertEquals(count, Device.rows(list));
     }
 
     /** Opens the singer at this row of the Singers tab; its Home tab has loaded. */
@@ -181,61 +119,25 @@ public class SingersTabTest {
 
     /** Taps the singer's tab with this title; its page is on screen. */
     private View openTab(String title, Class<? extends Fragment> type) throws Exception {
-        TabLayout tabs = (TabLayout) data.getView().findViewById(R.id.tab_layout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (title.contentEquals(tabs.getTabAt(i).getText())) {
-                tabs.getTabAt(i).select();
-            }
-        }
+        Device.selectTab(data.getView(), title);
         ServerStandIn.waitFor(() -> page(type) != null && page(type).getView() != null && page(type).getView().getWidth() > 0);
         return page(type).getView();
     }
 
     private static JSONObject get(String action) throws Exception {
-        return new JSONObject(ServerStandIn.get(API + action));
-    }
-
-    /** The URL Glide was asked to load into this view. */
-    private static String imageUrl(View view) {
-        Object request = view.getTag();
-        if (request instanceof ThumbnailRequestCoordinator) {
-            request = ReflectionHelpers.getField(request, "full");
-        }
-        Object model = ReflectionHelpers.getField(request, "model");
-        return String.valueOf(model);
+        return ServerStandIn.json(API + action);
     }
 
     private Intent started() {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private static int icon(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    /** Picks an order in the sort dialog and applies it. */
-    private static void sortBy(View screen, int radio) {
-        screen.findViewById(R.id.img_filter).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((RadioButton) dialog.findViewById(radio)).setChecked(true);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < rows(list); i++) {
-            titles.add(text(Device.row(list, i).findViewById(R.id.title)));
-        }
-        return titles;
-    }
-
     @Test
     public void singersTabPagesOnScrollUntilTheServersLastPage() throws Exception {
         RecyclerView list = openSingersTab();
         JSONArray first = singersPage(1);
-        assertEquals(first.length(), rows(list));
-        assertEquals(first.getJSONObject(0).getString("name"), text(Device.row(list, 0).findViewById(R.id.name)));
+        assertEquals(first.length(), Device.rows(list));
+        assertEquals(first.getJSONObject(0).getString("name"), Device.text(Device.row(list, 0), R.id.name));
         int total = first.length();
         for (int page = 2; ; page++) {
             String body = ServerStandIn.get(API + "SingerList&featured=n&page=" + page);
@@ -245,23 +147,23 @@ public class SingersTabTest {
             JSONArray next = new JSONObject(body).getJSONArray("Singers");
             final int expected = total + next.length();
             scrollUntil(list, expected);
-            assertEquals(next.getJSONObject(next.length() - 1).getString("name"), text(Device.row(list, expected - 1).findViewById(R.id.name)));
+            assertEquals(next.getJSONObject(next.length() - 1).getString("name"), Device.text(Device.row(list, expected - 1), R.id.name));
             total = expected;
         }
         assertEquals(3, (total + 7) / 8);
         // Past the server's last page: one more request gets the end body, then scrolling asks no more
         // (offline, a request would end in the toast).
-        dragUp(list);
+        Device.dragUp(list);
         ServerStandIn.waitFor(() -> main.findViewById(R.id.progressbar).getVisibility() == View.GONE);
         ServerStandIn.offline();
         try {
-            dragUp(list);
+            Device.dragUp(list);
             settle();
         } finally {
             ServerStandIn.online();
         }
         assertEquals(null, ShadowToast.getTextOfLatestToast());
-        assertEquals(total, rows(list));
+        assertEquals(total, Device.rows(list));
     }
 
     @Test
@@ -274,17 +176,17 @@ public class SingersTabTest {
             ServerStandIn.online();
         }
         assertEquals(View.VISIBLE, main.findViewById(R.id.lin_retry).getVisibility());
-        assertEquals(-1, rows(list));
+        assertNull(list.getAdapter());
         main.findViewById(R.id.btn_retry).performClick();
-        ServerStandIn.waitFor(() -> rows(list) == 8);
+        ServerStandIn.waitFor(() -> Device.rows(list) == 8);
         assertEquals(View.GONE, main.findViewById(R.id.lin_retry).getVisibility());
 
         scrollUntil(list, 16);
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.refreshlayout);
-        pullDown(refresh);
-        ServerStandIn.waitFor(() -> rows(list) == 8 && !refresh.isRefreshing());
+        Device.pullDown(refresh);
+        ServerStandIn.waitFor(() -> Device.rows(list) == 8 && !refresh.isRefreshing());
         scrollUntil(list, 16);
     }
 
@@ -311,17 +213,18 @@ public class SingersTabTest {
         JSONObject singer = singersPage(1).getJSONObject(0);
         View home = openSinger(0);
         JSONObject content = get("singerhomeContent&singerid=" + singer.getString("id") + "&email=");
-        assertEquals(SD.image_url_all + singer.getString("thumb"), imageUrl(home.findViewById(R.id.profile_image)));
-        assertEquals(SD.image_url_all + singer.getString("image_banner"), imageUrl(home.findViewById(R.id.singers)));
-        assertTrue(ServerStandIn.get(imageUrl(home.findViewById(R.id.singers))).startsWith("\ufffdPNG"));
+        ServerStandIn.waitFor(() -> Device.image(home.findViewById(R.id.profile_image)) != null && Device.image(home.findViewById(R.id.singers)) != null);
+        assertEquals(SD.image_url_all + singer.getString("thumb"), Device.image(home.findViewById(R.id.profile_image)));
+        assertEquals(SD.image_url_all + singer.getString("image_banner"), Device.image(home.findViewById(R.id.singers)));
+        assertTrue(ServerStandIn.get(Device.image(home.findViewById(R.id.singers))).startsWith("\ufffdPNG"));
         assertEquals(singer.getString("name"), Main2Activity.toolbarTitle.getText().toString());
         RecyclerView videos = (RecyclerView) home.findViewById(R.id.recycler_gods_home);
-        assertEquals(content.getJSONArray("Singer_home_video").length(), rows(videos));
-        assertEquals(content.getJSONArray("Singer_home_video").getJSONObject(0).getString("vid_title"), text(Device.row(videos, 0).findViewById(R.id.title)));
-        assertEquals(content.getJSONArray("Singer_home_audio").length(), rows((RecyclerView) home.findViewById(R.id.recycler_gods_home_audio)));
-        assertEquals(content.getJSONArray("Singer_home_photo").length(), rows((RecyclerView) home.findViewById(R.id.recycler_gods_home_photo)));
+        assertEquals(content.getJSONArray("Singer_home_video").length(), Device.rows(videos));
+        assertEquals(content.getJSONArray("Singer_home_video").getJSONObject(0).getString("vid_title"), Device.text(Device.row(videos, 0), R.id.title));
+        assertEquals(content.getJSONArray("Singer_home_audio").length(), Device.rows((RecyclerView) home.findViewById(R.id.recycler_gods_home_audio)));
+        assertEquals(content.getJSONArray("Singer_home_photo").length(), Device.rows((RecyclerView) home.findViewById(R.id.recycler_gods_home_photo)));
         RecyclerView events = (RecyclerView) home.findViewById(R.id.recycler_gods_home_temple);
-        assertEquals(content.getJSONArray("Singer_home_events").getJSONObject(0).getString("title"), text(Device.row(events, 0).findViewById(R.id.title)));
+        assertEquals(content.getJSONArray("Singer_home_events").getJSONObject(0).getString("title"), Device.text(Device.row(events, 0), R.id.title));
 
         int[] buttons = {R.id.btn_view_more_fav, R.id.btn_view_more_fav2, R.id.btn_view_more_fav3, R.id.btn_view_more_fav4};
         String[] tabs = {"Video", "Audio", "Wallpaper", "Event"};
@@ -343,14 +246,14 @@ public class SingersTabTest {
         Device.tapRow((RecyclerView) home.findViewById(R.id.recycler_gods_home_audio), 1);
         ServerStandIn.waitFor(() -> home.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.lin_player).getVisibility());
-        assertEquals(audio.getString("title"), text(home.findViewById(R.id.txt_song)));
+        assertEquals(audio.getString("title"), Device.text(home, R.id.txt_song));
         // Back and forward in the player bar: the title follows the track.
         home.findViewById(R.id.img_backward).performClick();
         ServerStandIn.waitFor(() -> home.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
-        assertEquals(content.getJSONArray("Singer_home_audio").getJSONObject(0).getString("title"), text(home.findViewById(R.id.txt_song)));
+        assertEquals(content.getJSONArray("Singer_home_audio").getJSONObject(0).getString("title"), Device.text(home, R.id.txt_song));
         home.findViewById(R.id.img_forward).performClick();
         ServerStandIn.waitFor(() -> home.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
-        assertEquals(audio.getString("title"), text(home.findViewById(R.id.txt_song)));
+        assertEquals(audio.getString("title"), Device.text(home, R.id.txt_song));
 
         Device.tapRow((RecyclerView) home.findViewById(R.id.recycler_gods_home), 0);
         Intent video = started();
@@ -361,7 +264,7 @@ public class SingersTabTest {
         Device.tapRow((RecyclerView) home.findViewById(R.id.recycler_gods_home_photo), 1);
         ServerStandIn.waitFor(() -> page(SingersHome.class).getFragmentManager().findFragmentByTag("slideshow") != null);
         View slide = page(SingersHome.class).getFragmentManager().findFragmentByTag("slideshow").getView();
-        assertEquals("2 of " + content.getJSONArray("Singer_home_photo").length(), text(slide.findViewById(R.id.lbl_count)));
+        assertEquals("2 of " + content.getJSONArray("Singer_home_photo").length(), Device.text(slide, R.id.lbl_count));
 
         JSONObject event = content.getJSONArray("Singer_home_events").getJSONObject(0);
         Device.tapRow((RecyclerView) home.findViewById(R.id.recycler_gods_home_temple), 0);
@@ -378,7 +281,7 @@ public class SingersTabTest {
         Button follow = (Button) home.findViewById(R.id.imageView4);
         assertEquals("Follow", follow.getText().toString());
         follow.performClick();
-        assertEquals(LoginTask.class.getName(), started().getComponent().getClassName());
+        assertEquals(LoginTask.class.getName(), Device.startedScreen(main));
         Device.signIn();
         follow.performClick();
         ServerStandIn.waitFor(() -> "Following".equals(follow.getText().toString()) && follow.isEnabled());
@@ -401,7 +304,7 @@ public class SingersTabTest {
         JSONArray videos = get("SingerVideos&singerid=201").getJSONArray("Singer_video");
         int[] lists = {R.id.recycler_view_singers_home, R.id.recycler_view_singers_katha, R.id.recycler_view_singers_kirtan};
         int[] buttons = {R.id.btn_bhajan, R.id.btn_gatha, R.id.btn_kirtan};
-        ServerStandIn.waitFor(() -> rows((RecyclerView) screen.findViewById(lists[0])) == videos.length());
+        ServerStandIn.waitFor(() -> Device.rows((RecyclerView) screen.findViewById(lists[0])) == videos.length());
         for (int i = 0; i < 3; i++) {
             screen.findViewById(buttons[i]).performClick();
             RecyclerView list = (RecyclerView) screen.findViewById(lists[i]);
@@ -419,8 +322,8 @@ public class SingersTabTest {
         }
         Collections.sort(expected);
         RecyclerView kirtan = (RecyclerView) screen.findViewById(lists[2]);
-        sortBy(screen, R.id.radio_alphabet);
-        assertEquals(expected, titles(kirtan));
+        Device.sort(screen, R.id.radio_alphabet);
+        assertEquals(expected, Device.rowTexts(kirtan, R.id.title));
         Device.tapRow(kirtan, 1);
         assertEquals(expected.get(1), started().getStringExtra("title"));
     }
@@ -437,35 +340,35 @@ public class SingersTabTest {
             (a.getString("category").equals("Bhajan") ? bhajans : a.getString("category").equals("callertune") ? tunes : ringtones).add(a);
         }
         RecyclerView grid = (RecyclerView) screen.findViewById(R.id.recycler_view_singers_home);
-        ServerStandIn.waitFor(() -> rows(grid) == bhajans.size());
+        ServerStandIn.waitFor(() -> Device.rows(grid) == bhajans.size());
         Device.tapRow(grid, 0);
         ServerStandIn.waitFor(() -> screen.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
-        assertEquals(bhajans.get(0).getString("title"), text(screen.findViewById(R.id.txt_song)));
+        assertEquals(bhajans.get(0).getString("title"), Device.text(screen, R.id.txt_song));
 
         screen.findViewById(R.id.btn_call_tune).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.lin_player).getVisibility());
         RecyclerView tuneList = (RecyclerView) screen.findViewById(R.id.recycler_view_singers_callertune);
-        assertEquals(tunes.size(), rows(tuneList));
-        assertEquals("Airtel: " + tunes.get(0).getString("airtel"), text(Device.row(tuneList, 0).findViewById(R.id.airtel)));
+        assertEquals(tunes.size(), Device.rows(tuneList));
+        assertEquals("Airtel: " + tunes.get(0).getString("airtel"), Device.text(Device.row(tuneList, 0), R.id.airtel));
         Device.row(tuneList, 0).findViewById(R.id.img_preview).performClick();
-        assertEquals(android.R.drawable.ic_media_pause, icon((ImageView) Device.row(tuneList, 0).findViewById(R.id.img_preview)));
+        assertEquals(android.R.drawable.ic_media_pause, Device.icon(Device.row(tuneList, 0).findViewById(R.id.img_preview)));
 
         screen.findViewById(R.id.btn_ringtine).performClick();
-        assertEquals(android.R.drawable.ic_media_play, icon((ImageView) Device.row(tuneList, 0).findViewById(R.id.img_preview)));
+        assertEquals(android.R.drawable.ic_media_play, Device.icon(Device.row(tuneList, 0).findViewById(R.id.img_preview)));
         RecyclerView ringList = (RecyclerView) screen.findViewById(R.id.recycler_view_singers_ringtone);
-        assertEquals(ringtones.get(0).getString("title"), text(Device.row(ringList, 0).findViewById(R.id.title)));
+        assertEquals(ringtones.get(0).getString("title"), Device.text(Device.row(ringList, 0), R.id.title));
         Device.row(ringList, 0).findViewById(R.id.img_preview).performClick();
-        assertEquals(android.R.drawable.ic_media_pause, icon((ImageView) Device.row(ringList, 0).findViewById(R.id.img_preview)));
+        assertEquals(android.R.drawable.ic_media_pause, Device.icon(Device.row(ringList, 0).findViewById(R.id.img_preview)));
 
         // Newest bhajans first.
         screen.findViewById(R.id.btn_bhajan).performClick();
-        sortBy(screen, R.id.radio_new_release);
+        Device.sort(screen, R.id.radio_new_release);
         Collections.sort(bhajans, (a, b) -> b.optString("date_time").compareTo(a.optString("date_time")));
         List<String> expected = new ArrayList<>();
         for (JSONObject bhajan : bhajans) {
             expected.add(bhajan.getString("title"));
         }
-        assertEquals(expected, titles(grid));
+        assertEquals(expected, Device.rowTexts(grid, R.id.title));
     }
 
     @Test
@@ -474,8 +377,8 @@ public class SingersTabTest {
         View screen = openTab("Event", SingersEvent.class);
         JSONArray events = get("GuruEventsList&singerid=201").getJSONArray("events_list");
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
-        ServerStandIn.waitFor(() -> rows(list) == events.length());
-        assertEquals(events.getJSONObject(1).getString("title"), text(Device.row(list, 1).findViewById(R.id.title)));
+        ServerStandIn.waitFor(() -> Device.rows(list) == events.length());
+        assertEquals(events.getJSONObject(1).getString("title"), Device.text(Device.row(list, 1), R.id.title));
         Device.tapRow(list, 1);
         Intent opened = started();
         assertEquals(EventSinger.class.getName(), opened.getComponent().getClassName());
@@ -488,7 +391,7 @@ public class SingersTabTest {
         openSinger(0);
         View screen = openTab("Event", SingersEvent.class);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
-        ServerStandIn.waitFor(() -> rows(list) > 0);
+        ServerStandIn.waitFor(() -> Device.rows(list) > 0);
         Device.tapRow(list, 0);
         return started();
     }
@@ -506,14 +409,15 @@ public class SingersTabTest {
     public void eventSingerShowsTheEventAndMarksTheVenueOnTheMap() throws Exception {
         EventSinger event = Robolectric.buildActivity(EventSinger.class, firstEvent()).setup().get();
         JSONObject details = eventDetails("");
-        ServerStandIn.waitFor(() -> details.getString("title").equals(text(event.findViewById(R.id.toolbar_title))));
-        assertEquals(imageUrl(event.findViewById(R.id.banner_image)), SD.common + "event_img/" + details.getString("banner"));
-        assertEquals(Html.fromHtml(details.getString("lineup")).toString(), text(event.findViewById(R.id.txt_lineup)));
+        ServerStandIn.waitFor(() -> details.getString("title").equals(Device.text(event, R.id.toolbar_title)));
+        ServerStandIn.waitFor(() -> Device.image(event.findViewById(R.id.banner_image)) != null);
+        assertEquals(Device.image(event.findViewById(R.id.banner_image)), SD.common + "event_img/" + details.getString("banner"));
+        assertEquals(Html.fromHtml(details.getString("lineup")).toString(), Device.text(event, R.id.txt_lineup));
         event.findViewById(R.id.img_venue).performClick();
         assertEquals(View.VISIBLE, event.findViewById(R.id.lin_venu).getVisibility());
-        assertEquals(details.getString("vanues"), text(event.findViewById(R.id.txt_venu)));
+        assertEquals(details.getString("vanues"), Device.text(event, R.id.txt_venu));
         event.findViewById(R.id.img_more_info).performClick();
-        assertEquals(details.getString("others_info"), text(event.findViewById(R.id.txt_more_info)));
+        assertEquals(details.getString("others_info"), Device.text(event, R.id.txt_more_info));
 
         event.findViewById(R.id.img_map).performClick();
         assertEquals(View.VISIBLE, event.findViewById(R.id.lin_map).getVisibility());
@@ -531,11 +435,11 @@ public class SingersTabTest {
         Intent intent = firstEvent();
         EventSinger signedOut = Robolectric.buildActivity(EventSinger.class, intent).setup().get();
         shadowOf(signedOut).clickMenuItem(R.id.notification);
-        assertEquals(LoginTask.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginTask.class.getName(), Device.startedScreen(signedOut));
 
         Device.signIn();
         EventSinger event = Robolectric.buildActivity(EventSinger.class, intent).setup().get();
-        ServerStandIn.waitFor(() -> text(event.findViewById(R.id.toolbar_title)).length() > 0);
+        ServerStandIn.waitFor(() -> Device.text(event, R.id.toolbar_title).length() > 0);
         assertEquals(R.drawable.bell, bell(event));
         shadowOf(event).clickMenuItem(R.id.notification);
         ServerStandIn.waitFor(() -> "We will notify you for this event".equals(ShadowToast.getTextOfLatestToast()));
@@ -562,7 +466,7 @@ public class SingersTabTest {
         shadowOf(cm).setActiveNetworkInfo(network);
         dialog.findViewById(R.id.dialogButtonretry).performClick();
         assertTrue(!dialog.isShowing());
-        ServerStandIn.waitFor(() -> eventDetails("").getString("title").equals(text(event.findViewById(R.id.toolbar_title))));
+        ServerStandIn.waitFor(() -> eventDetails("").getString("title").equals(Device.text(event, R.id.toolbar_title)));
 
         Device.noNetwork();
         EventSinger second = Robolectric.buildActivity(EventSinger.class, intent).setup().get();
@@ -576,8 +480,9 @@ public class SingersTabTest {
         View screen = openTab("Wallpaper", SingersWallpaper.class);
         JSONArray images = get("SingerImage&singerid=201").getJSONArray("Singer_image");
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view_gurus_wallpaper);
-        ServerStandIn.waitFor(() -> rows(list) == images.length());
-        String url = imageUrl(Device.row(list, 0).findViewById(R.id.img));
+        ServerStandIn.waitFor(() -> Device.rows(list) == images.length());
+        ServerStandIn.waitFor(() -> Device.image(Device.row(list, 0).findViewById(R.id.thumb)) != null);
+        String url = Device.image(Device.row(list, 0).findViewById(R.id.thumb));
         assertEquals(SD.image_url_all + images.getJSONObject(0).getString("img_file"), url);
         assertTrue(ServerStandIn.get(url).startsWith("\ufffdPNG"));
     }
@@ -589,19 +494,20 @@ public class SingersTabTest {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view_gods);
         JSONObject first = get("FestivalQuotes&festival_id=201&page=1");
         int count = first.getInt("Count");
-        ServerStandIn.waitFor(() -> rows(list) == first.getJSONArray("FestivalQuotes").length());
-        for (int i = 0; i < 10 && rows(list) < count; i++) {
-            dragUp(list);
+        ServerStandIn.waitFor(() -> Device.rows(list) == first.getJSONArray("FestivalQuotes").length());
+        for (int i = 0; i < 10 && Device.rows(list) < count; i++) {
+            Device.dragUp(list);
             ServerStandIn.waitFor(() -> screen.findViewById(R.id.progressbar).getVisibility() == View.GONE);
         }
-        assertEquals(count, rows(list));
+        assertEquals(count, Device.rows(list));
         JSONObject second = get("FestivalQuotes&festival_id=201&page=2");
         String thumb = second.getJSONArray("FestivalQuotes").getJSONObject(second.getJSONArray("FestivalQuotes").length() - 1).getString("thumb");
-        assertEquals(SD.image_url_all + thumb, imageUrl(Device.row(list, count - 1).findViewById(R.id.img)));
+        ServerStandIn.waitFor(() -> Device.image(Device.row(list, count - 1).findViewById(R.id.thumb)) != null);
+        assertEquals(SD.image_url_all + thumb, Device.image(Device.row(list, count - 1).findViewById(R.id.thumb)));
         Device.tapRow(list, count - 1);
         ServerStandIn.waitFor(() -> page(Festival_wishes_test.class).getFragmentManager().findFragmentByTag("slideshow") != null);
         View slide = page(Festival_wishes_test.class).getFragmentManager().findFragmentByTag("slideshow").getView();
-        assertEquals(count + " of " + count, text(slide.findViewById(R.id.lbl_count)));
+        assertEquals(count + " of " + count, Device.text(slide, R.id.lbl_count));
     }
 
     @Test
@@ -610,22 +516,22 @@ public class SingersTabTest {
         String id = singersPage(1).getJSONObject(1).getString("id");
         JSONObject singer = get("SingerContent&singerid=" + id).getJSONObject("Singer");
         View screen = openTab("About", SingersAboutUs.class);
-        ServerStandIn.waitFor(() -> singer.getString("SingerSubsCount").equals(text(screen.findViewById(R.id.txt_follower))));
-        assertEquals(Html.fromHtml(singer.getJSONObject("0").getString("desc1")).toString(), text(screen.findViewById(R.id.text_about)));
-        assertEquals(Html.fromHtml(singer.getJSONObject("0").getString("desc2")).toString(), text(screen.findViewById(R.id.text_work_award)));
-        assertEquals(singer.getString("SingerVideoCount"), text(screen.findViewById(R.id.txt_total_video)));
+        ServerStandIn.waitFor(() -> singer.getString("SingerSubsCount").equals(Device.text(screen, R.id.txt_follower)));
+        assertEquals(Html.fromHtml(singer.getJSONObject("0").getString("desc1")).toString(), Device.text(screen, R.id.text_about));
+        assertEquals(Html.fromHtml(singer.getJSONObject("0").getString("desc2")).toString(), Device.text(screen, R.id.text_work_award));
+        assertEquals(singer.getString("SingerVideoCount"), Device.text(screen, R.id.txt_total_video));
 
         Button follow = (Button) screen.findViewById(R.id.follow);
         follow.performClick();
-        assertEquals(LoginTask.class.getName(), started().getComponent().getClassName());
+        assertEquals(LoginTask.class.getName(), Device.startedScreen(main));
         Device.signIn();
         follow.performClick();
         int followers = Integer.parseInt(singer.getString("SingerSubsCount"));
         ServerStandIn.waitFor(() -> "Following".equals(follow.getText().toString()));
-        assertEquals(String.valueOf(followers + 1), text(screen.findViewById(R.id.txt_follower)));
+        assertEquals(String.valueOf(followers + 1), Device.text(screen, R.id.txt_follower));
         assertEquals(String.valueOf(followers + 1), get("SingerContent&singerid=" + id).getJSONObject("Singer").getString("SingerSubsCount"));
         follow.performClick();
         ServerStandIn.waitFor(() -> "Follow".equals(follow.getText().toString()));
-        assertEquals(String.valueOf(followers), text(screen.findViewById(R.id.txt_follower)));
+        assertEquals(String.valueOf(followers), Device.text(screen, R.id.txt_follower));
     }
 }

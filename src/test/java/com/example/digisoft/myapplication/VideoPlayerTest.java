@@ -39,7 +39,7 @@ public class VideoPlayerTest {
     @Before
     public void setUp() throws Exception {
         ServerStandIn.start();
-        granthVideo = new JSONObject(ServerStandIn.get(SD.common + "/API/granth_webservice.php?action=AllGranthItems")).getJSONArray("AllGranth").getJSONObject(0);
+        granthVideo = ServerStandIn.json(SD.common + "/API/granth_webservice.php?action=AllGranthItems").getJSONArray("AllGranth").getJSONObject(0);
         Granth granth = Robolectric.setupActivity(Granth.class);
         RecyclerView videoList = (RecyclerView) granth.findViewById(R.id.recycler_gods_home);
         ServerStandIn.waitFor(() -> videoList.getAdapter() != null);
@@ -48,20 +48,16 @@ public class VideoPlayerTest {
     }
 
     private static JSONArray suggestions(String youtubeId, String email) throws Exception {
-        return new JSONObject(ServerStandIn.get(SD.common + "/API/bd_video_suggest_API.php?action=PlayerContent&vidTitle=" + youtubeId + "&page=1&email=" + email)).getJSONArray("Suggestive");
+        return ServerStandIn.json(SD.common + "/API/bd_video_suggest_API.php?action=PlayerContent&vidTitle=" + youtubeId + "&page=1&email=" + email).getJSONArray("Suggestive");
     }
 
     private static boolean liked(String youtubeId, String email) throws Exception {
-        return new JSONObject(ServerStandIn.get(SD.common + "/API/bd_video_suggest_API.php?action=PlayerContent&vidTitle=" + youtubeId + "&page=1&email=" + email)).getString("UserVideoLike").equals("1");
+        return ServerStandIn.json(SD.common + "/API/bd_video_suggest_API.php?action=PlayerContent&vidTitle=" + youtubeId + "&page=1&email=" + email).getString("UserVideoLike").equals("1");
     }
 
     /** The play time the server holds for the video, in all. */
     private static int playTime(String id) throws Exception {
-        return new JSONObject(ServerStandIn.get(SD.common + "/API/bd_update_video_viewers.php?action=VideoPlayes&videoId=" + id + "&playTime=0&mode=GURU")).getInt("playTime");
-    }
-
-    private static String text(VideoPlayer player, int id) {
-        return ((TextView) player.findViewById(id)).getText().toString();
+        return ServerStandIn.json(SD.common + "/API/bd_update_video_viewers.php?action=VideoPlayes&videoId=" + id + "&playTime=0&mode=GURU").getInt("playTime");
     }
 
     private static YouTubePlayer player(VideoPlayer screen) {
@@ -84,8 +80,8 @@ public class VideoPlayerTest {
         ServerStandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == expected.length());
         assertEquals(granthVideo.getString("content"), player(screen).getVideoId());
         assertTrue(player(screen).isPlaying());
-        assertEquals(granthVideo.getString("title"), text(screen, R.id.txt_title));
-        assertEquals(granthVideo.getString("descriptions"), text(screen, R.id.txt_desc));
+        assertEquals(granthVideo.getString("title"), Device.text(screen, R.id.txt_title));
+        assertEquals(granthVideo.getString("descriptions"), Device.text(screen, R.id.txt_desc));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pause_video).getVisibility());
 
         TextView desc = (TextView) screen.findViewById(R.id.txt_desc);
@@ -97,11 +93,11 @@ public class VideoPlayerTest {
         JSONObject tapped = expected.getJSONObject(2);
         Device.tapRow(list, 2);
         ServerStandIn.waitFor(() -> list.getAdapter().getItemCount() == suggestions(tapped.getString("vid_id"), "").length()
-                && !text(screen, R.id.txt_title).isEmpty() && list.isEnabled());
+                && !Device.text(screen, R.id.txt_title).isEmpty() && list.isEnabled());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(tapped.getString("vid_id"), player(screen).getVideoId());
         assertTrue(player(screen).isPlaying());
-        assertEquals(tapped.getString("vid_title"), text(screen, R.id.txt_title));
+        assertEquals(tapped.getString("vid_title"), Device.text(screen, R.id.txt_title));
         JSONArray reloaded = suggestions(tapped.getString("vid_id"), "");
         for (int i = 0; i < reloaded.length(); i++) {
             assertEquals(reloaded.getJSONObject(i).getString("vid_title"),
@@ -120,7 +116,7 @@ public class VideoPlayerTest {
 
         playFor(YouTubePlayer.DURATION_MILLIS);
         assertEquals(next.getJSONObject(0).getString("vid_id"), player(screen).getVideoId());
-        assertEquals(next.getJSONObject(0).getString("vid_title"), text(screen, R.id.txt_title));
+        assertEquals(next.getJSONObject(0).getString("vid_title"), Device.text(screen, R.id.txt_title));
         ServerStandIn.waitFor(() -> playTime(granthVideo.getString("id")) == before + YouTubePlayer.DURATION_MILLIS);
         // Back from a pause, the player goes on with the video it was playing.
         controller.pause().resume();
@@ -129,7 +125,7 @@ public class VideoPlayerTest {
 
         playFor(YouTubePlayer.DURATION_MILLIS);
         assertEquals(next.getJSONObject(1).getString("vid_id"), player(screen).getVideoId());
-        assertEquals(next.getJSONObject(1).getString("vid_title"), text(screen, R.id.txt_title));
+        assertEquals(next.getJSONObject(1).getString("vid_title"), Device.text(screen, R.id.txt_title));
     }
 
     @Test

@@ -15,6 +15,18 @@ import com.example.digisoft.myapplication.R;
  */
 public class Text extends AppCompatActivity {
 
+    private final String extra, title;
+
+    public Text() {
+        this("txt", "Text");
+    }
+
+    /** A screen like this one that shows the HTML of another extra under another title. */
+    Text(String extra, String title) {
+        this.extra = extra;
+        this.title = title;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,11 +37,11 @@ public class Text extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
         toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Poppins-Bold.ttf"));
-        toolbar_title.setText("Text");
+        toolbar_title.setText(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView txt = (TextView) findViewById(R.id.txt);
-        txt.setText(Html.fromHtml(getIntent().getStringExtra("txt")));
+        txt.setText(Html.fromHtml(getIntent().getStringExtra(extra)));
     }
 
     @Override

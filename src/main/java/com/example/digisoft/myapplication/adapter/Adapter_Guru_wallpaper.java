@@ -18,7 +18,7 @@ public class Adapter_Guru_wallpaper extends Adapter_special_quotes {
     }
 
     @Override
-    protected String imageUrl(Model_guru_wallpaper image) {
+    String thumb(Model_guru_wallpaper image) {
         return SD.image_url_all + image.getImg_file();
     }
 }

@@ -1,16 +1,8 @@
 package com.example.digisoft.myapplication.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.text.Html;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.digisoft.myapplication.R;
 import com.example.digisoft.myapplication.model.Model_god_video;
 
@@ -19,51 +11,19 @@ import java.util.ArrayList;
 /**
  * The videos the player suggests next: the thumbnail and title of each.
  */
-public class Adapter_suggestive_video extends RecyclerView.Adapter<Adapter_suggestive_video.MyViewHolder> {
-
-    private Context mContext;
-    private ArrayList<Model_god_video> list;
-
-    public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView title;
-        public ImageView thumbnail;
-
-        public MyViewHolder(View view) {
-            super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-        }
-    }
+public class Adapter_suggestive_video extends Adapter_thumb_title<Model_god_video> {
 
     public Adapter_suggestive_video(Context mContext, ArrayList<Model_god_video> list) {
-        this.mContext = mContext;
-        this.list = list;
+        super(mContext, list, R.layout.row_video);
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_video, parent, false);
-        return new MyViewHolder(itemView);
+    String thumb(Model_god_video video) {
+        return video.getThumb();
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int position) {
-        Model_god_video video = list.get(position);
-        holder.title.setText(Html.fromHtml(video.getVid_title()));
-        Glide.with(mContext).load(video.getThumb()).thumbnail(0.5f).crossFade().placeholder(R.drawable.bd).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.thumbnail);
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    public interface ClickListener extends Adapter_singers.ClickListener {
-    }
-
-    public static class RecyclerTouchListener extends Adapter_singers.RecyclerTouchListener {
-        public RecyclerTouchListener(Context context, RecyclerView recyclerView, ClickListener clickListener) {
-            super(context, recyclerView, clickListener);
-        }
+    CharSequence title(Model_god_video video) {
+        return Html.fromHtml(video.getVid_title());
     }
 }

@@ -15,9 +15,9 @@ import com.example.digisoft.myapplication.R;
 import java.util.ArrayList;
 
 /**
- * Rows of a picture and a title (videos, audio, events, gallery pictures). Each named adapter says
- * which row layout, picture and title its items show; the screens handle the taps through the
- * nested RecyclerTouchListener and ClickListener.
+ * Rows of a picture and a title (videos, audio, events, menu categories, photos, gallery pictures).
+ * Each named adapter says which row layout, picture and title its items show; a row without a title
+ * hides it. The screens handle the taps through the nested RecyclerTouchListener and ClickListener.
  */
 public abstract class Adapter_thumb_title<T> extends RecyclerView.Adapter<Adapter_thumb_title.MyViewHolder> {
 
@@ -44,7 +44,8 @@ public abstract class Adapter_thumb_title<T> extends RecyclerView.Adapter<Adapte
 
     abstract String thumb(T item);
 
-    abstract String title(T item);
+    /** The row's title, or null for a row that shows none. */
+    abstract CharSequence title(T item);
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -54,7 +55,9 @@ public abstract class Adapter_thumb_title<T> extends RecyclerView.Adapter<Adapte
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         T item = list.get(position);
-        holder.title.setText(title(item));
+        CharSequence title = title(item);
+        holder.title.setText(title);
+        holder.title.setVisibility(title == null ? View.GONE : View.VISIBLE);
         Glide.with(mContext).load(thumb(item)).thumbnail(0.5f).crossFade().placeholder(R.drawable.bd).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.thumb);
     }
 

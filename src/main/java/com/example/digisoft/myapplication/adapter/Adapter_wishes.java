@@ -1,7 +1,6 @@
 package com.example.digisoft.myapplication.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 
 import com.example.digisoft.myapplication.model.Model_guru_wallpaper;
 
@@ -14,14 +13,5 @@ public class Adapter_wishes extends Adapter_special_quotes {
 
     public Adapter_wishes(Context mContext, ArrayList<Model_guru_wallpaper> list) {
         super(mContext, list);
-    }
-
-    public interface ClickListener extends Adapter_singers.ClickListener {
-    }
-
-    public static class RecyclerTouchListener extends Adapter_singers.RecyclerTouchListener {
-        public RecyclerTouchListener(Context context, RecyclerView recyclerView, ClickListener clickListener) {
-            super(context, recyclerView, clickListener);
-        }
     }
 }
