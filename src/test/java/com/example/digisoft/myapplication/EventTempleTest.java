@@ -233,7 +233,7 @@ public class EventTempleTest {
         DialogFragment slideshow = (DialogFragment) main.getSupportFragmentManager().findFragmentById(R.id.home_frame)
                 .getChildFragmentManager().findFragmentByTag("slideshow");
         assertTrue(slideshow.getDialog().isShowing());
-        ViewPager pager = (ViewPager) slideshow.getView().findViewById(R.id.viewpager_gallery);
+        ViewPager pager = (ViewPager) slideshow.getView().findViewById(R.id.viewpager);
         assertEquals(count, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
     }
