@@ -105,7 +105,7 @@ def video_playes(q):
 # like (email, YouTube id, as VideoLike's videoId), notify (email, event id).
 STATE = {"follow": set(), "like": set(), "notify": set()}
 STATE_LOCK = threading.Lock()
-# Where a parser keeps a file value as sent (no prefix of its own), the answer carries the whole URL.
+# Where a parser keeps a file value as sent and nothing adds a prefix, the answer carries the whole URL.
 FILE_URL = "http://app.example/ambey/uploads/"
 
 
@@ -156,10 +156,11 @@ def followers(mode, row):
 
 
 def audio_rows(owner, owner_id, id_key, names):
-    """The owner's tracks, with the category spelled as that screen's parser compares it."""
+    """The owner's tracks, with the category spelled as that screen's parser compares it. The thumb
+    goes as its bare file name: the audio parsers keep it as sent and the grids add SD.image_url_all."""
     rows = []
     for a in owned("audios", owner, owner_id):
-        row = {"id": a["id"], id_key: owner_id, "title": a["title"], "thumb": FILE_URL + a["thumb"],
+        row = {"id": a["id"], id_key: owner_id, "title": a["title"], "thumb": a["thumb"],
                "audio_file": a["file"], "duration": a["duration"], "category": names[a["kind"]],
                "status": "1", "del_status": "0", "date_time": a["date_time"]}
         if a["kind"] == "callertune":
@@ -169,8 +170,9 @@ def audio_rows(owner, owner_id, id_key, names):
 
 
 def wallpaper_rows(owner, owner_id, id_key):
+    """The owner's wallpapers; img_file is the bare file name, as Adapter_Guru_wallpaper adds SD.image_url_all."""
     return [{"id": w["id"], id_key: owner_id, "title": w["title"], "is_featured": flag(w["featured"]), "keyorder": str(n),
-             "img_file": FILE_URL + w["img_file"], "img_mode": "portrait", "category": "wallpaper", "status": "1",
+             "img_file": w["img_file"], "img_mode": "portrait", "category": "wallpaper", "status": "1",
              "del_status": "0", "date_time": w["date_time"]}
             for n, w in enumerate(owned("wallpapers", owner, owner_id, kind="wallpaper"), 1)]
 
@@ -281,9 +283,7 @@ def god_quotes(q):
 
 @route("god_webservice.php", "GodWall")
 def god_wall(q):
-    """The adapter adds SD.image_url_all, so the file goes as its bare name."""
-    rows = wallpaper_rows("god", q.get("godid", ""), "god_id")
-    return {"Godwallpapers": [dict(r, img_file=r["img_file"][len(FILE_URL):]) for r in rows]}
+    return {"Godwallpapers": wallpaper_rows("god", q.get("godid", ""), "god_id")}
 
 
 @route("god_webservice.php", "GodVideos")
@@ -338,9 +338,7 @@ def guru_videos(q):
 @route("gurus_webservice.php", "GuruAudios")
 def guru_audios(q):
     names = {"bhajan": "bhajan", "callertune": "callertune", "ringtone": "Ringtone"}
-    rows = audio_rows("guru", q.get("guruid", ""), "guru_id", names)
-    # The guru parser keeps the thumbnail as sent and its grid adds SD.image_url_all: the bare name.
-    return {"Guruaudio": [dict(r, thumb=r["thumb"][len(FILE_URL):]) for r in rows]}
+    return {"Guruaudio": audio_rows("guru", q.get("guruid", ""), "guru_id", names)}
 
 
 @route("gurus_webservice.php", "TempleQuotes")
@@ -355,9 +353,7 @@ def guru_gallery(q):
 
 @route("gurus_webservice.php", "GuruWallpapers")
 def guru_wallpapers(q):
-    rows = wallpaper_rows("guru", q.get("guruid", ""), "guru_id")
-    # Adapter_Guru_wallpaper adds SD.image_url_all: the bare name.
-    return {"Guruwallpaper": [dict(r, img_file=r["img_file"][len(FILE_URL):]) for r in rows]}
+    return {"Guruwallpaper": wallpaper_rows("guru", q.get("guruid", ""), "guru_id")}
 
 
 # --- Singers ---
@@ -398,9 +394,7 @@ def singer_videos(q):
 @route("singers_webservice.php", "SingerAudios")
 def singer_audios(q):
     names = {"bhajan": "Bhajan", "callertune": "callertune", "ringtone": "Ringtone"}
-    # Adapter_Singer_audio puts SD.image_url_all before the thumb: the bare file name.
-    return {"Singer_audio": [dict(a, thumb=a["thumb"].replace(FILE_URL, ""))
-                             for a in audio_rows("singer", q.get("singerid", ""), "singer_id", names)]}
+    return {"Singer_audio": audio_rows("singer", q.get("singerid", ""), "singer_id", names)}
 
 
 @route("singers_webservice.php", "GuruEventsList")
@@ -412,9 +406,7 @@ def singer_events(q):
 
 @route("singers_webservice.php", "SingerImage")
 def singer_image(q):
-    # Adapter_Guru_wallpaper puts SD.image_url_all before the file: the bare file name.
-    return {"Singer_image": [dict(w, img_file=w["img_file"].replace(FILE_URL, ""))
-                             for w in wallpaper_rows("singer", q.get("singerid", ""), "singer_id")]}
+    return {"Singer_image": wallpaper_rows("singer", q.get("singerid", ""), "singer_id")}
 
 
 @route("singers_webservice.php", "FestivalQuotes")
