@@ -10,6 +10,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -73,6 +74,7 @@ public class EventTempleTest {
         JSONObject e = event("401", "").getJSONArray("GuruEventDetails").getJSONObject(0);
         Event screen = openEvent("401");
         ServerStandIn.waitFor(() -> e.getString("title").equals(Device.text(screen, R.id.toolbar_title)));
+        assertTrue(TextUtils.isEmpty(((Toolbar) screen.findViewById(R.id.toolbar)).getTitle()));
         ImageView banner = (ImageView) screen.findViewById(R.id.banner_image);
         ServerStandIn.waitFor(() -> banner.getDrawable() != null && Device.icon(banner) != R.drawable.bd);
         assertEquals(Html.fromHtml(e.getString("lineup")).toString(), Device.text(screen, R.id.txt_lineup));

@@ -3,6 +3,8 @@ package com.example.digisoft.myapplication;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -81,6 +83,7 @@ public class GranthTest {
     @Test
     public void granthShowsTheVideosAndBooksAndOpensThem() throws Exception {
         Granth granth = openGranth();
+        assertTrue(TextUtils.isEmpty(((Toolbar) granth.findViewById(R.id.toolbar)).getTitle()));
         final RecyclerView videoList = (RecyclerView) granth.findViewById(R.id.recycler_gods_home);
         final RecyclerView bookList = (RecyclerView) granth.findViewById(R.id.recycler_gods_home_audio);
         ServerStandIn.waitFor(() -> Device.rows(videoList) == videos.size() && Device.rows(bookList) == books.size());
@@ -105,6 +108,7 @@ public class GranthTest {
             granth.findViewById(buttons[b]).performClick();
             GranthViewmore more = Robolectric.buildActivity(GranthViewmore.class, shadowOf(granth).getNextStartedActivity()).setup().get();
             assertEquals(b == 0 ? "Video" : "Books", ((TextView) more.findViewById(R.id.toolbar_title)).getText().toString());
+            assertTrue(TextUtils.isEmpty(((Toolbar) more.findViewById(R.id.toolbar)).getTitle()));
             RecyclerView list = (RecyclerView) more.findViewById(R.id.recycler_gods_home);
             List<JSONObject> items = b == 0 ? videos : books;
             assertEquals(items.size(), Device.rows(list));

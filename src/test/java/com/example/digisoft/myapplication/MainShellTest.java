@@ -3,6 +3,8 @@ package com.example.digisoft.myapplication;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.CalendarView;
 
@@ -59,6 +61,7 @@ public class MainShellTest {
     @Test
     public void calendarShowsTodayAndThePickedDay() throws Exception {
         final Calendar calendar = openCalendar();
+        assertTrue(TextUtils.isEmpty(((Toolbar) calendar.findViewById(R.id.toolbar)).getTitle()));
         JSONArray days = ServerStandIn.json(SD.common + "/API/calendar_webservice.php?action=AllCalendar").getJSONArray("AllCalendar");
         java.util.Calendar now = java.util.Calendar.getInstance();
         final JSONObject today = days.getJSONObject(now.get(java.util.Calendar.DAY_OF_MONTH) - 1);

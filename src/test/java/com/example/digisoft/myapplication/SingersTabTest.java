@@ -12,6 +12,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
@@ -410,6 +411,7 @@ public class SingersTabTest {
         EventSinger event = Robolectric.buildActivity(EventSinger.class, firstEvent()).setup().get();
         JSONObject details = eventDetails("");
         ServerStandIn.waitFor(() -> details.getString("title").equals(Device.text(event, R.id.toolbar_title)));
+        assertTrue(TextUtils.isEmpty(((Toolbar) event.findViewById(R.id.toolbar)).getTitle()));
         ServerStandIn.waitFor(() -> Device.image(event.findViewById(R.id.banner_image)) != null);
         assertEquals(Device.image(event.findViewById(R.id.banner_image)), SD.common + "event_img/" + details.getString("banner"));
         assertEquals(Html.fromHtml(details.getString("lineup")).toString(), Device.text(event, R.id.txt_lineup));
