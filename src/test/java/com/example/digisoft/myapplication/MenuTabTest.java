@@ -316,7 +316,7 @@ public class MenuTabTest {
         } finally {
             ServerStandIn.online();
         }
-        Device.pull((SwipeRefreshLayout) view(R.id.refreshlayout));
+        Device.pullDown((SwipeRefreshLayout) view(R.id.refreshlayout));
         ServerStandIn.waitFor(() -> Device.rows(list(R.id.recycler_menu)) == categories().length());
         assertEquals(View.GONE, view(R.id.lin_retry).getVisibility());
 

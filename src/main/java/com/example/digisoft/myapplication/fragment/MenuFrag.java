@@ -37,6 +37,8 @@ import com.github.clans.fab.FloatingActionMenu;
 
 import org.json.JSONException;
 
+import java.util.ArrayList;
+
 /**
  * Shows menu categories in a three-column grid. Tapping a cell opens Menu_list for that category,
  * and pulling down reloads the categories.
@@ -88,6 +90,9 @@ public class MenuFrag extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         recycler_view_menu.setLayoutManager(mLayoutManager);
         recycler_view_menu.addItemDecoration(new GridSpacingItemDecoration(3, dpToPx(0), true));
         recycler_view_menu.setItemAnimator(new DefaultItemAnimator());
+        // An empty grid until the categories come: a grid with no adapter passes no drag on to
+        // the pull-to-refresh.
+        recycler_view_menu.setAdapter(new AdapterMenu(getActivity(), new ArrayList<Model_gods>()));
         recycler_view_menu.addOnItemTouchListener(new AdapterMenu.RecyclerTouchListener(getActivity(), recycler_view_menu, new AdapterMenu.ClickListener() {
             @Override
             public void onClick(View view, int position) {
