@@ -233,6 +233,9 @@ public class GodsTabTest {
         RecyclerView list = (RecyclerView) home.findViewById(R.id.recycler_gods_home_audio);
         ServerStandIn.waitFor(() -> Device.rows(list) == audio.length());
         int last = audio.length() - 1;
+        // A temple's gallery opened and closed first does not keep the audio from playing.
+        Device.tapRow((RecyclerView) home.findViewById(R.id.recycler_gods_home_temple), 0);
+        ShadowDialog.getLatestDialog().dismiss();
         Device.tapRow(list, 0);
         ServerStandIn.waitFor(() -> home.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.lin_player).getVisibility());
@@ -344,6 +347,9 @@ public class GodsTabTest {
         assertEquals(sorted.get(1), Device.text(tab, R.id.txt_song));
         tab.findViewById(R.id.img_forward).performClick();
         ServerStandIn.waitFor(() -> sorted.get(0).equals(Device.text(tab, R.id.txt_song)) && tab.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
+        // The track ends: the next one plays under its own title.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        ServerStandIn.waitFor(() -> sorted.get(1).equals(Device.text(tab, R.id.txt_song)) && tab.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
 
         tab.findViewById(R.id.btn_call_tune).performClick();
         assertEquals(View.GONE, tab.findViewById(R.id.lin_player).getVisibility());

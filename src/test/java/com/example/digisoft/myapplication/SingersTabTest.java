@@ -1,9 +1,7 @@
 package com.example.digisoft.myapplication;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -50,6 +48,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -219,6 +218,7 @@ public class SingersTabTest {
         assertEquals(SD.image_url_all + singer.getString("image_banner"), Device.image(home.findViewById(R.id.singers)));
         assertTrue(ServerStandIn.get(Device.image(home.findViewById(R.id.singers))).startsWith("\ufffdPNG"));
         assertEquals(singer.getString("name"), Main2Activity.toolbarTitle.getText().toString());
+        assertEquals(singer.getString("name"), Device.text(home, R.id.text_name));
         RecyclerView videos = (RecyclerView) home.findViewById(R.id.recycler_gods_home);
         assertEquals(content.getJSONArray("Singer_home_video").length(), Device.rows(videos));
         assertEquals(content.getJSONArray("Singer_home_video").getJSONObject(0).getString("vid_title"), Device.text(Device.row(videos, 0), R.id.title));
@@ -244,6 +244,12 @@ public class SingersTabTest {
         View home = openSinger(0);
         JSONObject content = get("singerhomeContent&singerid=201&email=");
         JSONObject audio = content.getJSONArray("Singer_home_audio").getJSONObject(1);
+        // A video tapped with no network only says so; with the network back an audio plays.
+        NetworkInfo network = Device.noNetwork();
+        Device.tapRow((RecyclerView) home.findViewById(R.id.recycler_gods_home), 0);
+        assertEquals("Please check internet connection", ShadowToast.getTextOfLatestToast());
+        Device.network(network);
+        settle();
         Device.tapRow((RecyclerView) home.findViewById(R.id.recycler_gods_home_audio), 1);
         ServerStandIn.waitFor(() -> home.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.lin_player).getVisibility());
@@ -284,6 +290,15 @@ public class SingersTabTest {
         follow.performClick();
         assertEquals(LoginTask.class.getName(), Device.startedScreen(main));
         Device.signIn();
+        // With the server down the button can be tapped again.
+        ServerStandIn.offline();
+        try {
+            follow.performClick();
+            ServerStandIn.waitFor(follow::isEnabled);
+        } finally {
+            ServerStandIn.online();
+        }
+        assertEquals("Follow", follow.getText().toString());
         follow.performClick();
         ServerStandIn.waitFor(() -> "Following".equals(follow.getText().toString()) && follow.isEnabled());
         assertEquals("1", get("singerhomeContent&singerid=201&email=" + Device.ACCOUNT).getString("subcount"));
@@ -327,6 +342,7 @@ public class SingersTabTest {
         assertEquals(expected, Device.rowTexts(kirtan, R.id.title));
         Device.tapRow(kirtan, 1);
         assertEquals(expected.get(1), started().getStringExtra("title"));
+        assertSpinnerStopsOnAPullWithNoNetwork(screen);
     }
 
     @Test
@@ -459,13 +475,11 @@ public class SingersTabTest {
     @Test
     public void eventSingerOfflineAtStartOffersRetry() throws Exception {
         Intent intent = firstEvent();
-        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        Device.noNetwork();
+        NetworkInfo network = Device.noNetwork();
         EventSinger event = Robolectric.buildActivity(EventSinger.class, intent).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        shadowOf(cm).setActiveNetworkInfo(network);
+        Device.network(network);
         dialog.findViewById(R.id.dialogButtonretry).performClick();
         assertTrue(!dialog.isShowing());
         ServerStandIn.waitFor(() -> eventDetails("").getString("title").equals(Device.text(event, R.id.toolbar_title)));
@@ -527,6 +541,13 @@ public class SingersTabTest {
         follow.performClick();
         assertEquals(LoginTask.class.getName(), Device.startedScreen(main));
         Device.signIn();
+        ServerStandIn.offline();
+        try {
+            follow.performClick();
+            ServerStandIn.waitFor(follow::isEnabled);
+        } finally {
+            ServerStandIn.online();
+        }
         follow.performClick();
         int followers = Integer.parseInt(singer.getString("SingerSubsCount"));
         ServerStandIn.waitFor(() -> "Following".equals(follow.getText().toString()));
@@ -535,5 +556,13 @@ public class SingersTabTest {
         follow.performClick();
         ServerStandIn.waitFor(() -> "Follow".equals(follow.getText().toString()));
         assertEquals(String.valueOf(followers), Device.text(screen, R.id.txt_follower));
+        assertSpinnerStopsOnAPullWithNoNetwork(screen);
+    }
+
+    private static void assertSpinnerStopsOnAPullWithNoNetwork(View screen) {
+        Device.noNetwork();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) screen.findViewById(R.id.refreshlayout);
+        Device.pullDown(refresh);
+        assertFalse(refresh.isRefreshing());
     }
 }

@@ -839,6 +839,7 @@ public class GodsAudio extends Fragment implements MediaPlayer.OnPreparedListene
                                 // Here r_position advances before setDataSource. The forward and
                                 // backward buttons move it only after setDataSource succeeds.
                                 r_position = r_position + 1;
+                                txt_song.setText(Html.fromHtml(god_audio.getTitle()));
                                 musicplayer.setDataSource(god_audio.getAudio_file());
                                 musicplayer.prepareAsync();
 
@@ -852,6 +853,7 @@ public class GodsAudio extends Fragment implements MediaPlayer.OnPreparedListene
 
                             try {
                                 r_position = 0;
+                                txt_song.setText(Html.fromHtml(god_audio.getTitle()));
                                 musicplayer.setDataSource(god_audio.getAudio_file());
                             } catch (Exception e) {
                                 e.printStackTrace();

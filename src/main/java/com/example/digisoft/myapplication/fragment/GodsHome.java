@@ -394,6 +394,7 @@ public class GodsHome extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                     Toast.makeText(getContext(), "Please check internet connection", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
+                        check_music=0;
                         Model_god_home god_audio = JsonparseGod_home.list_god_home_audio.get(position);
                         // Remembers the list index of the chosen track so forward, backward and
                         // auto-advance can step from it.

@@ -317,6 +317,7 @@ public class SingersAboutUs extends Fragment implements SwipeRefreshLayout.OnRef
         }else {
             try {
                 Toast.makeText(getContext(),"check internet",Toast.LENGTH_LONG).show();
+                refreshlayout.setRefreshing(false);
             }catch (Exception e){}
         }
     }
@@ -356,6 +357,7 @@ public class SingersAboutUs extends Fragment implements SwipeRefreshLayout.OnRef
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                follow.setEnabled(true);
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());

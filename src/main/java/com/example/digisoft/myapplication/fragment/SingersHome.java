@@ -150,6 +150,7 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
         profile_image = (ImageView) container1.findViewById(R.id.profile_image);
         singers = (ImageView) container1.findViewById(R.id.singers);
         text_name = (TextView) container1.findViewById(R.id.text_name);
+        text_name.setText(guru_name);
         refreshlayout = (SwipeRefreshLayout) container1.findViewById(R.id.refreshlayout);
         refreshlayout.setRefreshing(false);
         refreshlayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent, R.color.colorYellow);
@@ -346,6 +347,7 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
                     Toast.makeText(getContext(), "Please check internet connection", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
+                        check_music = 0;
                         Model_guru_home God_audio = JsonparseSinger_home_2.list_singer_home_audio.get(position);
                         r_position = position;
                         Log.w("r_position",String.valueOf(r_position));
@@ -911,7 +913,7 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                imageView4.setEnabled(true);
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());

@@ -625,6 +625,8 @@ public class SingersVideo extends Fragment implements SwipeRefreshLayout.OnRefre
                     downloadSingers_video();
                 }
             });
+        } else {
+            refreshlayout.setRefreshing(false);
         }
     }
 
