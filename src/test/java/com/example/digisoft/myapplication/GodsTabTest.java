@@ -279,13 +279,7 @@ public class GodsTabTest {
         Device.signIn();
         String god = server("GodList&page=1").getJSONArray("God").getJSONObject(4).getString("id");
         // The server can't be reached: the button can be tapped again.
-        ServerStandIn.offline();
-        try {
-            follow.performClick();
-            ServerStandIn.waitFor(() -> follow.isEnabled());
-        } finally {
-            ServerStandIn.online();
-        }
+        ServerStandIn.tapOffline(follow);
         assertEquals("Follow", follow.getText().toString());
         for (String expected : new String[]{"1", "0"}) {
             follow.performClick();

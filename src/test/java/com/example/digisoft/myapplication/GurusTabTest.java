@@ -250,14 +250,8 @@ public class GurusTabTest {
         Device.signIn();
         String state = GURUS + "guruhomeContent&guruid=101&email=" + Device.ACCOUNT;
         // With the server down the button can be tapped again.
-        ServerStandIn.offline();
-        try {
-            follow.performClick();
-            ServerStandIn.waitFor(follow::isEnabled);
-            assertEquals("Follow", follow.getText().toString());
-        } finally {
-            ServerStandIn.online();
-        }
+        ServerStandIn.tapOffline(follow);
+        assertEquals("Follow", follow.getText().toString());
         follow.performClick();
         ServerStandIn.waitFor(() -> "Following".equals(follow.getText().toString()) && follow.isEnabled());
         assertEquals("1", ServerStandIn.json(state).getString("subcount"));
@@ -471,13 +465,7 @@ public class GurusTabTest {
 
         // Follow moves the count by one, and the server keeps it; with the server down it can be tapped again.
         Button follow = (Button) view.findViewById(R.id.follow);
-        ServerStandIn.offline();
-        try {
-            follow.performClick();
-            ServerStandIn.waitFor(follow::isEnabled);
-        } finally {
-            ServerStandIn.online();
-        }
+        ServerStandIn.tapOffline(follow);
         follow.performClick();
         ServerStandIn.waitFor(() -> "Following".equals(follow.getText().toString()) && follow.isEnabled());
         assertEquals(String.valueOf(followers + 1), Device.text(view, R.id.txt_follower));

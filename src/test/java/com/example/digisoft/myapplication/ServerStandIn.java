@@ -1,6 +1,7 @@
 package com.example.digisoft.myapplication;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,6 +53,17 @@ public class ServerStandIn {
     public static void offline() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        }
+    }
+
+    /** A tap on the button while the server is down; returns once the button can be tapped again. */
+    public static void tapOffline(View button) throws Exception {
+        offline();
+        try {
+            button.performClick();
+            waitFor(button::isEnabled);
+        } finally {
+            online();
         }
     }
 

@@ -291,13 +291,7 @@ public class SingersTabTest {
         assertEquals(LoginTask.class.getName(), Device.startedScreen(main));
         Device.signIn();
         // With the server down the button can be tapped again.
-        ServerStandIn.offline();
-        try {
-            follow.performClick();
-            ServerStandIn.waitFor(follow::isEnabled);
-        } finally {
-            ServerStandIn.online();
-        }
+        ServerStandIn.tapOffline(follow);
         assertEquals("Follow", follow.getText().toString());
         follow.performClick();
         ServerStandIn.waitFor(() -> "Following".equals(follow.getText().toString()) && follow.isEnabled());
@@ -541,13 +535,7 @@ public class SingersTabTest {
         follow.performClick();
         assertEquals(LoginTask.class.getName(), Device.startedScreen(main));
         Device.signIn();
-        ServerStandIn.offline();
-        try {
-            follow.performClick();
-            ServerStandIn.waitFor(follow::isEnabled);
-        } finally {
-            ServerStandIn.online();
-        }
+        ServerStandIn.tapOffline(follow);
         follow.performClick();
         int followers = Integer.parseInt(singer.getString("SingerSubsCount"));
         ServerStandIn.waitFor(() -> "Following".equals(follow.getText().toString()));
