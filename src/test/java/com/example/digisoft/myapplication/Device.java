@@ -127,6 +127,14 @@ public class Device {
         ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(layout, "mCircleView"), "onAnimationEnd");
     }
 
+    /** The pull-to-refresh layout that holds the view. */
+    public static SwipeRefreshLayout refreshOf(View view) {
+        while (!(view instanceof SwipeRefreshLayout)) {
+            view = (View) view.getParent();
+        }
+        return (SwipeRefreshLayout) view;
+    }
+
     /** A pull on the refresh layout as it ends: it shows its spinner and tells its listener. */
     public static void pull(SwipeRefreshLayout layout) {
         SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(layout, "mListener");

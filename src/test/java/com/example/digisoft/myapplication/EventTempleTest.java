@@ -160,6 +160,17 @@ public class EventTempleTest {
         } finally {
             ServerStandIn.online();
         }
+
+        // An answer that is not JSON is a failure too.
+        Dialog offline = ShadowDialog.getLatestDialog();
+        ServerStandIn.garbled();
+        try {
+            Event third = openEvent("401");
+            ServerStandIn.waitFor(() -> ShadowDialog.getLatestDialog() != offline && ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(((SwipeRefreshLayout) third.findViewById(R.id.refreshlayout)).isRefreshing());
+        } finally {
+            ServerStandIn.online();
+        }
     }
 
     @Test
@@ -201,6 +212,13 @@ public class EventTempleTest {
         ServerStandIn.waitFor(() -> Html.fromHtml(t.getString("about")).toString().equals(Device.text(main, R.id.text_about)));
         NetworkImageView image = (NetworkImageView) main.findViewById(R.id.thumbnail);
         ServerStandIn.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+
+        // A pull loads again through the app's one queue.
+        SwipeRefreshLayout layout = Device.refreshOf(main.findViewById(R.id.text_about));
+        int threads = ServerStandIn.queueThreads();
+        Device.pullDown(layout);
+        ServerStandIn.waitFor(() -> !layout.isRefreshing());
+        assertEquals(threads, ServerStandIn.queueThreads());
     }
 
     @Test
@@ -238,6 +256,13 @@ public class EventTempleTest {
         ViewPager pager = (ViewPager) slideshow.getView().findViewById(R.id.viewpager);
         assertEquals(count, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        slideshow.dismiss();
+
+        SwipeRefreshLayout layout = Device.refreshOf(grid);
+        int threads = ServerStandIn.queueThreads();
+        Device.pullDown(layout);
+        ServerStandIn.waitFor(() -> !layout.isRefreshing());
+        assertEquals(threads, ServerStandIn.queueThreads());
     }
 
     /** Back before any gallery was ever parsed: leaving the page empties a list that must exist. */

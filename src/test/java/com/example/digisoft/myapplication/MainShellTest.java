@@ -2,6 +2,7 @@ package com.example.digisoft.myapplication;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -20,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -43,11 +46,18 @@ public class MainShellTest {
     }
 
     @Test
-    public void musicServiceRecordsTheUserTime() {
+    public void musicServiceRecordsTheUserTimeInOneLoopThatEndsWithIt() {
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        int before = queue.internalGetSize();
         SD.user_time = 0;
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
         service.onStartCommand(new Intent(), 0, 1);
         assertEquals(SystemClock.uptimeMillis(), SD.user_time);
+        int running = queue.internalGetSize();
+        service.onStartCommand(new Intent(), 0, 2);
+        assertEquals(running, queue.internalGetSize());
+        service.onDestroy();
+        assertEquals(before, queue.internalGetSize());
     }
 
     private Calendar openCalendar() {

@@ -3,12 +3,16 @@ package com.example.digisoft.myapplication;
 import android.os.Looper;
 import android.view.View;
 
+import com.android.volley.NetworkDispatcher;
+import com.sun.net.httpserver.HttpServer;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +29,7 @@ public class ServerStandIn {
 
     private static Process process;
     private static String port;
+    private static HttpServer garbled;
 
     public static synchronized void start() throws Exception {
         if (process != null && process.isAlive()) {
@@ -54,6 +59,36 @@ public class ServerStandIn {
         try (ServerSocket socket = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
         }
+    }
+
+    /**
+     * The app's requests reach a server that answers each with a page that is not JSON, as a
+     * failing backend's error page is; online() brings the stand-in back.
+     */
+    public static synchronized void garbled() throws Exception {
+        if (garbled == null) {
+            garbled = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            garbled.createContext("/", exchange -> {
+                byte[] body = "<html><body>Internal Server Error</body></html>".getBytes("UTF-8");
+                exchange.getResponseHeaders().set("Content-Type", "text/html");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            garbled.start();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(garbled.getAddress().getPort()));
+    }
+
+    /** How many network threads the Volley queues made so far hold; a queue's threads run until it stops. */
+    public static int queueThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof NetworkDispatcher && thread.isAlive()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** A tap on the button while the server is down; returns once the button can be tapped again. */

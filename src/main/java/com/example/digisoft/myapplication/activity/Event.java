@@ -29,6 +29,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.example.digisoft.myapplication.Internet;
 import com.example.digisoft.myapplication.R;
 import com.example.digisoft.myapplication.util.SD;
 import com.google.android.gms.ads.AdRequest;
@@ -264,7 +265,7 @@ public class Event extends AppCompatActivity implements SwipeRefreshLayout.OnRef
                 Log.w("login_response",response);
                 // Volley delivers this callback on the main thread, so the views can be updated
                 // directly. Any parse failure, such as a non-numeric latitude or longitude, drops
-                // the rest of this reply.
+                // the rest of this reply and offers the retry dialog, as a network error does.
                 try {
                     JSONObject jsonObject=new JSONObject(response);
                     Log.w("god_object",String.valueOf(jsonObject.length()));
@@ -345,6 +346,8 @@ public class Event extends AppCompatActivity implements SwipeRefreshLayout.OnRef
                 catch (Exception ex)
                 {
                     ex.printStackTrace();
+                    refreshlayout.setRefreshing(false);
+                    showdialog();
                 }
             }
         }, new Response.ErrorListener() {
@@ -356,8 +359,7 @@ public class Event extends AppCompatActivity implements SwipeRefreshLayout.OnRef
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(stringRequest);
+        Internet.getInstance().addToRequestQueue(stringRequest);
 
     }
     @Override
@@ -456,8 +458,7 @@ private void event_notification()
 
         }
     });
-    RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-    requestQueue.add(stringRequest);
+    Internet.getInstance().addToRequestQueue(stringRequest);
 }
     /**
      * A blocking offline/error dialog. It cannot be cancelled, so the user must pick Retry or OK.

@@ -20,6 +20,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.example.digisoft.myapplication.Internet;
 import com.example.digisoft.myapplication.R;
 import com.example.digisoft.myapplication.util.JsonparseGod_temple_about;
 import com.example.digisoft.myapplication.util.SD;
@@ -196,9 +197,7 @@ public class Temple_ab extends Fragment implements SwipeRefreshLayout.OnRefreshL
                     }
                 }
         );
-        // Each call builds its own Volley queue rather than using the app-wide Internet queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        Internet.getInstance().addToRequestQueue(stringRequest);
     }
 
 

@@ -19,6 +19,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.example.digisoft.myapplication.Internet;
 import com.example.digisoft.myapplication.R;
 import com.example.digisoft.myapplication.adapter.Adapter_Temple_Gallery;
 import com.example.digisoft.myapplication.util.Jsonparse_Temple_gallery;
@@ -177,9 +178,7 @@ public class Tepmle_gallery extends Fragment implements SwipeRefreshLayout.OnRef
                     }
 
                 });
-        // Each download creates its own Volley queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        Internet.getInstance().addToRequestQueue(stringRequest);
     }
 
 

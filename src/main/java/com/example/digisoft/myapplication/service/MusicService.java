@@ -21,15 +21,24 @@ public class MusicService extends Service {
     }
 
     /**
-     * Saves the start time and starts the refresh loop. START_STICKY asks the system to recreate
-     * the service after it kills it.
+     * Saves the start time and starts the refresh loop; a later start restarts the one loop
+     * instead of adding another. START_STICKY asks the system to recreate the service after it
+     * kills it.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         SD.user_time = SystemClock.uptimeMillis();
         Log.w("user_time_1",String.valueOf(SD.user_time ));
+        customHandler.removeCallbacks(updateTimerThread);
         customHandler.postDelayed(updateTimerThread, 0);
         return START_STICKY;
+    }
+
+    /** The loop ends with the service. */
+    @Override
+    public void onDestroy() {
+        customHandler.removeCallbacks(updateTimerThread);
+        super.onDestroy();
     }
 
     /**
