@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -198,6 +199,40 @@ public class Device {
     /** Every media source decodes as a 30 s track. */
     public static void playsMedia() {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(30000, 10));
+    }
+
+    /**
+     * Every media source decodes as a 30 s track that stalls for half a second at 20 s, as a slow
+     * stream does; each player refuses a call made in a wrong state, as a real one does.
+     */
+    public static void playsMediaThatStalls() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(30000, 10);
+            info.scheduleBufferUnderrunAtOffset(20000, 500);
+            return info;
+        });
+    }
+
+    /** This media source can no longer be opened: the player's setDataSource fails. */
+    public static void failsToOpen(String url) {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("unreadable"));
+    }
+
+    /** Whether the screen's player updaters (the elapsed time and the seek bar) still have work posted. */
+    public static boolean stillUpdating(Object screen) {
+        for (String name : new String[]{"handler", "handler_current"}) {
+            if (ReflectionHelpers.<Boolean>callInstanceMethod(ReflectionHelpers.getField(screen, name), "hasMessagesOrCallbacks")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The device's network changes: the system tells the app's receivers. */
+    public static void networkChanges() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ConnectivityManager connectivity() {

@@ -15,7 +15,6 @@ import com.example.digisoft.myapplication.activity.GranthViewmore;
 import com.example.digisoft.myapplication.activity.VideoPlayer;
 import com.example.digisoft.myapplication.activity.Webactivity;
 import com.example.digisoft.myapplication.util.SD;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,15 +118,7 @@ public class GranthTest {
     public void aKindTheServerHasNoneOfHidesItsCard() throws Exception {
         // A server whose granth holds videos only: the stand-in's answer without its books.
         JSONObject onlyVideos = new JSONObject().put("AllGranth", new JSONArray(videos));
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = onlyVideos.toString().getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        ServerStandIn.answering(onlyVideos.toString());
         try {
             Granth granth = openGranth();
             ServerStandIn.waitFor(() -> Device.rows((RecyclerView) granth.findViewById(R.id.recycler_gods_home)) == videos.size());
@@ -136,7 +126,6 @@ public class GranthTest {
             assertEquals(View.GONE, granth.findViewById(R.id.card_view2).getVisibility());
         } finally {
             ServerStandIn.online();
-            server.stop(0);
         }
     }
 
@@ -161,6 +150,16 @@ public class GranthTest {
             ServerStandIn.waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK) != null);
             ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK)).performClick();
             assertTrue(second.isFinishing());
+        } finally {
+            ServerStandIn.online();
+        }
+
+        // An answer that is not JSON is a failure too: the progress dialog gives way to retry.
+        Dialog offline = ShadowDialog.getLatestDialog();
+        ServerStandIn.garbled();
+        try {
+            openGranth();
+            ServerStandIn.waitFor(() -> ShadowDialog.getLatestDialog() != offline && ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonretry) != null);
         } finally {
             ServerStandIn.online();
         }

@@ -234,27 +234,51 @@ public class MenuTabTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         assertEquals(15050, mp.getCurrentPosition(), 50);
 
-        // The track (30 s) ends: the next one, round to the first, plays.
+        // The track (30 s) stalls at 20 s and ends: the next one, round to the first, plays from
+        // its start.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16));
         assertTrue(mp.isPlaying());
         assertEquals(audios.get(0).getString("title"), Device.text(main.getWindow().getDecorView(), R.id.txt_song));
         assertEquals(DataSource.toDataSource(mp3), shadowOf(mp).getDataSource());
+        assertTrue(mp.getCurrentPosition() < 1000);
+
+        // The last track ends and the first can no longer be opened: the player stops, and a tap
+        // plays again.
+        tap(view(R.id.img_backward));
+        Device.failsToOpen(mp3);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        assertFalse(mp.isPlaying());
+        Device.tapRow(audioList, last);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        assertTrue(mp.isPlaying());
     }
 
     @Test
     public void anAudioPlaysInTheInlinePlayer() throws Exception {
-        Device.playsMedia();
+        Device.playsMediaThatStalls();
         String name = openCategory(0);
         playerWorks(shown(), list(R.id.recycler_gods_home_audio), items(name, "audio"));
-        // Leaving for "view more" stops the track: it has no controls there.
-        MediaPlayer first = player(shown());
+        // Leaving for "view more" stops the track: it has no controls there, and its time and
+        // seek bar stop updating.
+        Fragment category = shown();
+        MediaPlayer first = player(category);
         tap(view(R.id.btn_view_more_fav2));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse(Device.stillUpdating(category));
+
+        // Back to the categories: a network change after the category's player is released.
+        main.onBackPressed();
+        ServerStandIn.waitFor(() -> shown() instanceof Menu_list && view(R.id.card_view2).getVisibility() == View.VISIBLE);
+        main.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof MenuFrag);
+        Device.networkChanges();
     }
 
     @Test
     public void viewMoreOpensEachModeWithTheSameItemsAndTaps() throws Exception {
-        Device.playsMedia();
+        Device.playsMediaThatStalls();
         String name = openCategory(0);
         int[] buttons = {R.id.btn_view_more_fav, R.id.btn_view_more_fav2, R.id.btn_view_more_fav3, R.id.btn_view_more_fav4};
         String[] modes = {"Video", "Audio", "Wallpaper", "Text"};
@@ -289,6 +313,8 @@ public class MenuTabTest {
             main.onBackPressed();
             ServerStandIn.waitFor(() -> shown() instanceof Menu_list && view(R.id.card_view3).getVisibility() == View.VISIBLE);
             assertEquals(name, title());
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            assertFalse(Device.stillUpdating(more));
         }
     }
 

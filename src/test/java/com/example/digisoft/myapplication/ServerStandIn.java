@@ -29,7 +29,8 @@ public class ServerStandIn {
 
     private static Process process;
     private static String port;
-    private static HttpServer garbled;
+    private static HttpServer answering;
+    private static volatile byte[] answer;
 
     public static synchronized void start() throws Exception {
         if (process != null && process.isAlive()) {
@@ -62,22 +63,27 @@ public class ServerStandIn {
     }
 
     /**
-     * The app's requests reach a server that answers each with a page that is not JSON, as a
-     * failing backend's error page is; online() brings the stand-in back.
+     * The app's requests reach a server that answers each with this body; online() brings the
+     * stand-in back.
      */
-    public static synchronized void garbled() throws Exception {
-        if (garbled == null) {
-            garbled = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            garbled.createContext("/", exchange -> {
-                byte[] body = "<html><body>Internal Server Error</body></html>".getBytes("UTF-8");
-                exchange.getResponseHeaders().set("Content-Type", "text/html");
-                exchange.sendResponseHeaders(200, body.length);
-                exchange.getResponseBody().write(body);
+    public static synchronized void answering(String body) throws Exception {
+        answer = body.getBytes("UTF-8");
+        if (answering == null) {
+            answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            answering.createContext("/", exchange -> {
+                byte[] bytes = answer;
+                exchange.sendResponseHeaders(200, bytes.length);
+                exchange.getResponseBody().write(bytes);
                 exchange.close();
             });
-            garbled.start();
+            answering.start();
         }
-        System.setProperty("http.proxyPort", String.valueOf(garbled.getAddress().getPort()));
+        System.setProperty("http.proxyPort", String.valueOf(answering.getAddress().getPort()));
+    }
+
+    /** The app's requests get a page that is not JSON, as a failing backend's error page is. */
+    public static void garbled() throws Exception {
+        answering("<html><body>Internal Server Error</body></html>");
     }
 
     /** How many network threads the Volley queues made so far hold; a queue's threads run until it stops. */

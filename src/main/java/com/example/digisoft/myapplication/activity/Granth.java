@@ -26,6 +26,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.example.digisoft.myapplication.Internet;
 import com.example.digisoft.myapplication.R;
 import com.example.digisoft.myapplication.adapter.Adapter_menu_video_audio;
 import com.example.digisoft.myapplication.model.Model_god_home;
@@ -197,7 +198,7 @@ public class Granth extends AppCompatActivity {
     /**
      * Fetches all granth items, fills both lists, and shows or hides each card. The progress
      * dialog cannot be cancelled, so the screen stays blocked until a response or an error
-     * arrives. Each call builds its own request queue, and a retry from the error dialog calls
+     * arrives; an answer that does not parse is an error too. A retry from the error dialog calls
      * this method again.
      */
     private void DwonloadGranth() {
@@ -249,11 +250,12 @@ public class Granth extends AppCompatActivity {
                         card_view2.setVisibility(View.GONE);
                     }
 
-                    // Reached only when parsing and both list setups finish without throwing.
                     pd.dismiss();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    showdialog();
                 }
             }
         }, new Response.ErrorListener() {
@@ -269,8 +271,7 @@ public class Granth extends AppCompatActivity {
                 }
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(stringRequest);
+        Internet.getInstance().addToRequestQueue(stringRequest);
     }
 
     /**

@@ -383,8 +383,7 @@ public class VideoPlayer extends YouTubeBaseActivity implements
               progress.setVisibility(View.GONE);
           }
       });
-      RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
-      requestQueue.add(stringRequest);
+      Internet.getInstance().addToRequestQueue(stringRequest);
   }
 
     //youtube
@@ -821,8 +820,7 @@ try{
                 catch(Exception e){}
             }});
 
-        RequestQueue requestQueue= Volley.newRequestQueue(this.getApplicationContext());
-        requestQueue.add(stringRequest);
+        Internet.getInstance().addToRequestQueue(stringRequest);
     }
 
 }

@@ -517,6 +517,7 @@ public class Menu_audio_video_text extends Fragment implements ConnectivityRecei
                 Log.w("onCompletion","hello_onCompletion");
                 if(musicplayer!=null) {
                     musicplayer.reset();
+                    buffer_time = 0;
                     if (r_position < JsonparseMenuSubitem.list_menu_audio.size() - 1) {
                         Model_god_home guru_audio = JsonparseMenuSubitem.list_menu_audio.get(r_position + 1);
                         r_position = r_position + 1;
@@ -540,10 +541,10 @@ public class Menu_audio_video_text extends Fragment implements ConnectivityRecei
                             title=guru_audio.getTitle();
                             mp3=guru_audio.getAudio_file();
                             musicplayer.setDataSource(guru_audio.getAudio_file());
+                            musicplayer.prepareAsync();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        musicplayer.prepareAsync();
 
                     }
                 }
@@ -778,7 +779,8 @@ public class Menu_audio_video_text extends Fragment implements ConnectivityRecei
 
     /**
      * Pauses, stops and releases the player when the fragment leaves its activity. A released
-     * player cannot be used again, and onCreateView creates a new one.
+     * player cannot be used again, and onCreateView creates a new one; the field is cleared so
+     * that the time and seek bar updates stop and a network change leaves it alone.
      */
     @Override
     public void onDetach() {
@@ -787,6 +789,7 @@ public class Menu_audio_video_text extends Fragment implements ConnectivityRecei
                 musicplayer.pause();
                 musicplayer.stop();
                 musicplayer.release();
+                musicplayer = null;
                 lin_player.setVisibility(View.GONE);
             }
         } catch (Exception e) {

@@ -760,6 +760,7 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
                         // reset() returns the player to the Idle state. setDataSource is only
                         // legal in that state, so it must come before the next track is set.
                         musicplayer.reset();
+                        buffer_time = 0;
                         if (r_position < JsonparseMenuSubitem.list_menu_audio.size() - 1) {
                             final Model_god_home guru_audio = JsonparseMenuSubitem.list_menu_audio.get(r_position + 1);
 
@@ -781,10 +782,10 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
                                 txt_song.setText(Html.fromHtml(title));
                                 mp3 = guru_audio.getAudio_file();
                                 musicplayer.setDataSource(guru_audio.getAudio_file());
+                                musicplayer.prepareAsync();
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
-                            musicplayer.prepareAsync();
                         }
                     }
                 }
@@ -1003,8 +1004,9 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
     /**
      * The player is paused, stopped and then released, freeing the decoder and any wake lock
-     * when the fragment's view goes (also when "view more" puts it on the back stack). The up
-     * arrow turned on in onCreateView is turned off again.
+     * when the fragment's view goes (also when "view more" puts it on the back stack); the field
+     * is cleared so that the time and seek bar updates stop and a network change leaves it alone.
+     * The up arrow turned on in onCreateView is turned off again.
      */
     @Override
     public void onDestroyView() {
@@ -1013,6 +1015,7 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
                 musicplayer.pause();
                 musicplayer.stop();
                 musicplayer.release();
+                musicplayer = null;
                 lin_player.setVisibility(View.GONE);
             }
         } catch (Exception e) {
