@@ -315,14 +315,17 @@ def guru_home_content(q):
                 Guru_home_events=rows_of("events", "guru", guru_id, "guru_id", "title banner"))
 
 
+# A guru's or singer's texts and links, as the about screens read them.
+PROFILE = ("desc1", "desc2", "desc3", "web_link", "facebook_link", "youtube_link", "email", "twitter_link", "phone",
+           "google_plus_link")
+
+
 @route("gurus_webservice.php", "GurusContent")
 def gurus_content(q):
     guru = find("gurus", q.get("guruid", ""))
     if guru is None:
         return {"Guru": None}
-    keys = ("desc1", "desc2", "desc3", "web_link", "facebook_link", "youtube_link", "email", "twitter_link", "phone",
-            "google_plus_link")
-    return {"Guru": {"0": {k: guru[k] for k in keys}, "GuruSubsCount": str(followers("guru", guru)),
+    return {"Guru": {"0": {k: guru[k] for k in PROFILE}, "GuruSubsCount": str(followers("guru", guru)),
                      "GuruVideoCount": str(len(owned("videos", "guru", guru["id"])))}}
 
 
@@ -380,7 +383,7 @@ def singer_content(q):
     singer = find("singers", q.get("singerid", ""))
     if singer is None:
         return {"Singer": None}
-    return {"Singer": {"0": {"desc1": singer["desc1"], "desc2": singer["desc2"]},
+    return {"Singer": {"0": {k: singer.get(k, "") for k in PROFILE},
                        "SingerSubsCount": str(followers("singer", singer)),
                        "SingerVideoCount": str(len(owned("videos", "singer", singer["id"])))}}
 

@@ -21,6 +21,8 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.ThumbnailRequestCoordinator;
 import com.example.digisoft.myapplication.activity.LoginTask;
@@ -36,6 +38,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -217,6 +220,41 @@ public class Device {
     /** This media source can no longer be opened: the player's setDataSource fails. */
     public static void failsToOpen(String url) {
         ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("unreadable"));
+    }
+
+    /**
+     * The list's last track is tapped and plays to its end while the first can no longer be
+     * opened: the player goes round to the first and stops there.
+     */
+    public static void lastTrackEndsAndTheFirstFailsToOpen(RecyclerView list, String first) {
+        tapRow(list, rows(list) - 1);
+        failsToOpen(first);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+    }
+
+    /**
+     * Opens the screen while the server takes the request and does not answer, applies a sort
+     * there before anything is listed, then taps retry once the request has failed.
+     */
+    public static View sortsBeforeTheFirstAnswer(Callable<View> open) throws Exception {
+        View screen;
+        ServerStandIn.stalled();
+        try {
+            screen = open.call();
+            sort(screen, R.id.radio_alphabet);
+            ServerStandIn.waitFor(() -> screen.findViewById(R.id.lin_retry).getVisibility() == View.VISIBLE);
+        } finally {
+            ServerStandIn.online();
+        }
+        screen.findViewById(R.id.btn_retry).performClick();
+        return screen;
+    }
+
+    /** The user opens another app's screen over this one and comes back: it pauses and resumes. */
+    public static void leavesAndComesBack(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether the screen's player updaters (the elapsed time and the seek bar) still have work posted. */

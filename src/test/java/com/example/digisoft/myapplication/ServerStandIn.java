@@ -12,8 +12,10 @@ import org.json.JSONObject;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -30,6 +32,7 @@ public class ServerStandIn {
     private static Process process;
     private static String port;
     private static HttpServer answering;
+    private static ServerSocket stalled;
     private static volatile byte[] answer;
 
     public static synchronized void start() throws Exception {
@@ -84,6 +87,28 @@ public class ServerStandIn {
     /** The app's requests get a page that is not JSON, as a failing backend's error page is. */
     public static void garbled() throws Exception {
         answering("<html><body>Internal Server Error</body></html>");
+    }
+
+    /**
+     * The app's requests reach a server that takes each and drops it a second later without an
+     * answer, as a stalled backend does; online() brings the stand-in back.
+     */
+    public static synchronized void stalled() throws Exception {
+        if (stalled == null) {
+            stalled = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+            Thread taker = new Thread(() -> {
+                while (true) {
+                    try (Socket request = stalled.accept()) {
+                        Thread.sleep(1000);
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            });
+            taker.setDaemon(true);
+            taker.start();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(stalled.getLocalPort()));
     }
 
     /** How many network threads the Volley queues made so far hold; a queue's threads run until it stops. */

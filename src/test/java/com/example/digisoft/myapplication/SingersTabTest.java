@@ -2,6 +2,7 @@ package com.example.digisoft.myapplication;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -13,6 +14,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.example.digisoft.myapplication.activity.EventSinger;
 import com.example.digisoft.myapplication.activity.LoginTask;
@@ -185,8 +187,10 @@ public class SingersTabTest {
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.refreshlayout);
+        int threads = ServerStandIn.queueThreads();
         Device.pullDown(refresh);
         ServerStandIn.waitFor(() -> Device.rows(list) == 8 && !refresh.isRefreshing());
+        assertEquals(threads, ServerStandIn.queueThreads());
         scrollUntil(list, 16);
     }
 
@@ -240,7 +244,7 @@ public class SingersTabTest {
 
     @Test
     public void singerHomeRowsOpenTheVideoPlayTheAudioShowThePhotoAndOpenTheEvent() throws Exception {
-        Device.playsMedia();
+        Device.playsMediaThatStalls();
         View home = openSinger(0);
         JSONObject content = get("singerhomeContent&singerid=201&email=");
         JSONObject audio = content.getJSONArray("Singer_home_audio").getJSONObject(1);
@@ -261,6 +265,9 @@ public class SingersTabTest {
         home.findViewById(R.id.img_forward).performClick();
         ServerStandIn.waitFor(() -> home.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
         assertEquals(audio.getString("title"), Device.text(home, R.id.txt_song));
+        // The last track ends when the first can no longer be opened: the player stops there.
+        Device.lastTrackEndsAndTheFirstFailsToOpen((RecyclerView) home.findViewById(R.id.recycler_gods_home_audio),
+                SD.common + "AudioFiles/" + content.getJSONArray("Singer_home_audio").getJSONObject(0).getString("audio_file"));
 
         Device.tapRow((RecyclerView) home.findViewById(R.id.recycler_gods_home), 0);
         Intent video = started();
@@ -309,8 +316,14 @@ public class SingersTabTest {
 
     @Test
     public void singerVideoTabsEachOpenTheirTappedVideoAndSortReordersThem() throws Exception {
-        openSinger(0);
-        View screen = openTab("Video", SingersVideo.class);
+        // The singer opened on a slow network: the Video tab, made with Home, waits for its list.
+        RecyclerView singers = openSingersTab();
+        View screen = Device.sortsBeforeTheFirstAnswer(() -> {
+            Device.tapRow(singers, 0);
+            ServerStandIn.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.home_frame) instanceof SingersData);
+            data = (SingersData) main.getSupportFragmentManager().findFragmentById(R.id.home_frame);
+            return openTab("Video", SingersVideo.class);
+        });
         JSONArray videos = get("SingerVideos&singerid=201").getJSONArray("Singer_video");
         int[] lists = {R.id.recycler_view_singers_home, R.id.recycler_view_singers_katha, R.id.recycler_view_singers_kirtan};
         int[] buttons = {R.id.btn_bhajan, R.id.btn_gatha, R.id.btn_kirtan};
@@ -336,14 +349,27 @@ public class SingersTabTest {
         assertEquals(expected, Device.rowTexts(kirtan, R.id.title));
         Device.tapRow(kirtan, 1);
         assertEquals(expected.get(1), started().getStringExtra("title"));
+        // Back from that video, a sort still orders the tab shown.
+        Device.leavesAndComesBack(main);
+        Device.sort(screen, R.id.radio_new_release);
+        List<JSONObject> byDate = new ArrayList<>();
+        for (int i = 0; i < videos.length(); i++) {
+            byDate.add(videos.getJSONObject(i));
+        }
+        Collections.sort(byDate, (a, b) -> b.optString("date_time").compareTo(a.optString("date_time")));
+        List<String> newest = new ArrayList<>();
+        for (JSONObject video : byDate) {
+            newest.add(video.getString("vid_title"));
+        }
+        assertEquals(newest, Device.rowTexts(kirtan, R.id.title));
         assertSpinnerStopsOnAPullWithNoNetwork(screen);
     }
 
     @Test
     public void singerAudioPlaysBhajansInThePlayerBarAndPreviewsCallerTunesAndRingtones() throws Exception {
-        Device.playsMedia();
+        Device.playsMediaThatStalls();
         openSinger(0);
-        View screen = openTab("Audio", SingersAudio.class);
+        View screen = Device.sortsBeforeTheFirstAnswer(() -> openTab("Audio", SingersAudio.class));
         JSONArray audios = get("SingerAudios&singerid=201").getJSONArray("Singer_audio");
         List<JSONObject> bhajans = new ArrayList<>(), tunes = new ArrayList<>(), ringtones = new ArrayList<>();
         for (int i = 0; i < audios.length(); i++) {
@@ -380,6 +406,24 @@ public class SingersTabTest {
             expected.add(bhajan.getString("title"));
         }
         assertEquals(expected, Device.rowTexts(grid, R.id.title));
+
+        // The last bhajan stalls on the way and ends: the first plays from its start; when the
+        // first can no longer be opened, the player stops there.
+        SingersAudio audio = page(SingersAudio.class);
+        MediaPlayer player = ReflectionHelpers.getField(audio, "musicplayer");
+        Device.tapRow(grid, bhajans.size() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        assertEquals(expected.get(0), Device.text(screen, R.id.txt_song));
+        assertTrue(player.isPlaying() && player.getCurrentPosition() < 1000);
+        Device.lastTrackEndsAndTheFirstFailsToOpen(grid, SD.common + "AudioFiles/" + bhajans.get(0).getString("audio_file"));
+        assertFalse(player.isPlaying());
+
+        // Leaving the singer releases the player: its updaters stop and a network change leaves it
+        // alone.
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse(Device.stillUpdating(audio));
+        Device.networkChanges();
     }
 
     @Test
@@ -485,6 +529,21 @@ public class SingersTabTest {
     }
 
     @Test
+    public void eventSingerThatDoesNotLoadStopsItsSpinner() throws Exception {
+        Intent intent = firstEvent();
+        ServerStandIn.garbled();
+        try {
+            EventSinger garbled = Robolectric.buildActivity(EventSinger.class, intent).setup().get();
+            ServerStandIn.waitFor(() -> !((SwipeRefreshLayout) garbled.findViewById(R.id.refreshlayout)).isRefreshing());
+        } finally {
+            ServerStandIn.online();
+        }
+        // An event the server no longer has.
+        EventSinger gone = Robolectric.buildActivity(EventSinger.class, new Intent(intent).putExtra("guru_id", "499")).setup().get();
+        ServerStandIn.waitFor(() -> !((SwipeRefreshLayout) gone.findViewById(R.id.refreshlayout)).isRefreshing());
+    }
+
+    @Test
     public void singerWallpaperShowsTheSingersImages() throws Exception {
         openSinger(0);
         View screen = openTab("Wallpaper", SingersWallpaper.class);
@@ -522,6 +581,19 @@ public class SingersTabTest {
 
     @Test
     public void singerAboutShowsTheDescriptionsAndFollowersAndFollowCounts() throws Exception {
+        // A singer with a third text and links shows them; one without keeps them hidden.
+        openSinger(0);
+        JSONObject texts = get("SingerContent&singerid=201").getJSONObject("Singer").getJSONObject("0");
+        View about = openTab("About", SingersAboutUs.class);
+        ServerStandIn.waitFor(() -> about.findViewById(R.id.lin_desc3).getVisibility() == View.VISIBLE);
+        assertEquals(texts.getString("desc3"), Device.text(about, R.id.text_desc3));
+        assertEquals(texts.getString("web_link"), Device.text(about, R.id.text_web_links).trim());
+        assertEquals(texts.getString("phone"), Device.text(about, R.id.text_phone));
+        TextView email = (TextView) about.findViewById(R.id.text_email);
+        assertEquals("mailto:" + texts.getString("email"), ((android.text.Spanned) email.getText()).getSpans(0, email.length(), android.text.style.URLSpan.class)[0].getURL());
+        assertEquals(View.VISIBLE, about.findViewById(R.id.lin_facebook).getVisibility());
+        assertEquals(View.GONE, about.findViewById(R.id.lin_youtube).getVisibility());
+
         openSinger(1);
         String id = singersPage(1).getJSONObject(1).getString("id");
         JSONObject singer = get("SingerContent&singerid=" + id).getJSONObject("Singer");
@@ -530,6 +602,8 @@ public class SingersTabTest {
         assertEquals(Html.fromHtml(singer.getJSONObject("0").getString("desc1")).toString(), Device.text(screen, R.id.text_about));
         assertEquals(Html.fromHtml(singer.getJSONObject("0").getString("desc2")).toString(), Device.text(screen, R.id.text_work_award));
         assertEquals(singer.getString("SingerVideoCount"), Device.text(screen, R.id.txt_total_video));
+        assertEquals(View.GONE, screen.findViewById(R.id.lin_desc3).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.lin_web_link).getVisibility());
 
         Button follow = (Button) screen.findViewById(R.id.follow);
         follow.performClick();

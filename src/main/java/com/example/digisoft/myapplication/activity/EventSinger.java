@@ -28,6 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.example.digisoft.myapplication.Internet;
 import com.example.digisoft.myapplication.R;
 import com.example.digisoft.myapplication.util.SD;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -250,6 +251,7 @@ public class EventSinger extends AppCompatActivity implements SwipeRefreshLayout
                     @Override
                     public void onResponse(String response) {
                         Log.w("login_response", response);
+                        refreshlayout.setRefreshing(false);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             Log.w("god_object", String.valueOf(jsonObject.length()));
@@ -265,8 +267,7 @@ public class EventSinger extends AppCompatActivity implements SwipeRefreshLayout
                                 e.printStackTrace();
                             }
                             // Every row overwrites the same fields, so with several rows the last
-                            // one wins. An empty array updates nothing: the tabs stay disabled and
-                            // the refresh indicator keeps running.
+                            // one wins. An empty array updates nothing: the tabs stay disabled.
                             JSONArray arr = jsonObject.getJSONArray("SingerEventDetails");
 
                             for (int i = 0; i < arr.length(); i++) {
@@ -288,7 +289,6 @@ public class EventSinger extends AppCompatActivity implements SwipeRefreshLayout
                                 img_venue.setEnabled(true);
                                 img_map.setEnabled(true);
                                 img_more_info.setEnabled(true);
-                                refreshlayout.setRefreshing(false);
                                 toolbar_title.setText(title);
 
                                 if (!TextUtils.isEmpty(others_info)) {
@@ -340,8 +340,7 @@ public class EventSinger extends AppCompatActivity implements SwipeRefreshLayout
                 refreshlayout.setRefreshing(false);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(stringRequest);
+        Internet.getInstance().addToRequestQueue(stringRequest);
 
     }
 
@@ -466,8 +465,7 @@ public class EventSinger extends AppCompatActivity implements SwipeRefreshLayout
             public void onErrorResponse(VolleyError error) {
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(stringRequest);
+        Internet.getInstance().addToRequestQueue(stringRequest);
     }
 
     /**

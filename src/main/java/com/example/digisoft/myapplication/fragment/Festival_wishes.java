@@ -378,7 +378,7 @@ public class Festival_wishes extends Fragment implements SwipeRefreshLayout.OnRe
                     last_page_count = page_count;
                     isLastPage = false;
                     isLoading = false;
-                    page_count=1;
+                    pagescount=1;
                     downloadGodsTemple();
                 }
             });

@@ -314,6 +314,7 @@ public class Festival_wishes_test extends Fragment implements SwipeRefreshLayout
                         } catch (Exception e) {
 
                         }
+                        Adapter_god.notifyDataSetChanged();
                         // Runs even after a parse failure, so the progress bar always hides and
                         // paging is re-enabled.
                         progressbar.setVisibility(View.GONE);

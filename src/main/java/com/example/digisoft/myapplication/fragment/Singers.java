@@ -262,8 +262,7 @@ public class Singers extends Fragment implements SwipeRefreshLayout.OnRefreshLis
         });
         // A new request queue is created on each call, while downloadmoreitem uses the shared
         // Internet queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        Internet.getInstance().addToRequestQueue(stringRequest);
 
     }
 

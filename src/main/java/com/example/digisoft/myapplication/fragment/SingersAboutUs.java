@@ -201,6 +201,16 @@ public class SingersAboutUs extends Fragment implements SwipeRefreshLayout.OnRef
                     JSONObject guru_0 = guru.getJSONObject("0");
                     desc1=guru_0.getString("desc1");
                     desc2=guru_0.getString("desc2");
+                    // The third text and the links are optional: a singer without them keeps
+                    // those sections hidden.
+                    desc3=guru_0.optString("desc3");
+                    web_link=guru_0.optString("web_link");
+                    email=guru_0.optString("email");
+                    phone=guru_0.optString("phone");
+                    facebook=guru_0.optString("facebook_link");
+                    twitter=guru_0.optString("twitter_link");
+                    google_plus=guru_0.optString("google_plus_link");
+                    youtube=guru_0.optString("youtube_link");
                     follower=guru.getString("SingerSubsCount");
                     total_video=guru.getString("SingerVideoCount");
                     txt_follower.setText(follower);
@@ -255,7 +265,7 @@ public class SingersAboutUs extends Fragment implements SwipeRefreshLayout.OnRef
                         lin_web_link.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(email)) {
-                        text_email.setText(Html.fromHtml("<a href=" + "\"" + "http://"+email + "\">" + email + "</a> "));
+                        text_email.setText(Html.fromHtml("<a href=" + "\"" + "mailto:"+email + "\">" + email + "</a> "));
                         text_email.setMovementMethod(LinkMovementMethod.getInstance());
                     } else {
                         lin_email.setVisibility(View.GONE);
@@ -360,7 +370,6 @@ public class SingersAboutUs extends Fragment implements SwipeRefreshLayout.OnRef
                 follow.setEnabled(true);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        Internet.getInstance().addToRequestQueue(stringRequest);
     }
 }

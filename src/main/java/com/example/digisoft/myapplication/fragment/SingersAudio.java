@@ -594,6 +594,8 @@ public class SingersAudio extends Fragment implements SwipeRefreshLayout.OnRefre
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogBox, int id) {
+                                // Before the first list arrives there is nothing to sort.
+                                if (Adapter_singer_audio == null) return;
                                 // Sorts the static list of the current tab in place and refreshes
                                 // that tab's adapter. The adapter players are stopped first
                                 // because the rows change position. r_position keeps its numeric
@@ -829,6 +831,7 @@ public class SingersAudio extends Fragment implements SwipeRefreshLayout.OnRefre
                         img_play.setVisibility(View.GONE);
                         img_pause.setVisibility(View.GONE);
                         musicplayer.reset();
+                        buffer_time = 0;
 
                         // When a track finishes, the next one in singers_audio plays, and the list
                         // wraps to index 0 after the last. The player is reset before the new
@@ -854,10 +857,10 @@ public class SingersAudio extends Fragment implements SwipeRefreshLayout.OnRefre
                                 txt_song.setText(Html.fromHtml(title));
                                 mp3 = guru_audio.getAudio_file();
                                 musicplayer.setDataSource(guru_audio.getAudio_file());
+                                musicplayer.prepareAsync();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            musicplayer.prepareAsync();
                         }
                     }
                 }
@@ -1007,7 +1010,8 @@ public class SingersAudio extends Fragment implements SwipeRefreshLayout.OnRefre
     /**
      * Stops and releases the player, then empties the shared static lists, so the next attach
      * starts from nothing. The released player is not reused: onCreateView creates a new
-     * MediaPlayer.
+     * MediaPlayer, and the field is cleared so that the updaters stop and a network change leaves
+     * it alone.
      */
     @Override
     public void onDetach() {
@@ -1019,6 +1023,7 @@ public class SingersAudio extends Fragment implements SwipeRefreshLayout.OnRefre
                 musicplayer.stop();
                 lin_player.setVisibility(View.GONE);
                 musicplayer.release();
+                musicplayer = null;
             }
             json_sigers_audio.singers_audio.clear();
             json_sigers_audio.singer_caller_tone.clear();

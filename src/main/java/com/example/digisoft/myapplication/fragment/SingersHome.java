@@ -42,6 +42,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.example.digisoft.myapplication.Internet;
 import com.example.digisoft.myapplication.Main2Activity;
 import com.example.digisoft.myapplication.R;
 import com.example.digisoft.myapplication.activity.EventSinger;
@@ -653,8 +654,10 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
                     refreshlayout.setRefreshing(false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    refreshlayout.setRefreshing(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refreshlayout.setRefreshing(false);
                 }
             }
 
@@ -669,8 +672,7 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
                 refreshlayout.setRefreshing(false);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        Internet.getInstance().addToRequestQueue(stringRequest);
     }
 
 
@@ -718,10 +720,10 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
                                 r_position = 0;
                                 txt_song.setText(Html.fromHtml(god_audio.getAudio_title()));
                                 musicplayer.setDataSource(god_audio.getAudio_file());
+                                musicplayer.prepareAsync();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            musicplayer.prepareAsync();
                         }
                     }
                 }
@@ -916,8 +918,7 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
                 imageView4.setEnabled(true);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        Internet.getInstance().addToRequestQueue(stringRequest);
     }
 
     public Uri getLocalBitmapUri(ImageView imageView) {

@@ -450,6 +450,8 @@ public class SingersVideo extends Fragment implements SwipeRefreshLayout.OnRefre
                 .setCancelable(true)
                 .setPositiveButton("Apply", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogBox, int id) {
+                        // Before the first list arrives there is nothing to sort.
+                        if (Adapter_singer_video == null) return;
                         // All three tabs read the one static list, so sorting it for one tab
                         // reorders it for the others as well. Only the adapter of the tab whose
                         // flag is set is notified. If no radio button is checked the id is -1, no
@@ -647,12 +649,12 @@ public class SingersVideo extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     /**
-     * Makes bhajan the tab the sort dialog acts on again. The tab buttons and the visible list are
-     * not changed here.
+     * Makes bhajan the tab the sort dialog acts on again when the view goes, as a new view shows
+     * the bhajan list; a pause keeps the tab that is shown.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         bhajan = true;
         katha = false;
         kirtan = false;
