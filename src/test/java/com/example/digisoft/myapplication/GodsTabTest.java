@@ -2,6 +2,8 @@ package com.example.digisoft.myapplication;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -227,7 +230,7 @@ public class GodsTabTest {
 
     @Test
     public void godHomeAudioPlaysInThePlayerBar() throws Exception {
-        Device.playsMedia();
+        Device.playsMediaThatStalls();
         JSONArray audio = server("GodContent&godid=1&email=").getJSONArray("God_home_audio");
         View home = page(openGod(0), 0);
         RecyclerView list = (RecyclerView) home.findViewById(R.id.recycler_gods_home_audio);
@@ -265,6 +268,8 @@ public class GodsTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         ServerStandIn.waitFor(() -> audio.getJSONObject(1 % audio.length()).getString("title").equals(Device.text(home, R.id.txt_song))
                 && home.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
+        // The last track ends when the first can no longer be opened: the player stops there.
+        Device.lastTrackEndsAndTheFirstFailsToOpen(list, SD.common + "god_audio_files/" + audio.getJSONObject(0).getString("audio_file"));
     }
 
     @Test
@@ -320,13 +325,37 @@ public class GodsTabTest {
             assertEquals(VideoPlayer.class.getName(), opened.getComponent().getClassName());
             assertEquals(Device.text(Device.row(list, 0), R.id.title), opened.getStringExtra("title"));
         }
+        // Back from that video, a sort still orders the tab shown.
+        Device.leavesAndComesBack(main);
+        Device.sort(tab, R.id.radio_old);
+        List<JSONObject> bhajans = ServerStandIn.where(videos, "god_cat", "Bhajan");
+        java.util.Collections.sort(bhajans, (a, b) -> a.optString("date_time").compareTo(b.optString("date_time")));
+        List<String> oldest = new ArrayList<>();
+        for (JSONObject bhajan : bhajans) {
+            oldest.add(bhajan.getString("vid_title"));
+        }
+        assertEquals(oldest, Device.rowTexts((RecyclerView) tab.findViewById(R.id.recycler_view_bhajan), R.id.title));
+
+        // An answer that is not the list: nothing is listed, and a sort leaves it so.
+        RecyclerView gods = (RecyclerView) godsTab().findViewById(R.id.recycler_view_gods);
+        ServerStandIn.waitFor(() -> Device.rows(gods) > 1);
+        ServerStandIn.garbled();
+        try {
+            Device.tapRow(gods, 1);
+            View empty = page(main.getSupportFragmentManager().findFragmentById(R.id.home_frame), 1);
+            ServerStandIn.waitFor(() -> empty.findViewById(R.id.lin_nodata).getVisibility() == View.VISIBLE);
+            Device.sort(empty, R.id.radio_alphabet);
+        } finally {
+            ServerStandIn.online();
+        }
     }
 
     @Test
     public void godAudioPlaysBhajansListsTunesWithPreviewsAndSorts() throws Exception {
-        Device.playsMedia();
+        Device.playsMediaThatStalls();
         JSONArray audio = server("GodAudios&godid=1&page=1").getJSONArray("Godaudio");
-        View tab = page(openGod(0), 2);
+        Fragment god = openGod(0);
+        View tab = Device.sortsBeforeTheFirstAnswer(() -> page(god, 2));
         RecyclerView bhajans = (RecyclerView) tab.findViewById(R.id.recycler_view_singers_home);
         List<String> titles = strings(audio, "title", "category", "Bhajan");
         ServerStandIn.waitFor(() -> Device.rows(bhajans) == titles.size());
@@ -341,9 +370,23 @@ public class GodsTabTest {
         assertEquals(sorted.get(1), Device.text(tab, R.id.txt_song));
         tab.findViewById(R.id.img_forward).performClick();
         ServerStandIn.waitFor(() -> sorted.get(0).equals(Device.text(tab, R.id.txt_song)) && tab.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
-        // The track ends: the next one plays under its own title.
+        // The network drops and comes back while it plays: the same track goes on.
+        MediaPlayer player = ReflectionHelpers.getField(god.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_singer + ":2"), "musicplayer");
+        String first = SD.common + "god_audio_files/" + ServerStandIn.where(audio, "title", sorted.get(0)).get(0).getString("audio_file");
+        NetworkInfo network = Device.noNetwork();
+        Device.networkChanges();
+        Device.network(network);
+        Device.networkChanges();
+        assertEquals(DataSource.toDataSource(first), shadowOf(player).getDataSource());
+        // The track stalls on the way and ends: the next one plays under its own title, from its
+        // start.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         ServerStandIn.waitFor(() -> sorted.get(1).equals(Device.text(tab, R.id.txt_song)) && tab.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
+        assertTrue(player.getCurrentPosition() < 1000);
+        // The last track ends when the first can no longer be opened: the player stops there.
+        Device.lastTrackEndsAndTheFirstFailsToOpen(bhajans, first);
+        Device.tapRow(bhajans, 0);
+        ServerStandIn.waitFor(() -> tab.findViewById(R.id.img_pause).getVisibility() == View.VISIBLE);
 
         tab.findViewById(R.id.btn_call_tune).performClick();
         assertEquals(View.GONE, tab.findViewById(R.id.lin_player).getVisibility());
@@ -428,5 +471,15 @@ public class GodsTabTest {
         follow.performClick();
         ServerStandIn.waitFor(() -> follow.isEnabled() && "Follow".equals(follow.getText().toString()));
         assertEquals(String.valueOf(followers), Device.text(tab, R.id.text_follower));
+
+        // A pull that gets an answer which is not JSON stops its spinner.
+        SwipeRefreshLayout refresh = Device.refreshOf(desc);
+        ServerStandIn.garbled();
+        try {
+            Device.pullDown(refresh);
+            ServerStandIn.waitFor(() -> !refresh.isRefreshing());
+        } finally {
+            ServerStandIn.online();
+        }
     }
 }

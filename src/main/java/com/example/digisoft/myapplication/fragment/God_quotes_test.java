@@ -313,6 +313,7 @@ public class God_quotes_test extends Fragment implements SwipeRefreshLayout.OnRe
                         } catch (Exception e) {
 
                         }
+                        Adapter_god.notifyDataSetChanged();
                         // Reached even after a parse failure, so the progress bar always hides and
                         // paging resumes.
                         progressbar.setVisibility(View.GONE);

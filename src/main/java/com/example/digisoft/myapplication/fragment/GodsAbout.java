@@ -194,8 +194,10 @@ public class GodsAbout extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    refreshlayout.setRefreshing(false);
                 }catch (Exception e){
                     e.printStackTrace();
+                    refreshlayout.setRefreshing(false);
                 }
             }
         }, new Response.ErrorListener() {

@@ -334,6 +334,7 @@ public class GodsAudio extends Fragment implements MediaPlayer.OnPreparedListene
                                 title=god_audio.getTitle();
                                 txt_song.setText(Html.fromHtml(title));
 
+                                mp3 = god_audio.getAudio_file();
                                 musicplayer.setDataSource(god_audio.getAudio_file());
                                 Log.w("backward", god_audio.getAudio_file()+" "+(r_position - 1));
                                 // r_position moves only after setDataSource succeeded, so a bad
@@ -362,6 +363,7 @@ public class GodsAudio extends Fragment implements MediaPlayer.OnPreparedListene
                             title=god_audio.getTitle();
                             txt_song.setText(Html.fromHtml(title));
 
+                            mp3 = god_audio.getAudio_file();
                             musicplayer.setDataSource(god_audio.getAudio_file());
                             Log.w("again_first", god_audio.getAudio_file());
 
@@ -407,6 +409,7 @@ public class GodsAudio extends Fragment implements MediaPlayer.OnPreparedListene
                                 title=god_audio.getTitle();
                                 txt_song.setText(Html.fromHtml(title));
 
+                                mp3 = god_audio.getAudio_file();
                                 musicplayer.setDataSource(god_audio.getAudio_file());
                                 Log.w("forward", god_audio.getAudio_file()+" "+(r_position + 1));
                                 r_position = r_position + 1;
@@ -426,6 +429,7 @@ public class GodsAudio extends Fragment implements MediaPlayer.OnPreparedListene
                             r_position=0;
                             title=guru_audio.getTitle();
                             txt_song.setText(Html.fromHtml(title));
+                            mp3 = guru_audio.getAudio_file();
                             musicplayer.setDataSource(guru_audio.getAudio_file());
 
                             Log.w("again_first", guru_audio.getAudio_file());
@@ -751,8 +755,7 @@ public class GodsAudio extends Fragment implements MediaPlayer.OnPreparedListene
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        Internet.getInstance().addToRequestQueue(stringRequest);
     }
 
     /**
@@ -831,6 +834,7 @@ public class GodsAudio extends Fragment implements MediaPlayer.OnPreparedListene
                         // reset() returns the player to Idle, the only state in which
                         // setDataSource is accepted.
                         musicplayer.reset();
+                        buffer_time = 0;
 
                         if (r_position < Json_god_audio.god_audio.size() - 1) {
                             Model_god_audio god_audio = Json_god_audio.god_audio.get(r_position + 1);
@@ -840,6 +844,7 @@ public class GodsAudio extends Fragment implements MediaPlayer.OnPreparedListene
                                 // backward buttons move it only after setDataSource succeeds.
                                 r_position = r_position + 1;
                                 txt_song.setText(Html.fromHtml(god_audio.getTitle()));
+                                mp3 = god_audio.getAudio_file();
                                 musicplayer.setDataSource(god_audio.getAudio_file());
                                 musicplayer.prepareAsync();
 
@@ -854,11 +859,12 @@ public class GodsAudio extends Fragment implements MediaPlayer.OnPreparedListene
                             try {
                                 r_position = 0;
                                 txt_song.setText(Html.fromHtml(god_audio.getTitle()));
+                                mp3 = god_audio.getAudio_file();
                                 musicplayer.setDataSource(god_audio.getAudio_file());
+                                musicplayer.prepareAsync();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            musicplayer.prepareAsync();
 
                         }
                     }
@@ -1088,6 +1094,8 @@ public class GodsAudio extends Fragment implements MediaPlayer.OnPreparedListene
                 .setPositiveButton("Apply", new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialogBox, int id) {
+                        // Before the first list arrives there is nothing to sort.
+                        if (adapter_god_audio == null) return;
                         int selectedId = radio_group.getCheckedRadioButtonId();
 
                         if (selectedId == radio_new_release.getId()) {
@@ -1212,8 +1220,8 @@ public class GodsAudio extends Fragment implements MediaPlayer.OnPreparedListene
     /**
      * On loss, the position is saved in buffer_time. On reconnect, only a player that still
      * reports playing is reloaded: it is reset, given mp3 again and re-prepared, and onPrepared
-     * then seeks back to buffer_time. mp3 holds the URL of the last tapped row; forward, backward
-     * and auto-advance do not update it.
+     * then seeks back to buffer_time. mp3 holds the URL of the track playing; a row tap, forward,
+     * backward and auto-advance each set it.
      */
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {

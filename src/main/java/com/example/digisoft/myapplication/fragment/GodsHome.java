@@ -177,6 +177,8 @@ public class GodsHome extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         MyBounceInterpolator interpolator = new MyBounceInterpolator(0.37, 10);
         myAnim.setInterpolator(interpolator);
 
+        // A view made again (the pager brings the page back) gets a new player; the old one goes.
+        if (musicplayer != null) musicplayer.release();
         musicplayer = new MediaPlayer();
         musicplayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         pb = view.findViewById(R.id.pb);
@@ -769,8 +771,10 @@ public class GodsHome extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                     refreshlayout.setRefreshing(false);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    refreshlayout.setRefreshing(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refreshlayout.setRefreshing(false);
                 }
             }
         }, new Response.ErrorListener() {
@@ -875,10 +879,10 @@ public class GodsHome extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                             r_position = 0;
                             txt_song.setText(Html.fromHtml(god_audio.getTitle()));
                             musicplayer.setDataSource(god_audio.getAudio_file());
+                            musicplayer.prepareAsync();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        musicplayer.prepareAsync();
                     }
                 }
             }
@@ -1060,8 +1064,7 @@ public class GodsHome extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                 imageView4.setEnabled(true);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        Internet.getInstance().addToRequestQueue(stringRequest);
     }
 
     /**

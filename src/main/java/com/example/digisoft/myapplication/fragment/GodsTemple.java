@@ -439,8 +439,7 @@ public class GodsTemple extends Fragment implements SwipeRefreshLayout.OnRefresh
                 }
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        Internet.getInstance().addToRequestQueue(stringRequest);
     }
 
 

@@ -548,6 +548,8 @@ public class GodsVideo extends Fragment implements SwipeRefreshLayout.OnRefreshL
                                 // get selected radio button from radioGroup
                                 int selectedId = radio_group.getCheckedRadioButtonId();
                                 if(aarti) adapter_god_video = (Adapter_god_video) recycler_view_singers_home.getAdapter();
+                                // An answer with no videos leaves nothing to sort.
+                                if (adapter_god_video == null) return;
                                 // getCheckedRadioButtonId() returns -1 when nothing is checked, so
                                 // no branch matches and the dialog just closes without sorting.
                                 if(selectedId==radio_new_release.getId())
@@ -622,9 +624,10 @@ public class GodsVideo extends Fragment implements SwipeRefreshLayout.OnRefreshL
         alertDialogAndroid.show();
     }
 
+    /** A new view shows the aarti list first, so the sort acts on it again; a pause keeps the tab shown. */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         aarti=true;
         mantra=false;
         bhajan=false;

@@ -78,7 +78,7 @@ public class Json_god_audio {
                     singer_audio.setId(object.getString("id"));
                     singer_audio.setGod_id(object.getString("god_id"));
                     singer_audio.setTitle(object.getString("title"));
-                    singer_audio.setAudio_file(SD.common+"/god_audio_files/"+object.getString("audio_file"));
+                    singer_audio.setAudio_file(SD.common+"god_audio_files/"+object.getString("audio_file"));
                     singer_audio.setDuration(object.getString("duration"));
                     singer_audio.setCategory(object.getString("category"));
                     singer_audio.setStatus(object.getString("status"));
