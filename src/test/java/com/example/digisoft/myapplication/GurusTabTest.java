@@ -100,8 +100,10 @@ public class GurusTabTest {
 
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
+        int threads = ServerStandIn.queueThreads();
         Device.pullDown((SwipeRefreshLayout) main.findViewById(R.id.refreshlayout));
         ServerStandIn.waitFor(() -> Device.rows(list) == first.length());
+        assertEquals(threads, ServerStandIn.queueThreads());
     }
 
     @Test
@@ -182,7 +184,7 @@ public class GurusTabTest {
 
     @Test
     public void guruHomeShowsTheGuruAndOpensItsLiveVideoAudioPhotosAndEvents() throws Exception {
-        Device.playsMedia();
+        Device.playsMediaThatStalls();
         JSONObject home = ServerStandIn.json(GURUS + "guruhomeContent&guruid=101&email=");
         GurusData data = openGuru(0);
         View view = page(data, 0, GurusHome.class).getView();
@@ -209,6 +211,9 @@ public class GurusTabTest {
         MediaPlayer music = ReflectionHelpers.getField(page(data, 0, GurusHome.class), "musicplayer");
         assertTrue(music.isPlaying());
         assertEquals(DataSource.toDataSource(SD.image_url_all + audio.getString("audio_file")), shadowOf(music).getDataSource());
+        // The last track ends when the first can no longer be opened: the player stops there.
+        Device.lastTrackEndsAndTheFirstFailsToOpen((RecyclerView) view.findViewById(R.id.recycler_gods_home_audio),
+                SD.image_url_all + home.getJSONArray("Guru_home_audio").getJSONObject(0).getString("audio_file"));
 
         // Live: the player in live mode on the server's live video.
         view.findViewById(R.id.txt_live).performClick();
@@ -268,8 +273,13 @@ public class GurusTabTest {
     @Test
     public void guruVideoListsBhajanKathaAndKirtanEachOpeningItsOwnVideoAndSorts() throws Exception {
         JSONArray all = ServerStandIn.json(GURUS + "GuruVideos&guruid=101&email=").getJSONArray("Guruvideo");
-        GurusData data = openGuru(0);
-        View view = page(data, 1, GurusVideo.class).getView();
+        // The guru opened on a slow network: the Video tab, made with Home, waits for its lists.
+        RecyclerView gurus = openGurus();
+        ServerStandIn.waitFor(() -> Device.rows(gurus) > 0);
+        View view = Device.sortsBeforeTheFirstAnswer(() -> {
+            Device.tapRow(gurus, 0);
+            return page((GurusData) main.getSupportFragmentManager().findFragmentById(R.id.home_frame), 1, GurusVideo.class).getView();
+        });
         int[] buttons = {R.id.btn_bhajan, R.id.btn_gatha, R.id.btn_kirtan};
         int[] lists = {R.id.recycler_view_singers_home, R.id.recycler_view_singers_katha, R.id.recycler_view_singers_kirtan};
         String[] categories = {"bhajan", "Katha", "Kirtan"};
@@ -290,6 +300,13 @@ public class GurusTabTest {
             assertEquals(videos.get(last).getString("vid_id"), opened.getStringExtra("youtube_id"));
             assertEquals(videos.get(last).getString("id"), opened.getStringExtra("id"));
         }
+        // Back from a katha video, a sort still orders the katha tab.
+        view.findViewById(R.id.btn_gatha).performClick();
+        Device.leavesAndComesBack(main);
+        Device.sort(view, R.id.radio_new_release);
+        List<JSONObject> katha = ServerStandIn.where(all, "guru_cat", "Katha");
+        katha.sort((a, b) -> b.optString("date_time").compareTo(a.optString("date_time")));
+        assertEquals(katha.get(0).getString("vid_title"), Device.rowTexts((RecyclerView) view.findViewById(lists[1]), R.id.title).get(0));
 
         view.findViewById(R.id.btn_bhajan).performClick();
         RecyclerView bhajans = (RecyclerView) view.findViewById(lists[0]);
@@ -307,11 +324,11 @@ public class GurusTabTest {
 
     @Test
     public void guruAudioPlaysBhajansInThePlayerBarAndPreviewsTunesAndSorts() throws Exception {
-        Device.playsMedia();
+        Device.playsMediaThatStalls();
         JSONArray all = ServerStandIn.json(GURUS + "GuruAudios&guruid=101").getJSONArray("Guruaudio");
         GurusData data = openGuru(0);
+        View view = Device.sortsBeforeTheFirstAnswer(() -> page(data, 2, Gurusaudio.class).getView());
         Gurusaudio page = page(data, 2, Gurusaudio.class);
-        View view = page.getView();
         RecyclerView bhajans = (RecyclerView) view.findViewById(R.id.recycler_view_singers_home);
         List<JSONObject> bhajan = ServerStandIn.where(all, "category", "bhajan");
         ServerStandIn.waitFor(() -> Device.rows(bhajans) == bhajan.size());
@@ -322,7 +339,7 @@ public class GurusTabTest {
         assertEquals(bhajan.get(1).getString("title"), Device.text(view, R.id.txt_song));
         MediaPlayer music = ReflectionHelpers.getField(page, "musicplayer");
         assertTrue(music.isPlaying());
-        assertEquals(DataSource.toDataSource(SD.common + "/AudioFiles/" + bhajan.get(1).getString("audio_file")), shadowOf(music).getDataSource());
+        assertEquals(DataSource.toDataSource(SD.common + "AudioFiles/" + bhajan.get(1).getString("audio_file")), shadowOf(music).getDataSource());
 
         // Caller tunes: the player bar goes, a tune's codes show and its preview plays.
         view.findViewById(R.id.btn_call_tune).performClick();
@@ -355,6 +372,22 @@ public class GurusTabTest {
         assertEquals(bhajan.get(bhajan.size() - 1).getString("title"), Device.rowTexts(bhajans, R.id.title).get(0));
         Device.sort(view, R.id.radio_old);
         assertEquals(bhajan.get(0).getString("title"), Device.rowTexts(bhajans, R.id.title).get(0));
+
+        // The last bhajan stalls on the way and ends: the first plays from its start; when the
+        // first can no longer be opened, the player stops there.
+        Device.tapRow(bhajans, bhajan.size() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(bhajan.get(0).getString("title"), Device.text(view, R.id.txt_song));
+        assertTrue(music.isPlaying() && music.getCurrentPosition() < 1000);
+        Device.lastTrackEndsAndTheFirstFailsToOpen(bhajans, SD.common + "AudioFiles/" + bhajan.get(0).getString("audio_file"));
+        assertFalse(music.isPlaying());
+
+        // Leaving the guru releases the player: its updaters stop and a network change leaves it
+        // alone.
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(Device.stillUpdating(page));
+        Device.networkChanges();
     }
 
     @Test

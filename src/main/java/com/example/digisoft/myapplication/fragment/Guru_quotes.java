@@ -250,6 +250,7 @@ public class Guru_quotes extends Fragment implements SwipeRefreshLayout.OnRefres
 
                         Model_guru_wallpaper guru_audio = new Model_guru_wallpaper();
                         guru_audio.setImg_file(SD.image_url_all + object.getString("thumb"));
+                        JsonparseTempleQuotes.gods_temple.add(guru_audio);
                     }
                 } catch (Exception e) {
                 }
@@ -380,8 +381,7 @@ public class Guru_quotes extends Fragment implements SwipeRefreshLayout.OnRefres
                 }
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        Internet.getInstance().addToRequestQueue(stringRequest);
     }
 
     /**
@@ -404,6 +404,9 @@ public class Guru_quotes extends Fragment implements SwipeRefreshLayout.OnRefres
             refreshlayout.post(new Runnable() {
                 @Override
                 public void run() {
+                    // A pull reloads page 1, and paging goes on from there.
+                    pagescount = 1;
+                    isLastPage = false;
                     downloadGodsTemple();
                 }
             });

@@ -419,6 +419,7 @@ public class Guru_quotes_test extends Fragment implements SwipeRefreshLayout.OnR
                 }
                 catch (Exception e){
                 }
+                Adapter_god.notifyDataSetChanged();
 
                 // The bar is hidden and paging re-enabled even when parsing failed, so a bad page
                 // does not block further loads.

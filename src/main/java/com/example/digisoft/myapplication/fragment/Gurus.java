@@ -433,10 +433,7 @@ public class Gurus extends Fragment  implements SwipeRefreshLayout.OnRefreshList
             }
         });
 
-        // This request goes on a queue created here, not on the shared Internet queue that
-        // downloadmoreitem uses.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        Internet.getInstance().addToRequestQueue(stringRequest);
 
 
     }

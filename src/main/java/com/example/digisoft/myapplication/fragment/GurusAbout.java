@@ -465,8 +465,7 @@ public class GurusAbout extends Fragment implements SwipeRefreshLayout.OnRefresh
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        Internet.getInstance().addToRequestQueue(stringRequest);
     }
 
 }

@@ -96,7 +96,7 @@ public class GurusEvent extends Fragment implements SwipeRefreshLayout.OnRefresh
         recycler_view.setHasFixedSize(true);
         mLayoutManager = new GridLayoutManager(getActivity(), 2);
         recycler_view.setLayoutManager(mLayoutManager);
-        recycler_view.addItemDecoration(new GridSpacingItemDecoration(3, SD.dpToPx(Internet.getInstance(), 3), true));
+        recycler_view.addItemDecoration(new GridSpacingItemDecoration(2, SD.dpToPx(Internet.getInstance(), 3), true));
         recycler_view.setItemAnimator(new DefaultItemAnimator());
         btn_retry.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -152,6 +152,8 @@ public class GurusHome extends Fragment implements SwipeRefreshLayout.OnRefreshL
         btn_view_more_fav3=(Button)view.findViewById(R.id.btn_view_more_fav3);
         btn_view_more_fav4=(Button)view.findViewById(R.id.btn_view_more_fav4);
 
+        // A view made again (the pager brings the page back) gets a new player; the old one goes.
+        if (musicplayer != null) musicplayer.release();
         musicplayer = new MediaPlayer();
 
         musicplayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -868,8 +870,10 @@ public class GurusHome extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    refreshlayout.setRefreshing(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refreshlayout.setRefreshing(false);
                 }
 
 
@@ -946,12 +950,12 @@ public class GurusHome extends Fragment implements SwipeRefreshLayout.OnRefreshL
                                 r_position = 0;
                                 txt_song.setText(Html.fromHtml(category_.getAudio_title()));
                                 musicplayer.setDataSource(category_.getAudio_file());
+                                musicplayer.prepareAsync();
 
                             } catch (Exception e) {
                                 e.printStackTrace();
 
                             }
-                            musicplayer.prepareAsync();
                         }
                     }
                 }
@@ -1168,8 +1172,7 @@ public class GurusHome extends Fragment implements SwipeRefreshLayout.OnRefreshL
         });
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        Internet.getInstance().addToRequestQueue(stringRequest);
 
     }
 

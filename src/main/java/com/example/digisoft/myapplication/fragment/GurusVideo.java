@@ -366,7 +366,7 @@ public class GurusVideo extends Fragment implements SwipeRefreshLayout.OnRefresh
             // call.
             Log.w("hii", "else");
             try {
-                if ((jsonparseGuru_video.gurus_video.size()) < 1 && (jsonparseGuru_video.gurus_video.size()) < 1 && (jsonparseGuru_video.gurus_video.size()) < 1) {
+                if ((jsonparseGuru_video.gurus_video.size()) < 1 && (jsonparseGuru_video.gurus_katha.size()) < 1 && (jsonparseGuru_video.gurus_kirtan.size()) < 1) {
                     refreshlayout.post(new Runnable() {
                         @Override
                         public void run() {
@@ -375,15 +375,15 @@ public class GurusVideo extends Fragment implements SwipeRefreshLayout.OnRefresh
                     });
 
                 } else {
-                    if (jsonparseGuru_video.gurus_video.size() > 0 || jsonparseGuru_video.gurus_video.size() > 0 || jsonparseGuru_video.gurus_video.size() > 0) {
+                    if (jsonparseGuru_video.gurus_video.size() > 0 || jsonparseGuru_video.gurus_katha.size() > 0 || jsonparseGuru_video.gurus_kirtan.size() > 0) {
                         Adapter_guru_video = new Adapter_Guru_video(getActivity(), jsonparseGuru_video.gurus_video);
                         recycler_view_gurus_video.setAdapter(Adapter_guru_video);
-                        Adapter_singer_video2 = new Adapter_Guru_video(getContext(), jsonparseGuru_video.gurus_video);
+                        Adapter_singer_video2 = new Adapter_Guru_video(getContext(), jsonparseGuru_video.gurus_katha);
                         Adapter_singer_video2.notifyDataSetChanged();
                         recycler_view_singers_katha.setAdapter(Adapter_singer_video2);
-                        Adapter_singer_video3 = new Adapter_Guru_video(getContext(), jsonparseGuru_video.gurus_video);
+                        Adapter_singer_video3 = new Adapter_Guru_video(getContext(), jsonparseGuru_video.gurus_kirtan);
                         Adapter_singer_video3.notifyDataSetChanged();
-                        recycler_view_singers_katha.setAdapter(Adapter_singer_video3);
+                        recycler_view_singers_kirtan.setAdapter(Adapter_singer_video3);
                         if (jsonparseGuru_video.gurus_video.size() < 1) {
                             txt_no_data.setVisibility(View.VISIBLE);
                         }
@@ -422,6 +422,8 @@ public class GurusVideo extends Fragment implements SwipeRefreshLayout.OnRefresh
         alertDialogBuilderUserInput.setCancelable(true).setPositiveButton("Apply",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogBox, int id) {
+                        // Before the first list arrives there is nothing to sort.
+                        if (Adapter_guru_video == null) return;
                         // getCheckedRadioButtonId returns -1 when nothing is checked. Then no
                         // branch matches and Apply only dismisses the dialog.
                         int R_id = radio_group.getCheckedRadioButtonId();
@@ -622,10 +624,10 @@ public class GurusVideo extends Fragment implements SwipeRefreshLayout.OnRefresh
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The tab flags go back to the bhajan default, matching the tab shown when the view is
-        // next created.
+        // next created; a pause keeps the tab shown.
         bhajan = true;
         katha = false;
         kirtan = false;

@@ -629,6 +629,8 @@ public class Gurusaudio extends Fragment implements SwipeRefreshLayout.OnRefresh
                 .setPositiveButton("Apply",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogBox, int id) {
+                                // Before the first list arrives there is nothing to sort.
+                                if (Adapter_singer_audio == null) return;
                                 // When no option is checked this returns -1, which matches none of
                                 // the buttons, and the dialog simply closes.
                                 int selectedId = radio_group.getCheckedRadioButtonId();
@@ -842,6 +844,7 @@ public class Gurusaudio extends Fragment implements SwipeRefreshLayout.OnRefresh
                     Log.w("onCompletion", "hello_onCompletion");
                             if (musicplayer != null) {
                                 musicplayer.reset();
+                                buffer_time = 0;
                                 if (r_position < json_sigers_audio.guru_audio.size() - 1) {
                                     final Model_singer_audio guru_audio = json_sigers_audio.guru_audio.get(r_position + 1);
                                     try {
@@ -862,10 +865,10 @@ public class Gurusaudio extends Fragment implements SwipeRefreshLayout.OnRefresh
                                         txt_song.setText(Html.fromHtml(title));
                                         mp3 = guru_audio.getAudio_file();
                                         musicplayer.setDataSource(guru_audio.getAudio_file());
+                                        musicplayer.prepareAsync();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    musicplayer.prepareAsync();
                                 }
                             }
                 }
@@ -1020,6 +1023,7 @@ public class Gurusaudio extends Fragment implements SwipeRefreshLayout.OnRefresh
                 musicplayer.pause();
                 musicplayer.stop();
                 musicplayer.release();
+                musicplayer = null;
                 lin_player.setVisibility(View.GONE);
                 Adapter_guru_ringtone.killMediaPlayer();
                 Adapter_guru_callertune.killMediaPlayer2();

@@ -44,7 +44,7 @@ public class json_guru_audio {
                     singer_audio.setThumb(  jo_inside_guru.getString("thumb"));
                     // This branch joins SD.common with "/AudioFiles/" including a leading slash,
                     // while the other two branches use "AudioFiles/".
-                    singer_audio.setAudio_file(  SD.common+"/AudioFiles/"+jo_inside_guru.getString("audio_file"));
+                    singer_audio.setAudio_file(  SD.common+"AudioFiles/"+jo_inside_guru.getString("audio_file"));
                     singer_audio.setDuration(  jo_inside_guru.getString("duration"));
                     singer_audio.setCategory(  jo_inside_guru.getString("category"));
                     singer_audio.setStatus(  jo_inside_guru.getString("status"));
