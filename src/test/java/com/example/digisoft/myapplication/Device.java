@@ -217,18 +217,13 @@ public class Device {
         });
     }
 
-    /** This media source can no longer be opened: the player's setDataSource fails. */
-    public static void failsToOpen(String url) {
-        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("unreadable"));
-    }
-
     /**
      * The list's last track is tapped and plays to its end while the first can no longer be
      * opened: the player goes round to the first and stops there.
      */
     public static void lastTrackEndsAndTheFirstFailsToOpen(RecyclerView list, String first) {
         tapRow(list, rows(list) - 1);
-        failsToOpen(first);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(first), new IOException("unreadable"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
     }
 

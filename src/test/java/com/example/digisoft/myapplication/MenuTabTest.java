@@ -244,9 +244,7 @@ public class MenuTabTest {
 
         // The last track ends and the first can no longer be opened: the player stops, and a tap
         // plays again.
-        tap(view(R.id.img_backward));
-        Device.failsToOpen(mp3);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        Device.lastTrackEndsAndTheFirstFailsToOpen(audioList, mp3);
         assertFalse(mp.isPlaying());
         Device.tapRow(audioList, last);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));

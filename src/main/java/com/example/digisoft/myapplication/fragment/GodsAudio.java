@@ -875,8 +875,8 @@ public class GodsAudio extends Fragment implements MediaPlayer.OnPreparedListene
             try {
                 displayDuration();
                 displayCurrrentDuration();
-                // Must run before buffer_time is cleared. buffer_time is 0 after a row tap or
-                // skip, so new tracks start at the beginning. After a buffering stall or reconnect
+                // Must run before buffer_time is cleared. buffer_time is 0 after a row tap, a
+                // skip or auto-advance, so new tracks start at the beginning. After a buffering stall or reconnect
                 // it holds the saved position.
                 musicplayer.seekTo(buffer_time);
                 buffer_time = 0;
