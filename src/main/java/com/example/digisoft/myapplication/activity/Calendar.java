@@ -47,9 +47,9 @@ public class Calendar extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/Poppins-Bold.ttf");
         toolbar_title.setTypeface(myTypeface);
         toolbar_title.setText("Calendar");
@@ -278,8 +278,8 @@ public class Calendar extends AppCompatActivity {
 
         dialog.setView(dialoglayout);
 
-        btn_ok = (Button) dialoglayout.findViewById(R.id.dialogButtonOK);
-        dialogButtonretry = (Button) dialoglayout.findViewById(R.id.dialogButtonretry);
+        btn_ok = dialoglayout.findViewById(R.id.dialogButtonOK);
+        dialogButtonretry = dialoglayout.findViewById(R.id.dialogButtonretry);
         dialogButtonretry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

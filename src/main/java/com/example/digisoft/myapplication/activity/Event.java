@@ -83,12 +83,12 @@ public class Event extends AppCompatActivity implements SwipeRefreshLayout.OnRef
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event);
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar_title = (TextView)findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
 
         //Banner Add
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // Get Shared Preference
@@ -97,24 +97,24 @@ public class Event extends AppCompatActivity implements SwipeRefreshLayout.OnRef
         Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/Poppins-Bold.ttf");
         toolbar_title.setTypeface(myTypeface);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);// Back button
-        refreshlayout = (SwipeRefreshLayout)findViewById(R.id.refreshlayout);
+        refreshlayout = findViewById(R.id.refreshlayout);
         refreshlayout.setRefreshing(false);
         refreshlayout.setColorSchemeResources(R.color.colorPrimary,
                 R.color.colorAccent,
                 R.color.colorYellow);
-        banner_image = (ImageView)findViewById(R.id.banner_image);
-        txt_more_info = (TextView)findViewById(R.id.txt_more_info);
-        txt_venu = (TextView)findViewById(R.id.txt_venu);
-        txt_lineup = (TextView)findViewById(R.id.txt_lineup);
-        img_lineup = (ImageView)findViewById(R.id.img_lineup);
-        img_venue = (ImageView)findViewById(R.id.img_venue);
-        img_map = (ImageView)findViewById(R.id.img_map);
-        img_more_info = (ImageView)findViewById(R.id.img_more_info);
-        spn_date =(Spinner)findViewById(R.id.spn_date);
-        lin_map =(LinearLayout)findViewById(R.id.lin_map);
-        lin_lineup =(LinearLayout)findViewById(R.id.lin_lineup);
-        lin_venu =(LinearLayout)findViewById(R.id.lin_venu);
-        lin_more_info =(LinearLayout)findViewById(R.id.lin_more_info);
+        banner_image = findViewById(R.id.banner_image);
+        txt_more_info = findViewById(R.id.txt_more_info);
+        txt_venu = findViewById(R.id.txt_venu);
+        txt_lineup = findViewById(R.id.txt_lineup);
+        img_lineup = findViewById(R.id.img_lineup);
+        img_venue = findViewById(R.id.img_venue);
+        img_map = findViewById(R.id.img_map);
+        img_more_info = findViewById(R.id.img_more_info);
+        spn_date =findViewById(R.id.spn_date);
+        lin_map =findViewById(R.id.lin_map);
+        lin_lineup =findViewById(R.id.lin_lineup);
+        lin_venu =findViewById(R.id.lin_venu);
+        lin_more_info =findViewById(R.id.lin_more_info);
         // The four tab icons stay disabled until a download has filled the fields. Without this,
         // the map tab could place its marker at the default 0,0 before latitude and longitude are
         // known.
@@ -123,7 +123,7 @@ public class Event extends AppCompatActivity implements SwipeRefreshLayout.OnRef
         img_map.setEnabled(false);
         img_more_info.setEnabled(false);
         // Map
-        mMapView = (MapView) findViewById(R.id.mapView);
+        mMapView = findViewById(R.id.mapView);
         // MapView only draws if the activity forwards its lifecycle calls to it, so onCreate and
         // onResume are passed on here.
         mMapView.onCreate(savedInstanceState);
@@ -469,8 +469,8 @@ private void event_notification()
         dialog.setCancelable(false);
         View dialoglayout =getLayoutInflater().inflate(R.layout.layout_custom_dialog,null);
         dialog.setView(dialoglayout);
-        btn_ok =(Button)dialoglayout.findViewById(R.id.dialogButtonOK);
-        dialogButtonretry=(Button)dialoglayout.findViewById(R.id.dialogButtonretry);
+        btn_ok =dialoglayout.findViewById(R.id.dialogButtonOK);
+        dialogButtonretry=dialoglayout.findViewById(R.id.dialogButtonretry);
         dialogButtonretry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

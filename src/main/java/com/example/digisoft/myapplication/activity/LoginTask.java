@@ -28,7 +28,7 @@ public class LoginTask extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_task);
 
-        Button google_sign_in = (Button) findViewById(R.id.google_sign_in);
+        Button google_sign_in = findViewById(R.id.google_sign_in);
         google_sign_in.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

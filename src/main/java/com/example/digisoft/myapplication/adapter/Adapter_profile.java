@@ -34,9 +34,9 @@ public abstract class Adapter_profile<T> extends RecyclerView.Adapter<Adapter_pr
 
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            banner = (ImageView) view.findViewById(R.id.banner);
-            thumb = (ImageView) view.findViewById(R.id.thumb);
+            name = view.findViewById(R.id.name);
+            banner = view.findViewById(R.id.banner);
+            thumb = view.findViewById(R.id.thumb);
         }
     }
 

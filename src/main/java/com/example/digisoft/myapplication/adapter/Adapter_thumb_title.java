@@ -31,8 +31,8 @@ public abstract class Adapter_thumb_title<T> extends RecyclerView.Adapter<Adapte
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            thumb = (ImageView) view.findViewById(R.id.thumb);
+            title = view.findViewById(R.id.title);
+            thumb = view.findViewById(R.id.thumb);
         }
     }
 

@@ -35,8 +35,8 @@ public class AboutTemple extends Fragment {
         Main2Activity.toolbarTitle.setText(temple_name);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        tab_layout = (TabLayout) view.findViewById(R.id.tab_layout);
-        viewpager_singer = (ViewPager) view.findViewById(R.id.viewpager_singer);
+        tab_layout = view.findViewById(R.id.tab_layout);
+        viewpager_singer = view.findViewById(R.id.viewpager_singer);
         tab_layout.addTab(tab_layout.newTab().setText("About"));
         tab_layout.addTab(tab_layout.newTab().setText("Facts"));
         tab_layout.addTab(tab_layout.newTab().setText("History"));

@@ -49,9 +49,9 @@ public class Gallery_slide extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_image_slider, container, false);
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        lbl_count = (TextView) view.findViewById(R.id.lbl_count);
-        title = (TextView) view.findViewById(R.id.title);
+        ViewPager viewPager = view.findViewById(R.id.viewpager);
+        lbl_count = view.findViewById(R.id.lbl_count);
+        title = view.findViewById(R.id.title);
 
         images = (ArrayList<?>) getArguments().getSerializable("images");
         int position = getArguments().getInt("position");

@@ -52,11 +52,11 @@ public class Home extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        img_panchang = (ImageView) view.findViewById(R.id.img_panchang);
-        lin_main = (LinearLayout) view.findViewById(R.id.lin_main);
-        lin_retry = (LinearLayout) view.findViewById(R.id.lin_retry);
-        btn_retry = (Button) view.findViewById(R.id.btn_retry);
-        progressbar = (ProgressBar) view.findViewById(R.id.progressbar);
+        img_panchang = view.findViewById(R.id.img_panchang);
+        lin_main = view.findViewById(R.id.lin_main);
+        lin_retry = view.findViewById(R.id.lin_retry);
+        btn_retry = view.findViewById(R.id.btn_retry);
+        progressbar = view.findViewById(R.id.progressbar);
 
         recycler_videos = row(view, R.id.recycler_videos, new Tap() {
             @Override
@@ -209,7 +209,7 @@ public class Home extends Fragment {
     }
 
     private RecyclerView row(View view, int id, Tap tap) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(id);
+        RecyclerView recyclerView = view.findViewById(id);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.addOnItemTouchListener(new Adapter_singers.RecyclerTouchListener(getActivity(), recyclerView, tap));

@@ -67,18 +67,18 @@ public class Temple_ab extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
         img=AboutTemple.img;
 
-        text_about = (TextView) view.findViewById(R.id.text_about);
+        text_about = view.findViewById(R.id.text_about);
 
 
         pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
 
 
-        refreshlayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshlayout);
+        refreshlayout = view.findViewById(R.id.refreshlayout);
 
         refreshlayout.setRefreshing(false);
 
-        thumbnail = (NetworkImageView) view.findViewById(R.id.thumbnail);
+        thumbnail = view.findViewById(R.id.thumbnail);
 
         refreshlayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent, R.color.colorYellow);
 

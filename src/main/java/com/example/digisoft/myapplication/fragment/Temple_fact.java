@@ -28,7 +28,7 @@ public class Temple_fact extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_temple_fact, container, false);
 
-        txt_fact = (TextView) view.findViewById(R.id.txt_fact);
+        txt_fact = view.findViewById(R.id.txt_fact);
 
         // If the list is empty or not yet parsed, the exception is swallowed and the text stays
         // unset until the page is shown (setUserVisibleHint).

@@ -21,7 +21,7 @@ TextView txt_history;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_temple_history, container, false);
-        txt_history = (TextView) v.findViewById(R.id.txt_history);
+        txt_history = v.findViewById(R.id.txt_history);
         // Only entry 0 is read. If the list is empty or anything here throws, the catch leaves
         // txt_history blank and the view is still returned.
         try {

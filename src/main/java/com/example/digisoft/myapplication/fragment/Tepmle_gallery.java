@@ -52,10 +52,10 @@ public class Tepmle_gallery extends Fragment implements SwipeRefreshLayout.OnRef
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_tepmle_gallery, container, false);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+        recyclerView = v.findViewById(R.id.recycler_view);
         pref = getActivity().getSharedPreferences(BD_pref, 0); // 0 - for private mode
         edit = pref.edit();
-        refreshlayout = (SwipeRefreshLayout) v.findViewById(R.id.refreshlayout);
+        refreshlayout = v.findViewById(R.id.refreshlayout);
         refreshlayout.setRefreshing(false);
         refreshlayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent, R.color.colorYellow);
 
