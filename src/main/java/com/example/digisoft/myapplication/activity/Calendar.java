@@ -95,7 +95,7 @@ public class Calendar extends AppCompatActivity {
         cal.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
             public void onSelectedDayChange(CalendarView view, int year, int month, int dayOfMonth) {
-                Log.w("dateeeeeee", String.valueOf(dayOfMonth + "-" + month + "-" + year + "---" + currentMonth));
+                Log.w("dateeeeeee", dayOfMonth + "-" + month + "-" + year + "---" + currentMonth);
                 // CalendarView reports months 0-based, as java.util.Calendar.MONTH does, so the
                 // two compare directly; earlier years and months show only placeholders.
                 if (Calendar.this.year > year || currentMonth > month) {
@@ -255,8 +255,6 @@ public class Calendar extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         switch (item.getItemId()) {
             case android.R.id.home:
                 // The toolbar up arrow behaves exactly like the back button.

@@ -22,11 +22,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.digisoft.myapplication.Internet;
@@ -149,7 +147,7 @@ public class Event extends AppCompatActivity implements SwipeRefreshLayout.OnRef
 
             // Kept inside the try so a failure here does not stop the rest of onCreate from wiring
             // the tabs and starting the download.
-            MapsInitializer.initialize(getApplicationContext().getApplicationContext());
+            MapsInitializer.initialize(getApplicationContext());
         }
         catch (Exception ex)
         {

@@ -39,7 +39,7 @@ public class LoginTask extends AppCompatActivity {
                 }
                 // A Google account is named by its email; the name is the part before the @.
                 String email = accounts[0].name;
-                SharedPreferences.Editor edit = getSharedPreferences(BD_pref, 0).edit();
+                SharedPreferences.Editor edit = getSharedPreferences(BD_pref, MODE_PRIVATE).edit();
                 edit.putString(login_status, "google");
                 edit.putString(login_name, email.split("@")[0]);
                 edit.putString(login_mail, email);

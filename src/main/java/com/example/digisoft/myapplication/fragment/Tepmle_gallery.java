@@ -1,5 +1,6 @@
 package com.example.digisoft.myapplication.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -14,11 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.digisoft.myapplication.Internet;
 import com.example.digisoft.myapplication.R;
 import com.example.digisoft.myapplication.adapter.Adapter_Temple_Gallery;
@@ -53,7 +52,7 @@ public class Tepmle_gallery extends Fragment implements SwipeRefreshLayout.OnRef
         View v = inflater.inflate(R.layout.fragment_tepmle_gallery, container, false);
 
         recyclerView = v.findViewById(R.id.recycler_view);
-        pref = getActivity().getSharedPreferences(BD_pref, 0); // 0 - for private mode
+        pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
         refreshlayout = v.findViewById(R.id.refreshlayout);
         refreshlayout.setRefreshing(false);
@@ -78,7 +77,7 @@ public class Tepmle_gallery extends Fragment implements SwipeRefreshLayout.OnRef
                 bundle.putSerializable("images", Jsonparse_Temple_gallery.temples_gallery);
                 bundle.putInt("position", position);
 
-                android.support.v4.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
                 GalleryView newFragment = GalleryView.newInstance();
                 newFragment.setArguments(bundle);
                 newFragment.show(ft, "slideshow");

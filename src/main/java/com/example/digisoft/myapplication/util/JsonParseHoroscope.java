@@ -2,7 +2,6 @@ package com.example.digisoft.myapplication.util;
 
 import android.util.Log;
 
-import com.example.digisoft.myapplication.Model_fav;
 import com.example.digisoft.myapplication.activity.Rashi;
 
 import java.util.ArrayList;
@@ -36,8 +35,6 @@ public class JsonParseHoroscope {
             JSONArray arr1 = jsonObject.getJSONArray("HoroscopeNames");
             for (int k = 0; k < arr1.length(); k++) {
                 JSONObject object = arr1.getJSONObject(k);
-                Model_fav fav = new Model_fav();
-
                 List<String> lease_offer = new ArrayList<String>();
                 // Overwritten on each element, so Rashi.Horoscope ends with the last duration.
                 Rashi.Horoscope = object.getString("duration");

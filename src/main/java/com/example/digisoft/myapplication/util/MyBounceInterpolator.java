@@ -16,7 +16,6 @@ public class MyBounceInterpolator implements Interpolator {
      * and frequency 20 give about 0.997 at t=1.
      */
     public float getInterpolation(float time) {
-        if (  mAmplitude==0){}
         return (float) (-1 * Math.pow(Math.E, -time/ mAmplitude) *
                 Math.cos( mFrequency * time) + 1);
     }
