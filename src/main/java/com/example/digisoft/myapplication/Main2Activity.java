@@ -30,7 +30,7 @@ public class Main2Activity extends AppCompatActivity {
 
     public static Toolbar toolbar;
     public static TextView toolbarTitle;
-    public static ViewPager viewpager12;
+    public static ViewPager viewpager_data;
     public static boolean menu_selection = false;
     TabLayout tab_layout;
 

@@ -118,7 +118,7 @@ public class Calendar extends AppCompatActivity {
                         // Entries are looked up by day of month alone: day 1 reads index 0 and day
                         // 31 reads index 30. A day past the end of the list throws and is shown as
                         // placeholders.
-                        Model_calendar model = JsonParseCalendar.list_granth_calendar.get(dayOfMonth - 1);
+                        Model_calendar model = JsonParseCalendar.list_calendar.get(dayOfMonth - 1);
                         txt_tithi.setText(model.getTithi());
                         txt_vikram_samwant.setText(model.getVikram_Samvat());
                         txt_saka_samwant.setText(model.getShaka_Samvat());
@@ -160,14 +160,14 @@ public class Calendar extends AppCompatActivity {
      */
     private void downloadCalendar() {
 
-        String url_like = SD.common + "/API/calendar_webservice.php?action=AllCalendar";
-        Log.w("Like_Video", url_like);
+        String url = SD.common + "/API/calendar_webservice.php?action=AllCalendar";
+        Log.w("calendar_url", url);
         pd.setMessage("Please wait");
         // Not cancelable, so the user cannot interact with the calendar until the request
         // finishes.
         pd.setCancelable(false);
         pd.show();
-        StringRequest stringRequest = new StringRequest(url_like,
+        StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -181,7 +181,7 @@ public class Calendar extends AppCompatActivity {
                             Log.w("hhhhh",String.valueOf(day));
                             // Today's entry, using the same day-minus-one index rule as the date
                             // listener.
-                            Model_calendar model = JsonParseCalendar.list_granth_calendar.get(day-1);
+                            Model_calendar model = JsonParseCalendar.list_calendar.get(day-1);
                             txt_tithi.setText(model.getTithi());
                             txt_vikram_samwant.setText(model.getVikram_Samvat());
                             txt_saka_samwant.setText(model.getShaka_Samvat());
@@ -215,7 +215,7 @@ public class Calendar extends AppCompatActivity {
                         try {
                             // The header image always comes from the first entry, whatever day is
                             // selected.
-                            Model_calendar model = JsonParseCalendar.list_granth_calendar.get(0);
+                            Model_calendar model = JsonParseCalendar.list_calendar.get(0);
                             Log.w("calender_image", model.getThumb());
                             // The placeholder shows until loading finishes; DiskCacheStrategy.ALL
                             // caches both the source and the resized image.

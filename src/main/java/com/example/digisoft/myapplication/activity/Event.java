@@ -55,7 +55,7 @@ public class Event extends AppCompatActivity implements SwipeRefreshLayout.OnRef
     ImageView banner_image,img_lineup,img_venue,img_map,img_more_info;
     Button btn_ok,btn_retry,dialogButtonretry;
     SwipeRefreshLayout refreshlayout;
-    String others_info,banner,vanues,lineup,event_start,event_end,title,guru_id,category;
+    String others_info,banner,vanues,lineup,event_start,event_end,title,event_id,category;
     TextView txt_more_info,txt_venu,txt_lineup,toolbar_title;
 
     /**
@@ -127,9 +127,9 @@ public class Event extends AppCompatActivity implements SwipeRefreshLayout.OnRef
         mMapView.onCreate(savedInstanceState);
         mMapView.onResume();
         Intent intent=getIntent();
-        // guru_id is sent as event_id in both requests, and category is sent as the "event" value
-        // of the notification toggle.
-        guru_id=intent.getExtras().getString("guru_id");
+        // The extra "guru_id" is the event's id, sent as event_id and EventId; category is sent as
+        // the "event" value of the notification toggle.
+        event_id=intent.getExtras().getString("guru_id");
         category=intent.getExtras().getString("category");
         image=intent.getExtras().getString("banner");
         refreshlayout.setOnRefreshListener(this);
@@ -242,18 +242,18 @@ public class Event extends AppCompatActivity implements SwipeRefreshLayout.OnRef
                 @Override
                 public void run()
                 {
-                    downloadGurusEvent();
+                    downloadEvent();
                 }
             });
         }
     }
 
-    private void downloadGurusEvent()
+    private void downloadEvent()
     {
         // showing refresh animation before making http call
         refreshlayout.setRefreshing(true);
         // Bhakti Darshan Link
-        String url = SD.common+ "/API/gurus_webservice.php?action=GuruEventDetails&event_id=" + Uri.encode(guru_id)+"&email="+ Uri.encode(pref.getString(login_mail,""));
+        String url = SD.common+ "/API/gurus_webservice.php?action=GuruEventDetails&event_id=" + Uri.encode(event_id)+"&email="+ Uri.encode(pref.getString(login_mail,""));
         Log.w("downloadmoreitem",url);
         StringRequest stringRequest  = new StringRequest(url, new Response.Listener<String>()
 
@@ -375,7 +375,7 @@ public class Event extends AppCompatActivity implements SwipeRefreshLayout.OnRef
                 @Override
                 public void run()
                 {
-                    downloadGurusEvent();
+                    downloadEvent();
                 }
             });
         }
@@ -419,7 +419,7 @@ public class Event extends AppCompatActivity implements SwipeRefreshLayout.OnRef
  */
 private void event_notification()
 {
-    String url_like=SD.common+ "/API/video_like_api.php?action=NotificationLike&EventId=" + Uri.encode(guru_id)+"&email="+Uri.encode(pref.getString(login_mail,""))+"&event="+Uri.encode(category);
+    String url_like=SD.common+ "/API/video_like_api.php?action=NotificationLike&EventId=" + Uri.encode(event_id)+"&email="+Uri.encode(pref.getString(login_mail,""))+"&event="+Uri.encode(category);
     Log.w("Like_Video",url_like);
     StringRequest stringRequest  = new StringRequest(url_like, new Response.Listener<String>() {
         @Override

@@ -85,7 +85,7 @@ public class GodsData extends Fragment {
 
         // Publishes this pager to the activity through a static field. It is overwritten on every
         // view creation.
-        Main2Activity.viewpager12 = viewpager_singer;
+        Main2Activity.viewpager_data = viewpager_singer;
 
         return view;
     }

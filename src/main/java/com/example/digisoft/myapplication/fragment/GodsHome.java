@@ -329,13 +329,13 @@ public class GodsHome extends Fragment implements SwipeRefreshLayout.OnRefreshLi
         btn_view_more_fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Main2Activity.viewpager12.setCurrentItem(1);
+                Main2Activity.viewpager_data.setCurrentItem(1);
             }
         });
         btn_view_more_fav2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Main2Activity.viewpager12.setCurrentItem(2);
+                Main2Activity.viewpager_data.setCurrentItem(2);
             }
         });
         btn_view_more_fav3.setOnClickListener(new View.OnClickListener() {
@@ -343,13 +343,13 @@ public class GodsHome extends Fragment implements SwipeRefreshLayout.OnRefreshLi
             public void onClick(View view) {
                 // Page indices do not follow button order: the third button opens page 4 and the
                 // fourth opens page 3.
-                Main2Activity.viewpager12.setCurrentItem(4);
+                Main2Activity.viewpager_data.setCurrentItem(4);
             }
         });
         btn_view_more_fav4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Main2Activity.viewpager12.setCurrentItem(3);
+                Main2Activity.viewpager_data.setCurrentItem(3);
             }
         });
         recycler_view_god_home_video.addOnItemTouchListener(new Adapter_singers.RecyclerTouchListener(getActivity(), recycler_view_god_home_video, new Adapter_singers.ClickListener() {

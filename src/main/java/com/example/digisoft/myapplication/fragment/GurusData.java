@@ -90,7 +90,7 @@ public class GurusData extends Fragment {
             }
         });
         // Exposes this pager to Main2Activity; it always refers to the last created instance.
-        Main2Activity.viewpager12 = viewpager_singer;
+        Main2Activity.viewpager_data = viewpager_singer;
         return view;
     }
 

@@ -327,7 +327,7 @@ public class GurusHome extends Fragment implements SwipeRefreshLayout.OnRefreshL
         btn_view_more_fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Main2Activity.viewpager12.setCurrentItem(1);
+                Main2Activity.viewpager_data.setCurrentItem(1);
 
             }
         });
@@ -335,7 +335,7 @@ public class GurusHome extends Fragment implements SwipeRefreshLayout.OnRefreshL
         btn_view_more_fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Main2Activity.viewpager12.setCurrentItem(1);
+                Main2Activity.viewpager_data.setCurrentItem(1);
 
             }
         });
@@ -344,14 +344,14 @@ public class GurusHome extends Fragment implements SwipeRefreshLayout.OnRefreshL
         btn_view_more_fav2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Main2Activity.viewpager12.setCurrentItem(2);
+                Main2Activity.viewpager_data.setCurrentItem(2);
             }
         });
 
         btn_view_more_fav3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Main2Activity.viewpager12.setCurrentItem(4);
+                Main2Activity.viewpager_data.setCurrentItem(4);
             }
         });
 
@@ -359,7 +359,7 @@ public class GurusHome extends Fragment implements SwipeRefreshLayout.OnRefreshL
         btn_view_more_fav4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Main2Activity.viewpager12.setCurrentItem(3);
+                Main2Activity.viewpager_data.setCurrentItem(3);
             }
         });
 

@@ -97,25 +97,25 @@ public class Home extends Fragment {
         recycler_gods = row(view, R.id.recycler_gods, new Tap() {
             @Override
             public void onClick(View view, int position) {
-                open(new GodsData(), pager(JsonParse.list2.get(position)));
+                open(new GodsData(), pager(JsonParse.list_god.get(position)));
             }
         });
         recycler_gurus = row(view, R.id.recycler_gurus, new Tap() {
             @Override
             public void onClick(View view, int position) {
-                open(new GurusData(), pager(JsonParse.list1.get(position)));
+                open(new GurusData(), pager(JsonParse.list_guru.get(position)));
             }
         });
         recycler_singers = row(view, R.id.recycler_singers, new Tap() {
             @Override
             public void onClick(View view, int position) {
-                open(new SingersData(), pager(JsonParse.list3.get(position)));
+                open(new SingersData(), pager(JsonParse.list_singer.get(position)));
             }
         });
         recycler_menu = row(view, R.id.recycler_menu, new Tap() {
             @Override
             public void onClick(View view, int position) {
-                Model_fav menu = JsonParse.list4.get(position);
+                Model_fav menu = JsonParse.list_menu.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("id", menu.getId());
                 bundle.putString("category", menu.getCategory());
@@ -126,7 +126,7 @@ public class Home extends Fragment {
             @Override
             public void onClick(View view, int position) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("images", JsonParse.list0);
+                bundle.putSerializable("images", JsonParse.list_wallpaper);
                 bundle.putInt("position", position);
                 God_wallpaper_slide newFragment = God_wallpaper_slide.newInstance();
                 newFragment.setArguments(bundle);
@@ -171,11 +171,11 @@ public class Home extends Fragment {
                 recycler_videos.setAdapter(new Adapter_home(getActivity(), JsonParse.list_slider));
                 recycler_fav.setAdapter(new Adapter_home(getActivity(), JsonParse.list_fav));
                 recycler_events.setAdapter(new Adapter_home(getActivity(), JsonParse.list_event));
-                recycler_gods.setAdapter(new Adapter_home(getActivity(), JsonParse.list2));
-                recycler_gurus.setAdapter(new Adapter_home(getActivity(), JsonParse.list1));
-                recycler_singers.setAdapter(new Adapter_home(getActivity(), JsonParse.list3));
-                recycler_menu.setAdapter(new Adapter_home(getActivity(), JsonParse.list4));
-                recycler_wallpapers.setAdapter(new Adapter_God_home_photo_wallpaper(getActivity(), JsonParse.list0));
+                recycler_gods.setAdapter(new Adapter_home(getActivity(), JsonParse.list_god));
+                recycler_gurus.setAdapter(new Adapter_home(getActivity(), JsonParse.list_guru));
+                recycler_singers.setAdapter(new Adapter_home(getActivity(), JsonParse.list_singer));
+                recycler_menu.setAdapter(new Adapter_home(getActivity(), JsonParse.list_menu));
+                recycler_wallpapers.setAdapter(new Adapter_God_home_photo_wallpaper(getActivity(), JsonParse.list_wallpaper));
             }
         }, new Response.ErrorListener() {
             @Override

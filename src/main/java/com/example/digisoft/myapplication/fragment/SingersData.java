@@ -44,7 +44,7 @@ public class SingersData extends Fragment {
         viewpager_singer.setAdapter(new PagerAdapter(getChildFragmentManager(), tab_layout.getTabCount()));
         viewpager_singer.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tab_layout));
         tab_layout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewpager_singer));
-        Main2Activity.viewpager12 = viewpager_singer;
+        Main2Activity.viewpager_data = viewpager_singer;
         return view;
     }
 

@@ -268,25 +268,25 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
         btn_view_more_fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Main2Activity.viewpager12.setCurrentItem(1);
+                Main2Activity.viewpager_data.setCurrentItem(1);
             }
         });
         btn_view_more_fav2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Main2Activity.viewpager12.setCurrentItem(2);
+                Main2Activity.viewpager_data.setCurrentItem(2);
             }
         });
         btn_view_more_fav3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Main2Activity.viewpager12.setCurrentItem(4);
+                Main2Activity.viewpager_data.setCurrentItem(4);
             }
         });
         btn_view_more_fav4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Main2Activity.viewpager12.setCurrentItem(3);
+                Main2Activity.viewpager_data.setCurrentItem(3);
             }
         });
 

@@ -96,7 +96,7 @@ public class Tepmle_gallery extends Fragment implements SwipeRefreshLayout.OnRef
             refreshlayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    downloadGurus_wallpaper();
+                    downloadTemple_gallery();
                 }
             });
         } else {
@@ -105,7 +105,7 @@ public class Tepmle_gallery extends Fragment implements SwipeRefreshLayout.OnRef
                 refreshlayout.post(new Runnable() {
                     @Override
                     public void run() {
-                        downloadGurus_wallpaper();
+                        downloadTemple_gallery();
                     }
                 });
             } else if (Jsonparse_Temple_gallery.temples_gallery.size() > 0) {
@@ -123,7 +123,7 @@ public class Tepmle_gallery extends Fragment implements SwipeRefreshLayout.OnRef
      * Fetches the gallery for temple_id and rebuilds the adapter from the static list. Each call
      * shows the refresh indicator until a response or an error arrives.
      */
-    private void downloadGurus_wallpaper() {
+    private void downloadTemple_gallery() {
         refreshlayout.setRefreshing(true);
         String url = SD.common + "/API/god_webservice.php?action=TempleGallery&templeid=" + temple_id;
         Log.w("guru_temple_gallery_url", url);
@@ -186,7 +186,7 @@ public class Tepmle_gallery extends Fragment implements SwipeRefreshLayout.OnRef
         refreshlayout.post(new Runnable() {
             @Override
             public void run() {
-                downloadGurus_wallpaper();
+                downloadTemple_gallery();
             }
         });
     }

@@ -21,11 +21,11 @@ public class JsonParse {
     private String _response = "";
 
     public static ArrayList<Model_fav> list_slider;
-    public static  ArrayList<Model_god_home> list0;
-    public static  ArrayList<Model_fav> list1;
-    public static  ArrayList<Model_fav> list2;
-    public static  ArrayList<Model_fav> list3;
-    public static  ArrayList<Model_fav> list4;
+    public static  ArrayList<Model_god_home> list_wallpaper;
+    public static  ArrayList<Model_fav> list_guru;
+    public static  ArrayList<Model_fav> list_god;
+    public static  ArrayList<Model_fav> list_singer;
+    public static  ArrayList<Model_fav> list_menu;
     public static  ArrayList<Model_fav> list_event;
     public static  ArrayList<Model_fav> list_fav;
 
@@ -41,11 +41,11 @@ public class JsonParse {
     public JsonParse(String response) throws JSONException {
 
         list_slider = new ArrayList<Model_fav>();
-        list0 = new ArrayList<Model_god_home>();
-        list1 = new ArrayList<Model_fav>();
-        list2 = new ArrayList<Model_fav>();
-        list3 = new ArrayList<Model_fav>();
-        list4 = new ArrayList<Model_fav>();
+        list_wallpaper = new ArrayList<Model_god_home>();
+        list_guru = new ArrayList<Model_fav>();
+        list_god = new ArrayList<Model_fav>();
+        list_singer = new ArrayList<Model_fav>();
+        list_menu = new ArrayList<Model_fav>();
         list_event = new ArrayList<Model_fav>();
         list_fav = new ArrayList<Model_fav>();
         flag = false;
@@ -145,8 +145,8 @@ public class JsonParse {
                 label.setImage_banner(SD.image_url_all + object.getString("image_banner"));
                 label.setThumb_url(SD.image_url_all + object.getString("thumb"));
 
-                list1.add(label);
-                Log.w("list1", String.valueOf(list1.size()));
+                list_guru.add(label);
+                Log.w("list_guru", String.valueOf(list_guru.size()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,8 +166,8 @@ public class JsonParse {
                 label.setThumb_url(SD.common + "god_thumb/"+ object.getString("thumb"));
 
 
-                list2.add(label);
-                Log.w("list2", String.valueOf(list2.size()));
+                list_god.add(label);
+                Log.w("list_god", String.valueOf(list_god.size()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -185,8 +185,8 @@ public class JsonParse {
                 label.setThumb_url(SD.image_url_all + object.getString("thumb"));
 
 
-                list3.add(label);
-                Log.w("list2", String.valueOf(list2.size()));
+                list_singer.add(label);
+                Log.w("list_singer", String.valueOf(list_singer.size()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -205,8 +205,8 @@ public class JsonParse {
                 label.setThumb_url(SD.image_url_all +object.getString("thumb"));
 
 
-                list4.add(label);
-                Log.w("list2", String.valueOf(list2.size()));
+                list_menu.add(label);
+                Log.w("list_menu", String.valueOf(list_menu.size()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -219,7 +219,7 @@ public class JsonParse {
                 Model_god_home label = new Model_god_home();
                 // Wallpaper items get only a thumbnail.
                 label.setThumb(SD.common + object.getString("img_file"));
-                list0.add(label);
+                list_wallpaper.add(label);
             }
 
         } catch (Exception e) {

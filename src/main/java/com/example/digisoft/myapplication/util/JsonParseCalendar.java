@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class JsonParseCalendar {
 
-    public static ArrayList<Model_calendar> list_granth_calendar = new ArrayList<>();
+    public static ArrayList<Model_calendar> list_calendar = new ArrayList<>();
 
 
 
@@ -26,29 +26,29 @@ public class JsonParseCalendar {
             // Clearing happens only after the response parses, so text that is not JSON keeps the
             // old list. A missing "AllCalendar" leaves the list empty, and a bad element leaves it
             // partial.
-            list_granth_calendar.clear();
-            JSONArray arrfav = jsonObject.getJSONArray("AllCalendar");
-            for (int k = 0; k < arrfav.length(); k++) {
-                JSONObject object = arrfav.getJSONObject(k);
-                Model_calendar fav = new Model_calendar();
-                fav.setId(object.getString("id"));
-                fav.setSchedule_date(object.getString("schedule_date"));
-                fav.setTithi(object.getString("tithi"));
-                fav.setSunrise(object.getString("Sunrise"));
-                fav.setSunset(object.getString("Sunset"));
-                fav.setMoonrise(object.getString("Moonrise"));
-                fav.setMoonset(object.getString("Moonset"));
-                fav.setShaka_Samvat(object.getString("Shaka_Samvat"));
-                fav.setVikram_Samvat(object.getString("Vikram_Samvat"));
-                fav.setNakshatra(object.getString("Nakshatra"));
-                fav.setYoga(object.getString("Yoga"));
-                fav.setSunsign(object.getString("Sunsign"));
-                fav.setMoonsign(object.getString("Moonsign"));
-                fav.setFestival_title(object.getString("Festival_title"));
-                fav.setHolyday(object.getString("holiday"));
-                fav.setThumb(SD.image_url_all + object.getString("Thumb"));
+            list_calendar.clear();
+            JSONArray arr = jsonObject.getJSONArray("AllCalendar");
+            for (int k = 0; k < arr.length(); k++) {
+                JSONObject object = arr.getJSONObject(k);
+                Model_calendar day = new Model_calendar();
+                day.setId(object.getString("id"));
+                day.setSchedule_date(object.getString("schedule_date"));
+                day.setTithi(object.getString("tithi"));
+                day.setSunrise(object.getString("Sunrise"));
+                day.setSunset(object.getString("Sunset"));
+                day.setMoonrise(object.getString("Moonrise"));
+                day.setMoonset(object.getString("Moonset"));
+                day.setShaka_Samvat(object.getString("Shaka_Samvat"));
+                day.setVikram_Samvat(object.getString("Vikram_Samvat"));
+                day.setNakshatra(object.getString("Nakshatra"));
+                day.setYoga(object.getString("Yoga"));
+                day.setSunsign(object.getString("Sunsign"));
+                day.setMoonsign(object.getString("Moonsign"));
+                day.setFestival_title(object.getString("Festival_title"));
+                day.setHolyday(object.getString("holiday"));
+                day.setThumb(SD.image_url_all + object.getString("Thumb"));
 
-                list_granth_calendar.add(fav);
+                list_calendar.add(day);
 
 
             }

@@ -35,14 +35,14 @@ public class JsonParseHoroscope {
             JSONArray arr1 = jsonObject.getJSONArray("HoroscopeNames");
             for (int k = 0; k < arr1.length(); k++) {
                 JSONObject object = arr1.getJSONObject(k);
-                List<String> lease_offer = new ArrayList<String>();
+                List<String> horoscope_text = new ArrayList<String>();
                 // Overwritten on each element, so Rashi.Horoscope ends with the last duration.
                 Rashi.Horoscope = object.getString("duration");
                 listDataHeader.add( SD.common + object.getString("banner_img"));
-                lease_offer.add(object.getString("horoscope_text"));
+                horoscope_text.add(object.getString("horoscope_text"));
                 // Keyed by banner URL. Two entries with the same banner keep two headers, but the
                 // map holds only the later text.
-                listDataChild.put(listDataHeader.get(k), lease_offer);
+                listDataChild.put(listDataHeader.get(k), horoscope_text);
 
 
             }

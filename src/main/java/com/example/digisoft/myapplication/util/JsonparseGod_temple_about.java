@@ -26,15 +26,15 @@ public class JsonparseGod_temple_about {
             for(int i=0 ; i<arr.length(); i++)
             {
                 JSONObject object = arr.getJSONObject(i);
-                Model_about_temple singer = new Model_about_temple();
-                singer.setId(object.getString("id"));
-                singer.setAbout(object.getString("about"));
-                singer.setFact(object.getString("fact"));
-                singer.setHistory(object.getString("history"));
+                Model_about_temple temple = new Model_about_temple();
+                temple.setId(object.getString("id"));
+                temple.setAbout(object.getString("about"));
+                temple.setFact(object.getString("fact"));
+                temple.setHistory(object.getString("history"));
                 // The image comes from "img" and is stored as sent, without a URL prefix. A
                 // missing key in any element ends the loop; earlier entries stay.
-                singer.setThumb(object.getString("img"));
-                about_temples.add(singer);
+                temple.setThumb(object.getString("img"));
+                about_temples.add(temple);
                 Log.w("about_temples", String.valueOf(about_temples.size()));
             }
         }

@@ -20,19 +20,19 @@ public class Jsonparse_Temple_gallery {
 
         // Parse errors are printed, not thrown; entries read before a bad one stay in the list.
         try {
-            JSONObject object_guru =new JSONObject(jsondata);
-            Log.w("guru_object", String.valueOf(object_guru.length()));
+            JSONObject object_gallery =new JSONObject(jsondata);
+            Log.w("guru_object", String.valueOf(object_gallery.length()));
 
-            JSONArray arr_guru =object_guru.getJSONArray("TempleGallery");
-            for (int i=0; i<arr_guru.length();i++){
-                JSONObject jo_inside_guru= arr_guru.getJSONObject(i);
-                Model_guru singer= new Model_guru();
-                singer.setId(  jo_inside_guru.getString("id"));
+            JSONArray arr_gallery =object_gallery.getJSONArray("TempleGallery");
+            for (int i=0; i<arr_gallery.length();i++){
+                JSONObject jo_inside_gallery= arr_gallery.getJSONObject(i);
+                Model_guru picture= new Model_guru();
+                picture.setId(  jo_inside_gallery.getString("id"));
                 // The item's "title" is stored as the name, and "wallpaper" is placed under
                 // "god_tample_images/".
-                singer.setName(  jo_inside_guru.getString("title"));
-                singer.setThumb(SD.common+"god_tample_images/"+jo_inside_guru.getString("wallpaper"));
-                temples_gallery.add(singer);
+                picture.setName(  jo_inside_gallery.getString("title"));
+                picture.setThumb(SD.common+"god_tample_images/"+jo_inside_gallery.getString("wallpaper"));
+                temples_gallery.add(picture);
                 Log.w("guru_count", String.valueOf(temples_gallery.size()));
             }
         } catch (JSONException e) {
