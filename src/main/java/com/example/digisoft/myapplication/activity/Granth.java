@@ -60,28 +60,28 @@ public class Granth extends AppCompatActivity {
 
         pd = new ProgressDialog(this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/Poppins-Bold.ttf");
         toolbar_title.setTypeface(myTypeface);
         toolbar_title.setText("Granth");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //adView
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
 
-        card_view1 = (CardView)findViewById(R.id.card_view1);
-        card_view2 = (CardView)findViewById(R.id.card_view2);
+        card_view1 = findViewById(R.id.card_view1);
+        card_view2 = findViewById(R.id.card_view2);
 
-        btn_view_more_fav = (Button)findViewById(R.id.btn_view_more_fav);
-        btn_view_more_fav2 = (Button)findViewById(R.id.btn_view_more_fav2);
+        btn_view_more_fav = findViewById(R.id.btn_view_more_fav);
+        btn_view_more_fav2 = findViewById(R.id.btn_view_more_fav2);
 
-        recycler_view_gurus_home_video = (RecyclerView) findViewById(R.id.recycler_gods_home);
-        recycler_gurus_home_audio = (RecyclerView) findViewById(R.id.recycler_gods_home_audio);
+        recycler_view_gurus_home_video = findViewById(R.id.recycler_gods_home);
+        recycler_gurus_home_audio = findViewById(R.id.recycler_gods_home_audio);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         RecyclerView.LayoutManager mLayoutManager2 = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
@@ -329,8 +329,8 @@ public class Granth extends AppCompatActivity {
         LayoutInflater factory = getLayoutInflater();
         final View dialoglayout = factory.inflate(R.layout.layout_custom_dialog, null);
         alertDialog2.setView(dialoglayout);
-        btn_ok = (Button) dialoglayout.findViewById(R.id.dialogButtonOK);
-        dialogButtonretry = (Button) dialoglayout.findViewById(R.id.dialogButtonretry);
+        btn_ok = dialoglayout.findViewById(R.id.dialogButtonOK);
+        dialogButtonretry = dialoglayout.findViewById(R.id.dialogButtonretry);
         dialogButtonretry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

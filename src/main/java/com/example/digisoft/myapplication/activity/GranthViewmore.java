@@ -39,20 +39,20 @@ public class GranthViewmore extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_granth_viewmore);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // mode must be present, because a null value would throw at the equalsIgnoreCase checks
         // below. It is also used as the toolbar title exactly as given.
         mode = getIntent().getStringExtra("mode");
 
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
         Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/Poppins-Bold.ttf");
         toolbar_title.setTypeface(myTypeface);
         toolbar_title.setText(mode);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        recycler_gods_home = (RecyclerView) findViewById(R.id.recycler_gods_home);
+        recycler_gods_home = findViewById(R.id.recycler_gods_home);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         recycler_gods_home.setLayoutManager(mLayoutManager);

@@ -70,17 +70,17 @@ public class MenuFrag extends Fragment implements SwipeRefreshLayout.OnRefreshLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_menu, container, false);
-        recycler_view_menu = (RecyclerView) view.findViewById(R.id.recycler_menu);
+        recycler_view_menu = view.findViewById(R.id.recycler_menu);
         Main2Activity.toolbarTitle.setText(getString(R.string.app_name));
-        refreshlayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshlayout);
+        refreshlayout = view.findViewById(R.id.refreshlayout);
         refreshlayout.setRefreshing(false);
         refreshlayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent, R.color.colorYellow);
-        fabShare = (FloatingActionButton) view.findViewById(R.id.fab_share);
-        fabRate = (FloatingActionButton) view.findViewById(R.id.fab_rate);
-        fabPrivacy = (FloatingActionButton) view.findViewById(R.id.fab_privacy);
-        fam = (FloatingActionMenu)view.findViewById(R.id.fab_menu);
-        lin_retry = (LinearLayout) view.findViewById(R.id.lin_retry);
-        no_data = (TextView)view.findViewById(R.id.no_data);
+        fabShare = view.findViewById(R.id.fab_share);
+        fabRate = view.findViewById(R.id.fab_rate);
+        fabPrivacy = view.findViewById(R.id.fab_privacy);
+        fam = view.findViewById(R.id.fab_menu);
+        lin_retry = view.findViewById(R.id.lin_retry);
+        no_data = view.findViewById(R.id.no_data);
 
 
         refreshlayout.setOnRefreshListener(this);

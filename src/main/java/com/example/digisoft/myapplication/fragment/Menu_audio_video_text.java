@@ -77,7 +77,7 @@ public class Menu_audio_video_text extends Fragment implements ConnectivityRecei
         mode=getArguments().getString("mode");
         Main2Activity.toolbarTitle.setText(mode);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        lin_player=(LinearLayout)view.findViewById(R.id.lin_player);
+        lin_player=view.findViewById(R.id.lin_player);
 
         musicplayer = new MediaPlayer();
         // The stream type has to be set before the player is prepared, so it is set here once,
@@ -113,8 +113,8 @@ public class Menu_audio_video_text extends Fragment implements ConnectivityRecei
         musicplayer.setOnInfoListener(this);
         seek_bar.setOnSeekBarChangeListener(this);
 
-        recycler_view = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recycler_view_audio = (RecyclerView) view.findViewById(R.id.recycler_view_audio);
+        recycler_view = view.findViewById(R.id.recycler_view);
+        recycler_view_audio = view.findViewById(R.id.recycler_view_audio);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         RecyclerView.LayoutManager mLayoutManager1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 

@@ -117,29 +117,29 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
         category = getArguments().getString("category");
         Main2Activity.toolbarTitle.setText(category);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        btn_view_more_fav = (Button) view.findViewById(R.id.btn_view_more_fav);
-        btn_view_more_fav2 = (Button) view.findViewById(R.id.btn_view_more_fav2);
+        btn_view_more_fav = view.findViewById(R.id.btn_view_more_fav);
+        btn_view_more_fav2 = view.findViewById(R.id.btn_view_more_fav2);
 
-        btn_view_more_fav3 = (Button) view.findViewById(R.id.btn_view_more_fav3);
-        btn_view_more_fav4 = (Button) view.findViewById(R.id.btn_view_more_fav4);
+        btn_view_more_fav3 = view.findViewById(R.id.btn_view_more_fav3);
+        btn_view_more_fav4 = view.findViewById(R.id.btn_view_more_fav4);
 
-        btn_retry = (Button) view.findViewById(R.id.btn_retry);
-        refreshlayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshlayout);
+        btn_retry = view.findViewById(R.id.btn_retry);
+        refreshlayout = view.findViewById(R.id.refreshlayout);
         refreshlayout.setRefreshing(false);
         refreshlayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent, R.color.colorYellow);
         refreshlayout.setOnRefreshListener(this);
 
-        card_view1 = (CardView) view.findViewById(R.id.card_view1);
-        card_view2 = (CardView) view.findViewById(R.id.card_view2);
-        card_view3 = (CardView) view.findViewById(R.id.card_view3);
-        card_view4 = (CardView) view.findViewById(R.id.card_view4);
-        lin_button1 = (LinearLayout) view.findViewById(R.id.lin_button1);
-        lin_button2 = (LinearLayout) view.findViewById(R.id.lin_button2);
-        lin_button3 = (LinearLayout) view.findViewById(R.id.lin_button3);
-        lin_button4 = (LinearLayout) view.findViewById(R.id.lin_button4);
-        lin_nodata = (LinearLayout) view.findViewById(R.id.lin_nodata);
-        lin_retry = (LinearLayout) view.findViewById(R.id.lin_retry);
-        lin_player = (LinearLayout) view.findViewById(R.id.lin_player);
+        card_view1 = view.findViewById(R.id.card_view1);
+        card_view2 = view.findViewById(R.id.card_view2);
+        card_view3 = view.findViewById(R.id.card_view3);
+        card_view4 = view.findViewById(R.id.card_view4);
+        lin_button1 = view.findViewById(R.id.lin_button1);
+        lin_button2 = view.findViewById(R.id.lin_button2);
+        lin_button3 = view.findViewById(R.id.lin_button3);
+        lin_button4 = view.findViewById(R.id.lin_button4);
+        lin_nodata = view.findViewById(R.id.lin_nodata);
+        lin_retry = view.findViewById(R.id.lin_retry);
+        lin_player = view.findViewById(R.id.lin_player);
 
 
         // One player is created per view. The click handlers reset and reuse it for every track
@@ -147,19 +147,19 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
         musicplayer = new MediaPlayer();
         musicplayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-        pb = (ProgressBar) view.findViewById(R.id.pb);
-        img_filter = (ImageView) view.findViewById(R.id.img_filter);
-        img_backward = (ImageView) view.findViewById(R.id.img_backward);
-        img_forward = (ImageView) view.findViewById(R.id.img_forward);
-        img_play = (ImageView) view.findViewById(R.id.img_play);
-        img_pause = (ImageView) view.findViewById(R.id.img_pause);
-        seek_bar = (SeekBar) view.findViewById(R.id.seek_bar);
+        pb = view.findViewById(R.id.pb);
+        img_filter = view.findViewById(R.id.img_filter);
+        img_backward = view.findViewById(R.id.img_backward);
+        img_forward = view.findViewById(R.id.img_forward);
+        img_play = view.findViewById(R.id.img_play);
+        img_pause = view.findViewById(R.id.img_pause);
+        seek_bar = view.findViewById(R.id.seek_bar);
         // Progress is a percentage. primarySeekBarProgressUpdater computes 0–100 and
         // progressToTimer divides by 100; with max 99, a value of 100 is clamped to 99.
         seek_bar.setMax(99);
-        txt_current_time = (TextView) view.findViewById(R.id.txt_current_time);
-        txt_music_duration = (TextView) view.findViewById(R.id.txt_music_duration);
-        txt_song = (TextView) view.findViewById(R.id.txt_song);
+        txt_current_time = view.findViewById(R.id.txt_current_time);
+        txt_music_duration = view.findViewById(R.id.txt_music_duration);
+        txt_song = view.findViewById(R.id.txt_song);
 
         // Registers for connectivity changes so that playback can resume after a dropped
         // connection. A failure to register only loses that behaviour.
@@ -172,10 +172,10 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
         musicplayer.setOnErrorListener(Menu_list.this);
         musicplayer.setOnInfoListener(this);
         seek_bar.setOnSeekBarChangeListener(this);
-        recycler_view_gurus_home_video = (RecyclerView) view.findViewById(R.id.recycler_gods_home);
-        recycler_gurus_home_audio = (RecyclerView) view.findViewById(R.id.recycler_gods_home_audio);
-        recycler_gurus_home_photo = (RecyclerView) view.findViewById(R.id.recycler_gods_home_photo);
-        recycler_gurus_home_event = (RecyclerView) view.findViewById(R.id.recycler_gods_home_temple);
+        recycler_view_gurus_home_video = view.findViewById(R.id.recycler_gods_home);
+        recycler_gurus_home_audio = view.findViewById(R.id.recycler_gods_home_audio);
+        recycler_gurus_home_photo = view.findViewById(R.id.recycler_gods_home_photo);
+        recycler_gurus_home_event = view.findViewById(R.id.recycler_gods_home_temple);
         recycler_view_gurus_home_video.setHasFixedSize(true);
         recycler_view_gurus_home_video.setItemAnimator(new DefaultItemAnimator());
         recycler_view_gurus_home_video.setNestedScrollingEnabled(false);
