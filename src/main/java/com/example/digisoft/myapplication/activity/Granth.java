@@ -21,11 +21,9 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.digisoft.myapplication.Internet;
 import com.example.digisoft.myapplication.R;
 import com.example.digisoft.myapplication.adapter.Adapter_menu_video_audio;
@@ -285,8 +283,6 @@ public class Granth extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Calls the superclass back handling directly, so the overriding onBackPressed

@@ -148,8 +148,6 @@ public class GranthViewmore extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         switch (item.getItemId()) {
             case android.R.id.home:
                 // As in Granth, the up button goes straight to the superclass back handling.

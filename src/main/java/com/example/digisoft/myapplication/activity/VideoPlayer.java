@@ -27,11 +27,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.digisoft.myapplication.ConnectivityReceiver;
 import com.example.digisoft.myapplication.Internet;
 import com.example.digisoft.myapplication.R;
@@ -116,17 +114,14 @@ public class VideoPlayer extends YouTubeBaseActivity implements
       window.setStatusBarColor(getResources().getColor(R.color.dark_black));
     }
 
-      pref = getSharedPreferences(BD_pref, 0);
+      pref = getSharedPreferences(BD_pref, MODE_PRIVATE);
       edit = pref.edit();
       SD.deleteCache(getApplicationContext());
 
       //animation
       myAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
-      long ani=1000;
-      myAnim.setDuration(ani);
-      double arg=.37;
-      double arg2=10;
-      MyBounceInterpolator interpolator = new MyBounceInterpolator(arg, arg2);
+      myAnim.setDuration(1000);
+      MyBounceInterpolator interpolator = new MyBounceInterpolator(.37, 10);
       myAnim.setInterpolator(interpolator);
     //initialize everything
       recyclerView1 = findViewById(R.id.recyclerView1);
