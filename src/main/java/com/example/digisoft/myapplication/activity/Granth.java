@@ -42,7 +42,7 @@ import com.google.android.gms.ads.AdView;
 public class Granth extends AppCompatActivity {
 
     Adapter_menu_video_audio adapter_menu_video_audio;
-    RecyclerView recycler_view_gurus_home_video,recycler_gurus_home_audio;
+    RecyclerView recycler_granth_video,recycler_granth_books;
     ProgressDialog pd;
     JsonParseGranth jsonParseGranth;
     CardView card_view1,card_view2;
@@ -78,22 +78,22 @@ public class Granth extends AppCompatActivity {
         btn_view_more_fav = findViewById(R.id.btn_view_more_fav);
         btn_view_more_fav2 = findViewById(R.id.btn_view_more_fav2);
 
-        recycler_view_gurus_home_video = findViewById(R.id.recycler_gods_home);
-        recycler_gurus_home_audio = findViewById(R.id.recycler_gods_home_audio);
+        recycler_granth_video = findViewById(R.id.recycler_gods_home);
+        recycler_granth_books = findViewById(R.id.recycler_gods_home_audio);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         RecyclerView.LayoutManager mLayoutManager2 = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
 
-        recycler_view_gurus_home_video.setLayoutManager(mLayoutManager);
-        recycler_view_gurus_home_video.setItemAnimator(new DefaultItemAnimator());
+        recycler_granth_video.setLayoutManager(mLayoutManager);
+        recycler_granth_video.setItemAnimator(new DefaultItemAnimator());
         // dpToPx(3) gives 3 dp in pixels, for example 6 px on a screen with density 2.0.
-        recycler_view_gurus_home_video.addItemDecoration(new GridSpacingItemDecoration(100, dpToPx(3), true));
-        recycler_view_gurus_home_video.setNestedScrollingEnabled(false);
+        recycler_granth_video.addItemDecoration(new GridSpacingItemDecoration(100, dpToPx(3), true));
+        recycler_granth_video.setNestedScrollingEnabled(false);
 
-        recycler_gurus_home_audio.setLayoutManager(mLayoutManager2);
-        recycler_gurus_home_audio.setItemAnimator(new DefaultItemAnimator());
-        recycler_gurus_home_audio.addItemDecoration(new GridSpacingItemDecoration(100, dpToPx(3), true));
-        recycler_gurus_home_audio.setNestedScrollingEnabled(false);
+        recycler_granth_books.setLayoutManager(mLayoutManager2);
+        recycler_granth_books.setItemAnimator(new DefaultItemAnimator());
+        recycler_granth_books.addItemDecoration(new GridSpacingItemDecoration(100, dpToPx(3), true));
+        recycler_granth_books.setNestedScrollingEnabled(false);
 
         // The cache is cleared before the download starts. A failure here is only logged, and the
         // download still runs.
@@ -103,10 +103,10 @@ public class Granth extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        DwonloadGranth();
+        downloadGranth();
 
-        recycler_view_gurus_home_video.addOnItemTouchListener
-                (new Adapter_menu_video_audio.RecyclerTouchListener(getApplicationContext(), recycler_view_gurus_home_video, new Adapter_menu_video_audio.ClickListener() {
+        recycler_granth_video.addOnItemTouchListener
+                (new Adapter_menu_video_audio.RecyclerTouchListener(getApplicationContext(), recycler_granth_video, new Adapter_menu_video_audio.ClickListener() {
                     @Override
                     public void onClick(View view, int position) {
 
@@ -119,14 +119,14 @@ public class Granth extends AppCompatActivity {
                                 // The tapped position indexes the static video list directly. It
                                 // lines up with the row because this list's adapter was built from
                                 // the same list.
-                                Model_god_home category = JsonParseGranth.list_granth_video.get(position);
+                                Model_god_home item = JsonParseGranth.list_granth_video.get(position);
 
                                 Intent i = new Intent(getApplicationContext(), VideoPlayer.class);
-                                i.putExtra("youtube_id", category.getVid_id());
-                                i.putExtra("title", category.getTitle());
-                                i.putExtra("desc", category.getDesc());
+                                i.putExtra("youtube_id", item.getVid_id());
+                                i.putExtra("title", item.getTitle());
+                                i.putExtra("desc", item.getDesc());
                                 i.putExtra("category","GURU");
-                                i.putExtra("id",category.getId());
+                                i.putExtra("id",item.getId());
                                 startActivity(i);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -139,8 +139,8 @@ public class Granth extends AppCompatActivity {
                     }
                 }));
 
-        recycler_gurus_home_audio.addOnItemTouchListener
-                (new Adapter_menu_video_audio.RecyclerTouchListener(getApplicationContext(), recycler_view_gurus_home_video, new Adapter_menu_video_audio.ClickListener() {
+        recycler_granth_books.addOnItemTouchListener
+                (new Adapter_menu_video_audio.RecyclerTouchListener(getApplicationContext(), recycler_granth_video, new Adapter_menu_video_audio.ClickListener() {
                     @Override
                     public void onClick(View view, int position) {
 
@@ -150,12 +150,12 @@ public class Granth extends AppCompatActivity {
                             try {
                                 // Books open in Webactivity, and the item's vid_id is passed as
                                 // the link.
-                                Model_god_home category = JsonParseGranth.list_granth_text.get(position);
+                                Model_god_home item = JsonParseGranth.list_granth_text.get(position);
 
                                 Intent i = new Intent(getApplicationContext(),Webactivity.class);
-                                i.putExtra("link",category.getVid_id());
-                                i.putExtra("title",category.getTitle());
-                                i.putExtra("id",category.getId());
+                                i.putExtra("link",item.getVid_id());
+                                i.putExtra("title",item.getTitle());
+                                i.putExtra("id",item.getId());
                                 startActivity(i);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -199,16 +199,16 @@ public class Granth extends AppCompatActivity {
      * arrives; an answer that does not parse is an error too. A retry from the error dialog calls
      * this method again.
      */
-    private void DwonloadGranth() {
+    private void downloadGranth() {
 
-        String url_like = SD.common + "/API/granth_webservice.php?action=AllGranthItems";
-        Log.w("Like_Video", url_like);
+        String url = SD.common + "/API/granth_webservice.php?action=AllGranthItems";
+        Log.w("granth_url", url);
 
         pd.setMessage("Please wait");
         pd.setCancelable(false);
         pd.show();
 
-        StringRequest stringRequest = new StringRequest(url_like, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -229,7 +229,7 @@ public class Granth extends AppCompatActivity {
                         adapter_menu_video_audio = new Adapter_menu_video_audio(getApplicationContext(),  JsonParseGranth.list_granth_video);
 
                         adapter_menu_video_audio.notifyDataSetChanged();
-                        recycler_view_gurus_home_video.setAdapter(adapter_menu_video_audio);
+                        recycler_granth_video.setAdapter(adapter_menu_video_audio);
 
                     } else {
                         card_view1.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class Granth extends AppCompatActivity {
                         adapter_menu_video_audio = new Adapter_menu_video_audio(getApplicationContext(),  JsonParseGranth.list_granth_text);
 
                         adapter_menu_video_audio.notifyDataSetChanged();
-                        recycler_gurus_home_audio.setAdapter(adapter_menu_video_audio);
+                        recycler_granth_books.setAdapter(adapter_menu_video_audio);
 
                     } else {
                         card_view2.setVisibility(View.GONE);
@@ -320,22 +320,22 @@ public class Granth extends AppCompatActivity {
      * activity.
      */
     private void showdialog() {
-        final AlertDialog alertDialog2 = new AlertDialog.Builder(this).create();
-        alertDialog2.setCancelable(false);
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
+        dialog.setCancelable(false);
         LayoutInflater factory = getLayoutInflater();
         final View dialoglayout = factory.inflate(R.layout.layout_custom_dialog, null);
-        alertDialog2.setView(dialoglayout);
+        dialog.setView(dialoglayout);
         btn_ok = dialoglayout.findViewById(R.id.dialogButtonOK);
         dialogButtonretry = dialoglayout.findViewById(R.id.dialogButtonretry);
         dialogButtonretry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                alertDialog2.dismiss();
-                DwonloadGranth();
+                dialog.dismiss();
+                downloadGranth();
             }
         });
-        alertDialog2.show();
+        dialog.show();
         // The buttons come from the inflated layout, so their listeners work whether they are set
         // before or after show.
         btn_ok.setOnClickListener(new View.OnClickListener() {

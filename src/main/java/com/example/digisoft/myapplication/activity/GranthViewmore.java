@@ -96,14 +96,14 @@ public class GranthViewmore extends AppCompatActivity {
                             if (mode.equalsIgnoreCase("video"))
                             {
                                 try {
-                                    Model_god_home category = JsonParseGranth.list_granth_video.get(position);
+                                    Model_god_home item = JsonParseGranth.list_granth_video.get(position);
 
                                     Intent i = new Intent(getApplicationContext(), VideoPlayer.class);
-                                    i.putExtra("youtube_id", category.getVid_id());
-                                    i.putExtra("title", category.getTitle());
-                                    i.putExtra("desc", category.getDesc());
+                                    i.putExtra("youtube_id", item.getVid_id());
+                                    i.putExtra("title", item.getTitle());
+                                    i.putExtra("desc", item.getDesc());
                                     i.putExtra("category","GURU");
-                                    i.putExtra("id",category.getId());
+                                    i.putExtra("id",item.getId());
                                     startActivity(i);
                                 } catch (Exception e)
                                 {
@@ -114,14 +114,14 @@ public class GranthViewmore extends AppCompatActivity {
                             if (mode.equalsIgnoreCase("Books"))
                             {
                                 try {
-                                    Model_god_home category = JsonParseGranth.list_granth_text.get(position);
+                                    Model_god_home item = JsonParseGranth.list_granth_text.get(position);
 
                                     Intent i = new Intent(getApplicationContext(), Webactivity.class);
-                                    i.putExtra("link", category.getVid_id());
-                                    i.putExtra("title", category.getTitle());
-                                    i.putExtra("desc", category.getDesc());
+                                    i.putExtra("link", item.getVid_id());
+                                    i.putExtra("title", item.getTitle());
+                                    i.putExtra("desc", item.getDesc());
                                     i.putExtra("category","GURU");
-                                    i.putExtra("id",category.getId());
+                                    i.putExtra("id",item.getId());
                                     startActivity(i);
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -269,14 +269,14 @@ public class VideoPlayer extends YouTubeBaseActivity implements
             try {
               pause_time = mPlayer.getCurrentTimeMillis();
                if(pause_time>10000){ videoDurationpost();}
-              Model_god_video guru_video = suggestive_list.get(position);
-              VIDEO_ID=guru_video.getVid_id();
-              ID=guru_video.getId();
+              Model_god_video video = suggestive_list.get(position);
+              VIDEO_ID=video.getVid_id();
+              ID=video.getId();
               selection=position;
 
-              mPlayer.loadVideo(guru_video.getVid_id());
-              txt_title.setText(Html.fromHtml(guru_video.getVid_title()));
-              txt_desc.setText(Html.fromHtml(guru_video.getDesc()));
+              mPlayer.loadVideo(video.getVid_id());
+              txt_title.setText(Html.fromHtml(video.getVid_title()));
+              txt_desc.setText(Html.fromHtml(video.getDesc()));
               suggestive_task1();
             }
           catch (Exception e){}
@@ -347,14 +347,14 @@ public class VideoPlayer extends YouTubeBaseActivity implements
                   for (int i = 0; i < suggestive_videos.length(); i++) {
 
                       JSONObject videos = suggestive_videos.getJSONObject(i);
-                      Model_god_video guru_video = new Model_god_video();
-                      guru_video.setId(videos.getString("id"));
-                      guru_video.setMode(videos.getString("mode"));
-                      guru_video.setVid_title(videos.getString("vid_title"));
-                      guru_video.setVid_id(videos.getString("vid_id"));
-                      guru_video.setDesc(videos.getString("description"));
-                      guru_video.setThumb(SD.image_url_all + videos.getString("vid_id"));
-                      suggestive_list.add(guru_video);
+                      Model_god_video video = new Model_god_video();
+                      video.setId(videos.getString("id"));
+                      video.setMode(videos.getString("mode"));
+                      video.setVid_title(videos.getString("vid_title"));
+                      video.setVid_id(videos.getString("vid_id"));
+                      video.setDesc(videos.getString("description"));
+                      video.setThumb(SD.image_url_all + videos.getString("vid_id"));
+                      suggestive_list.add(video);
                       adapter_suggestive_video = new Adapter_suggestive_video(VideoPlayer.this, suggestive_list);
                       adapter_suggestive_video.notifyDataSetChanged();
                       recyclerView1.setAdapter(adapter_suggestive_video);

@@ -104,11 +104,11 @@ public class MenuFrag extends Fragment implements SwipeRefreshLayout.OnRefreshLi
                     // the adapter was built from. An out-of-range position is swallowed by the
                     // empty catch, and the tap does nothing.
                     Model_gods category = JsonparseMenu.menu_list.get(position);
-                    Bundle bundle_guru = new Bundle();
-                    bundle_guru.putString("id", category.getId());
-                    bundle_guru.putString("category", category.getCategory());
+                    Bundle bundle = new Bundle();
+                    bundle.putString("id", category.getId());
+                    bundle.putString("category", category.getCategory());
                     Fragment menuSubitems = new Menu_list();
-                    menuSubitems.setArguments(bundle_guru);
+                    menuSubitems.setArguments(bundle);
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                     // On the back stack, Back returns to this grid. That re-runs onCreateView,

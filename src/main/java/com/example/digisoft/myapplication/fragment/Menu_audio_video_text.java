@@ -270,7 +270,7 @@ public class Menu_audio_video_text extends Fragment implements ConnectivityRecei
                         // A tap in the audio list starts that track. Its index in list_menu_audio
                         // goes into r_position, which backward, forward and auto-advance all step
                         // from.
-                        Model_god_home guru_audio = JsonparseMenuSubitem.list_menu_audio.get(position);
+                        Model_god_home audio = JsonparseMenuSubitem.list_menu_audio.get(position);
 
                         r_position=position;
 
@@ -278,8 +278,8 @@ public class Menu_audio_video_text extends Fragment implements ConnectivityRecei
                         // A new track must start at 0. onPrepared seeks to buffer_time, so a stale
                         // value would skip into the new track.
                         buffer_time = 0;
-                        mp3=guru_audio.getAudio_file();
-                        title=guru_audio.getTitle();
+                        mp3=audio.getAudio_file();
+                        title=audio.getTitle();
                         Log.w("mp3",mp3);
                         if(musicplayer!=null)
                         {
@@ -351,11 +351,11 @@ public class Menu_audio_video_text extends Fragment implements ConnectivityRecei
                             musicplayer.reset();
                             try {
 
-                                Model_god_home guru_audio = JsonparseMenuSubitem.list_menu_audio.get(r_position - 1);
-                                title=guru_audio.getTitle();
-                                mp3=guru_audio.getAudio_file();
-                                musicplayer.setDataSource(guru_audio.getAudio_file());
-                                Log.w("backward",guru_audio.getAudio_file()+" "+(r_position-1));
+                                Model_god_home audio = JsonparseMenuSubitem.list_menu_audio.get(r_position - 1);
+                                title=audio.getTitle();
+                                mp3=audio.getAudio_file();
+                                musicplayer.setDataSource(audio.getAudio_file());
+                                Log.w("backward",audio.getAudio_file()+" "+(r_position-1));
                                 // The index moves only after setDataSource has returned. If that
                                 // call throws, r_position still points at the old track.
                                 r_position=r_position-1;
@@ -372,17 +372,17 @@ public class Menu_audio_video_text extends Fragment implements ConnectivityRecei
                     {
                         // The audio list must not be empty here. With size 0 the index becomes -1,
                         // and get throws outside the try.
-                        Model_god_home god_audio = JsonparseMenuSubitem.list_menu_audio.get(JsonparseMenuSubitem.list_menu_audio.size()-1);
+                        Model_god_home audio = JsonparseMenuSubitem.list_menu_audio.get(JsonparseMenuSubitem.list_menu_audio.size()-1);
 
                         Log.w("last_song", String.valueOf(JsonparseMenuSubitem.list_menu_audio.size()-1));
                         try {
                             musicplayer.stop();
                             musicplayer.reset();
                             r_position=JsonparseMenuSubitem.list_menu_audio.size()-1;
-                            mp3=god_audio.getAudio_file();
-                            title=god_audio.getTitle();
-                            musicplayer.setDataSource(god_audio.getAudio_file());
-                            Log.w("again_first",god_audio.getAudio_file());
+                            mp3=audio.getAudio_file();
+                            title=audio.getTitle();
+                            musicplayer.setDataSource(audio.getAudio_file());
+                            Log.w("again_first",audio.getAudio_file());
                             musicplayer.prepareAsync();
 
                         } catch (Exception e) {
@@ -415,11 +415,11 @@ public class Menu_audio_video_text extends Fragment implements ConnectivityRecei
                             musicplayer.reset();
                             try {
 
-                                Model_god_home god_audio = JsonparseMenuSubitem.list_menu_audio.get(r_position + 1);
-                                title=god_audio.getTitle();
-                                mp3=god_audio.getAudio_file();
-                                musicplayer.setDataSource(god_audio.getAudio_file());
-                                Log.w("forward",god_audio.getAudio_file()+" "+(r_position+1));
+                                Model_god_home audio = JsonparseMenuSubitem.list_menu_audio.get(r_position + 1);
+                                title=audio.getTitle();
+                                mp3=audio.getAudio_file();
+                                musicplayer.setDataSource(audio.getAudio_file());
+                                Log.w("forward",audio.getAudio_file()+" "+(r_position+1));
                                 r_position=r_position+1;
                                 musicplayer.prepareAsync();
 
@@ -431,16 +431,16 @@ public class Menu_audio_video_text extends Fragment implements ConnectivityRecei
                     }
                     else
                     {
-                        Model_god_home guru_audio = JsonparseMenuSubitem.list_menu_audio.get(0);
+                        Model_god_home audio = JsonparseMenuSubitem.list_menu_audio.get(0);
 
                         try {
                             musicplayer.stop();
                             musicplayer.reset();
                             r_position=0;
-                            title=guru_audio.getTitle();
-                            mp3=guru_audio.getAudio_file();
-                            musicplayer.setDataSource(guru_audio.getAudio_file());
-                            Log.w("again_first",guru_audio.getAudio_file());
+                            title=audio.getTitle();
+                            mp3=audio.getAudio_file();
+                            musicplayer.setDataSource(audio.getAudio_file());
+                            Log.w("again_first",audio.getAudio_file());
                             musicplayer.prepareAsync();
 
                         } catch (Exception e) {
@@ -519,12 +519,12 @@ public class Menu_audio_video_text extends Fragment implements ConnectivityRecei
                     musicplayer.reset();
                     buffer_time = 0;
                     if (r_position < JsonparseMenuSubitem.list_menu_audio.size() - 1) {
-                        Model_god_home guru_audio = JsonparseMenuSubitem.list_menu_audio.get(r_position + 1);
+                        Model_god_home audio = JsonparseMenuSubitem.list_menu_audio.get(r_position + 1);
                         r_position = r_position + 1;
                         try {
-                            title=guru_audio.getTitle();
-                            mp3=guru_audio.getAudio_file();
-                            musicplayer.setDataSource(guru_audio.getAudio_file());
+                            title=audio.getTitle();
+                            mp3=audio.getAudio_file();
+                            musicplayer.setDataSource(audio.getAudio_file());
                             musicplayer.prepareAsync();
 
                         } catch (Exception e) {
@@ -533,14 +533,14 @@ public class Menu_audio_video_text extends Fragment implements ConnectivityRecei
 
                     } else {
 
-                        Model_god_home guru_audio = JsonparseMenuSubitem.list_menu_audio.get(0);
+                        Model_god_home audio = JsonparseMenuSubitem.list_menu_audio.get(0);
 
                         try {
 
                             r_position = 0;
-                            title=guru_audio.getTitle();
-                            mp3=guru_audio.getAudio_file();
-                            musicplayer.setDataSource(guru_audio.getAudio_file());
+                            title=audio.getTitle();
+                            mp3=audio.getAudio_file();
+                            musicplayer.setDataSource(audio.getAudio_file());
                             musicplayer.prepareAsync();
                         } catch (Exception e) {
                             e.printStackTrace();

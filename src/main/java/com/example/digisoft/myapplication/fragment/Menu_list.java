@@ -73,9 +73,9 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
     Handler handler_current = new Handler();
     // URL of MP3 file to stream
     String mp3;
-    JsonparseMenuSubitem jsonparseGurus;
-    RecyclerView recycler_view_gurus_home_video, recycler_gurus_home_audio;
-    RecyclerView recycler_gurus_home_photo, recycler_gurus_home_event;
+    JsonparseMenuSubitem jsonparseMenuSubitem;
+    RecyclerView recycler_menu_video, recycler_menu_audio;
+    RecyclerView recycler_menu_photo, recycler_menu_text;
     String category;
 
     Adapter_menu_video_audio adapter_menu_video_audio;
@@ -113,7 +113,7 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_menu_list, container, false);
         // The arguments must hold "category". It sets the toolbar title and selects what
-        // downloadGurus requests.
+        // downloadMenuSubitems requests.
         category = getArguments().getString("category");
         Main2Activity.toolbarTitle.setText(category);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -172,47 +172,47 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
         musicplayer.setOnErrorListener(Menu_list.this);
         musicplayer.setOnInfoListener(this);
         seek_bar.setOnSeekBarChangeListener(this);
-        recycler_view_gurus_home_video = view.findViewById(R.id.recycler_gods_home);
-        recycler_gurus_home_audio = view.findViewById(R.id.recycler_gods_home_audio);
-        recycler_gurus_home_photo = view.findViewById(R.id.recycler_gods_home_photo);
-        recycler_gurus_home_event = view.findViewById(R.id.recycler_gods_home_temple);
-        recycler_view_gurus_home_video.setHasFixedSize(true);
-        recycler_view_gurus_home_video.setItemAnimator(new DefaultItemAnimator());
-        recycler_view_gurus_home_video.setNestedScrollingEnabled(false);
+        recycler_menu_video = view.findViewById(R.id.recycler_gods_home);
+        recycler_menu_audio = view.findViewById(R.id.recycler_gods_home_audio);
+        recycler_menu_photo = view.findViewById(R.id.recycler_gods_home_photo);
+        recycler_menu_text = view.findViewById(R.id.recycler_gods_home_temple);
+        recycler_menu_video.setHasFixedSize(true);
+        recycler_menu_video.setItemAnimator(new DefaultItemAnimator());
+        recycler_menu_video.setNestedScrollingEnabled(false);
 
-        recycler_gurus_home_audio.setHasFixedSize(true);
-        recycler_view_gurus_home_video.setHasFixedSize(true);
-        recycler_gurus_home_photo.setHasFixedSize(true);
-        recycler_gurus_home_event.setHasFixedSize(true);
+        recycler_menu_audio.setHasFixedSize(true);
+        recycler_menu_video.setHasFixedSize(true);
+        recycler_menu_photo.setHasFixedSize(true);
+        recycler_menu_text.setHasFixedSize(true);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         RecyclerView.LayoutManager mLayoutManager2 = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         RecyclerView.LayoutManager mLayoutManager3 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         RecyclerView.LayoutManager mLayoutManager4 = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
 
-        recycler_view_gurus_home_video.setLayoutManager(mLayoutManager);
-        recycler_view_gurus_home_video.setItemAnimator(new DefaultItemAnimator());
-        recycler_view_gurus_home_video.addItemDecoration(new GridSpacingItemDecoration(100, dpToPx(3), true));
-        recycler_view_gurus_home_video.setNestedScrollingEnabled(false);
-        recycler_gurus_home_audio.setLayoutManager(mLayoutManager2);
-        recycler_gurus_home_audio.setItemAnimator(new DefaultItemAnimator());
-        recycler_gurus_home_audio.addItemDecoration(new GridSpacingItemDecoration(100, dpToPx(3), true));
-        recycler_gurus_home_audio.setNestedScrollingEnabled(false);
-        recycler_gurus_home_photo.setLayoutManager(mLayoutManager3);
-        recycler_gurus_home_photo.setItemAnimator(new DefaultItemAnimator());
-        recycler_gurus_home_photo.addItemDecoration(new GridSpacingItemDecoration(100, dpToPx(3), true));
-        recycler_gurus_home_photo.setNestedScrollingEnabled(false);
-        recycler_gurus_home_event.setLayoutManager(mLayoutManager4);
-        recycler_gurus_home_event.setItemAnimator(new DefaultItemAnimator());
-        recycler_gurus_home_event.addItemDecoration(new GridSpacingItemDecoration(100, dpToPx(3), true));
-        recycler_gurus_home_event.setNestedScrollingEnabled(false);
+        recycler_menu_video.setLayoutManager(mLayoutManager);
+        recycler_menu_video.setItemAnimator(new DefaultItemAnimator());
+        recycler_menu_video.addItemDecoration(new GridSpacingItemDecoration(100, dpToPx(3), true));
+        recycler_menu_video.setNestedScrollingEnabled(false);
+        recycler_menu_audio.setLayoutManager(mLayoutManager2);
+        recycler_menu_audio.setItemAnimator(new DefaultItemAnimator());
+        recycler_menu_audio.addItemDecoration(new GridSpacingItemDecoration(100, dpToPx(3), true));
+        recycler_menu_audio.setNestedScrollingEnabled(false);
+        recycler_menu_photo.setLayoutManager(mLayoutManager3);
+        recycler_menu_photo.setItemAnimator(new DefaultItemAnimator());
+        recycler_menu_photo.addItemDecoration(new GridSpacingItemDecoration(100, dpToPx(3), true));
+        recycler_menu_photo.setNestedScrollingEnabled(false);
+        recycler_menu_text.setLayoutManager(mLayoutManager4);
+        recycler_menu_text.setItemAnimator(new DefaultItemAnimator());
+        recycler_menu_text.addItemDecoration(new GridSpacingItemDecoration(100, dpToPx(3), true));
+        recycler_menu_text.setNestedScrollingEnabled(false);
 
         // Posting defers the load until the layout has been measured. setRefreshing(true) called
         // before then may not show the spinner.
         refreshlayout.post(new Runnable() {
                                @Override
                                public void run() {
-                                   downloadGurus();
+                                   downloadMenuSubitems();
                                }
                            }
         );
@@ -229,7 +229,7 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
                                                  refreshlayout.post(new Runnable() {
                                                                         @Override
                                                                         public void run() {
-                                                                            downloadGurus();
+                                                                            downloadMenuSubitems();
                                                                         }
                                                                     }
                                                  );
@@ -246,10 +246,10 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
                                                      // Each "view more" button opens
                                                      // Menu_audio_video_text with its own mode string:
                                                      // "Video", "Audio", "Wallpaper" or "Text".
-                                                     Bundle bundle_guru = new Bundle();
-                                                     bundle_guru.putString("mode", "Video");
+                                                     Bundle bundle = new Bundle();
+                                                     bundle.putString("mode", "Video");
                                                      Fragment menuSubitems = new Menu_audio_video_text();
-                                                     menuSubitems.setArguments(bundle_guru);
+                                                     menuSubitems.setArguments(bundle);
                                                      FragmentTransaction transaction = getFragmentManager().beginTransaction();
                                                      transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                                                      // Added to the back stack, so Back returns to this
@@ -263,10 +263,10 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
         btn_view_more_fav2.setOnClickListener(new View.OnClickListener() {
                                                   @Override
                                                   public void onClick(View view) {
-                                                      Bundle bundle_guru = new Bundle();
-                                                      bundle_guru.putString("mode", "Audio");
+                                                      Bundle bundle = new Bundle();
+                                                      bundle.putString("mode", "Audio");
                                                       Fragment menuSubitems = new Menu_audio_video_text();
-                                                      menuSubitems.setArguments(bundle_guru);
+                                                      menuSubitems.setArguments(bundle);
                                                       FragmentTransaction transaction = getFragmentManager().beginTransaction();
                                                       transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                                                       transaction.addToBackStack(null);
@@ -279,10 +279,10 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
         btn_view_more_fav3.setOnClickListener(new View.OnClickListener() {
                                                   @Override
                                                   public void onClick(View view) {
-                                                      Bundle bundle_guru = new Bundle();
-                                                      bundle_guru.putString("mode", "Wallpaper");
+                                                      Bundle bundle = new Bundle();
+                                                      bundle.putString("mode", "Wallpaper");
                                                       Fragment menuSubitems = new Menu_audio_video_text();
-                                                      menuSubitems.setArguments(bundle_guru);
+                                                      menuSubitems.setArguments(bundle);
                                                       FragmentTransaction transaction = getFragmentManager().beginTransaction();
                                                       transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                                                       transaction.addToBackStack(null);
@@ -295,10 +295,10 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
         btn_view_more_fav4.setOnClickListener(new View.OnClickListener() {
                                                   @Override
                                                   public void onClick(View view) {
-                                                      Bundle bundle_guru = new Bundle();
-                                                      bundle_guru.putString("mode", "Text");
+                                                      Bundle bundle = new Bundle();
+                                                      bundle.putString("mode", "Text");
                                                       Fragment menuSubitems = new Menu_audio_video_text();
-                                                      menuSubitems.setArguments(bundle_guru);
+                                                      menuSubitems.setArguments(bundle);
                                                       FragmentTransaction transaction = getFragmentManager().beginTransaction();
                                                       transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                                                       transaction.addToBackStack(null);
@@ -308,7 +308,7 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
         );
 
 
-        recycler_view_gurus_home_video.addOnItemTouchListener(new Adapter_menu_video_audio.RecyclerTouchListener(getActivity(), recycler_view_gurus_home_video, new Adapter_menu_video_audio.ClickListener() {
+        recycler_menu_video.addOnItemTouchListener(new Adapter_menu_video_audio.RecyclerTouchListener(getActivity(), recycler_menu_video, new Adapter_menu_video_audio.ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 // Stops an audio track still preparing from starting while the video player is
@@ -340,10 +340,10 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
         }));
 
 
-        recycler_gurus_home_audio.addOnItemTouchListener(new Adapter_menu_video_audio.RecyclerTouchListener(getActivity(), recycler_gurus_home_audio, new Adapter_menu_video_audio.ClickListener() {
+        recycler_menu_audio.addOnItemTouchListener(new Adapter_menu_video_audio.RecyclerTouchListener(getActivity(), recycler_menu_audio, new Adapter_menu_video_audio.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                final Model_god_home guru_audio;
+                final Model_god_home audio;
                 if (!SD.isInternetAvailable(getContext())) {
                     try {
                         Toast.makeText(getContext(), "Check Internet Connection", Toast.LENGTH_SHORT).show();
@@ -354,7 +354,7 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
                     try {
 
 
-                        guru_audio = JsonparseMenuSubitem.list_menu_audio.get(position);
+                        audio = JsonparseMenuSubitem.list_menu_audio.get(position);
                         // Remember the tapped index so that forward, backward and completion step
                         // from this track.
                         r_position = position;
@@ -362,8 +362,8 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
                         // A newly chosen track starts at 0, not at a position saved for the
                         // previous one.
                         buffer_time = 0;
-                        mp3 = guru_audio.getAudio_file();
-                        title = guru_audio.getTitle();
+                        mp3 = audio.getAudio_file();
+                        title = audio.getTitle();
                         txt_song.setText(Html.fromHtml(title));
                         Log.w("mp3", mp3);
                         if (musicplayer != null) {
@@ -418,7 +418,7 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
         }));
 
 
-        recycler_gurus_home_photo.addOnItemTouchListener(new Adapter_menu_video_audio.RecyclerTouchListener(getActivity(), recycler_view_gurus_home_video, new Adapter_menu_video_audio.ClickListener() {
+        recycler_menu_photo.addOnItemTouchListener(new Adapter_menu_video_audio.RecyclerTouchListener(getActivity(), recycler_menu_video, new Adapter_menu_video_audio.ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 try {
@@ -450,7 +450,7 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
         }));
 
 
-        recycler_gurus_home_event.addOnItemTouchListener(new Adapter_menu_video_audio.RecyclerTouchListener(getActivity(), recycler_view_gurus_home_video, new Adapter_menu_video_audio.ClickListener() {
+        recycler_menu_text.addOnItemTouchListener(new Adapter_menu_video_audio.RecyclerTouchListener(getActivity(), recycler_menu_video, new Adapter_menu_video_audio.ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 // Same gate as for video: an audio preparation finishing while the text screen is
@@ -488,17 +488,17 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
                     // At index 0 this wraps to the last track instead of stepping below the list.
                     if (r_position > 0) {
                         Log.w("r_position_if_back", String.valueOf(r_position));
-                        final Model_god_home guru_audio;
+                        final Model_god_home audio;
                         if (musicplayer != null) {
                             musicplayer.stop();
                             musicplayer.reset();
                             try {
-                                guru_audio = JsonparseMenuSubitem.list_menu_audio.get(r_position - 1);
-                                title = guru_audio.getTitle();
+                                audio = JsonparseMenuSubitem.list_menu_audio.get(r_position - 1);
+                                title = audio.getTitle();
                                 txt_song.setText(Html.fromHtml(title));
-                                mp3 = guru_audio.getAudio_file();
-                                musicplayer.setDataSource(guru_audio.getAudio_file());
-                                Log.w("backward", guru_audio.getAudio_file() + " " + (r_position - 1));
+                                mp3 = audio.getAudio_file();
+                                musicplayer.setDataSource(audio.getAudio_file());
+                                Log.w("backward", audio.getAudio_file() + " " + (r_position - 1));
                                 // The index moves only after setDataSource has accepted the new
                                 // file. If that call throws, r_position still points at the old
                                 // track.
@@ -509,17 +509,17 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
                         }
                     } else {
                         // Wrap around to the last song
-                        final Model_god_home god_audio = JsonparseMenuSubitem.list_menu_audio.get(JsonparseMenuSubitem.list_menu_audio.size() - 1);
+                        final Model_god_home audio = JsonparseMenuSubitem.list_menu_audio.get(JsonparseMenuSubitem.list_menu_audio.size() - 1);
                         Log.w("last_song", String.valueOf(JsonparseMenuSubitem.list_menu_audio.size() - 1));
                         try {
                             musicplayer.stop();
                             musicplayer.reset();
                             r_position = JsonparseMenuSubitem.list_menu_audio.size() - 1;
-                            mp3 = god_audio.getAudio_file();
-                            title = god_audio.getTitle();
+                            mp3 = audio.getAudio_file();
+                            title = audio.getTitle();
                             txt_song.setText(Html.fromHtml(title));
-                            musicplayer.setDataSource(god_audio.getAudio_file());
-                            Log.w("again_first", god_audio.getAudio_file());
+                            musicplayer.setDataSource(audio.getAudio_file());
+                            Log.w("again_first", audio.getAudio_file());
                             musicplayer.prepareAsync();
                         } catch (Exception e1) {
                             e1.printStackTrace();
@@ -546,17 +546,17 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
                     // 0.
                     if (r_position < JsonparseMenuSubitem.list_menu_audio.size() - 1) {
                         Log.w("r_position_if", String.valueOf(r_position));
-                        final Model_god_home guru_audio;
+                        final Model_god_home audio;
                         if (musicplayer != null) {
                             musicplayer.stop();
                             musicplayer.reset();
                             try {
-                                guru_audio = JsonparseMenuSubitem.list_menu_audio.get(r_position + 1);
-                                title = guru_audio.getTitle();
+                                audio = JsonparseMenuSubitem.list_menu_audio.get(r_position + 1);
+                                title = audio.getTitle();
                                 txt_song.setText(Html.fromHtml(title));
-                                mp3 = guru_audio.getAudio_file();
-                                musicplayer.setDataSource(guru_audio.getAudio_file());
-                                Log.w("forward", guru_audio.getAudio_file() + " " + (r_position + 1));
+                                mp3 = audio.getAudio_file();
+                                musicplayer.setDataSource(audio.getAudio_file());
+                                Log.w("forward", audio.getAudio_file() + " " + (r_position + 1));
                                 r_position = r_position + 1;
                                 musicplayer.prepareAsync();
                             } catch (Exception e) {
@@ -565,16 +565,16 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
                         }
                     } else {
                         // Wrap around to the first song
-                        final Model_god_home guru_audio = JsonparseMenuSubitem.list_menu_audio.get(0);
+                        final Model_god_home audio = JsonparseMenuSubitem.list_menu_audio.get(0);
                         try {
                             musicplayer.stop();
                             musicplayer.reset();
                             r_position = 0;
-                            title = guru_audio.getTitle();
+                            title = audio.getTitle();
                             txt_song.setText(Html.fromHtml(title));
-                            mp3 = guru_audio.getAudio_file();
-                            musicplayer.setDataSource(guru_audio.getAudio_file());
-                            Log.w("again_first", guru_audio.getAudio_file());
+                            mp3 = audio.getAudio_file();
+                            musicplayer.setDataSource(audio.getAudio_file());
+                            Log.w("again_first", audio.getAudio_file());
                             musicplayer.prepareAsync();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -638,17 +638,17 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
     public void onRefresh() {
         if (!SD.isInternetAvailable(getContext())) {
 
-            // The spinner is stopped by hand here, because downloadGurus is not called when
+            // The spinner is stopped by hand here, because downloadMenuSubitems is not called when
             // offline.
             refreshlayout.setRefreshing(false);
             Toast.makeText(getContext(), "check internet", Toast.LENGTH_SHORT).show();
         } else {
             // Posted for the same reason as the first load, so the spinner state set in
-            // downloadGurus is drawn.
+            // downloadMenuSubitems is drawn.
             refreshlayout.post(new Runnable() {
                                    @Override
                                    public void run() {
-                                       downloadGurus();
+                                       downloadMenuSubitems();
                                    }
                                }
             );
@@ -657,7 +657,7 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
 
     // Downloads the menu items of the current category
-    private void downloadGurus() {
+    private void downloadMenuSubitems() {
         refreshlayout.setRefreshing(true);
         int page = 1;
         // page is always 1 here. The category is URL-encoded so spaces and '&' in a name do not
@@ -675,7 +675,7 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
                             // JsonparseMenuSubitem, read right after this parse. The click
                             // handlers index the same static lists by adapter position, so
                             // positions match only while these adapters show those lists.
-                            jsonparseGurus = new JsonparseMenuSubitem(response);
+                            jsonparseMenuSubitem = new JsonparseMenuSubitem(response);
                             if (JsonparseMenuSubitem.list_menu_video.size() > 0) {
                                 lin_button1.setVisibility(View.VISIBLE);
                                 card_view1.setVisibility(View.VISIBLE);
@@ -695,23 +695,23 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
                             adapter_menu_video_audio = new Adapter_menu_video_audio(getContext(), JsonparseMenuSubitem.list_menu_video);
                             adapter_menu_video_audio.notifyDataSetChanged();
-                            recycler_view_gurus_home_video.setAdapter(adapter_menu_video_audio);
+                            recycler_menu_video.setAdapter(adapter_menu_video_audio);
 
                             adapter_menu_video_audio = new Adapter_menu_video_audio(getContext(), JsonparseMenuSubitem.list_menu_audio);
                             adapter_menu_video_audio.notifyDataSetChanged();
-                            recycler_gurus_home_audio.setAdapter(adapter_menu_video_audio);
+                            recycler_menu_audio.setAdapter(adapter_menu_video_audio);
 
                             adapter_menu_video_audio = new Adapter_menu_video_audio(getContext(), JsonparseMenuSubitem.list_menu_text);
                             adapter_menu_video_audio.notifyDataSetChanged();
-                            recycler_gurus_home_photo.setAdapter(adapter_menu_video_audio);
+                            recycler_menu_photo.setAdapter(adapter_menu_video_audio);
 
                             adapter_God_home_photo_wallpaper = new Adapter_God_home_photo_wallpaper(getContext(), JsonparseMenuSubitem.list_menu_photo);
                             adapter_God_home_photo_wallpaper.notifyDataSetChanged();
-                            recycler_gurus_home_photo.setAdapter(adapter_God_home_photo_wallpaper);
+                            recycler_menu_photo.setAdapter(adapter_God_home_photo_wallpaper);
 
                             adapter_menu_video_audio = new Adapter_menu_video_audio(getContext(), JsonparseMenuSubitem.list_menu_text);
                             adapter_menu_video_audio.notifyDataSetChanged();
-                            recycler_gurus_home_event.setAdapter(adapter_menu_video_audio);
+                            recycler_menu_text.setAdapter(adapter_menu_video_audio);
 
                             // Show the no data view if every list is empty
                             if (JsonparseMenuSubitem.list_menu_video.size() < 1 && JsonparseMenuSubitem.list_menu_audio.size() < 1 &&
@@ -762,26 +762,26 @@ public class Menu_list extends Fragment implements SwipeRefreshLayout.OnRefreshL
                         musicplayer.reset();
                         buffer_time = 0;
                         if (r_position < JsonparseMenuSubitem.list_menu_audio.size() - 1) {
-                            final Model_god_home guru_audio = JsonparseMenuSubitem.list_menu_audio.get(r_position + 1);
+                            final Model_god_home audio = JsonparseMenuSubitem.list_menu_audio.get(r_position + 1);
 
                             try {
                                 r_position = r_position + 1;
-                                title = guru_audio.getTitle();
+                                title = audio.getTitle();
                                 txt_song.setText(Html.fromHtml(title));
-                                mp3 = guru_audio.getAudio_file();
-                                musicplayer.setDataSource(guru_audio.getAudio_file());
+                                mp3 = audio.getAudio_file();
+                                musicplayer.setDataSource(audio.getAudio_file());
                                 musicplayer.prepareAsync();
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
                         } else {
-                            final Model_god_home guru_audio = JsonparseMenuSubitem.list_menu_audio.get(0);
+                            final Model_god_home audio = JsonparseMenuSubitem.list_menu_audio.get(0);
                             try {
                                 r_position = 0;
-                                title = guru_audio.getTitle();
+                                title = audio.getTitle();
                                 txt_song.setText(Html.fromHtml(title));
-                                mp3 = guru_audio.getAudio_file();
-                                musicplayer.setDataSource(guru_audio.getAudio_file());
+                                mp3 = audio.getAudio_file();
+                                musicplayer.setDataSource(audio.getAudio_file());
                                 musicplayer.prepareAsync();
                             } catch (Exception e1) {
                                 e1.printStackTrace();

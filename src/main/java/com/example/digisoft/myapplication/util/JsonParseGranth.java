@@ -25,33 +25,33 @@ public class JsonParseGranth {
             // text keeps the previous lists.
             list_granth_video.clear();
             list_granth_text.clear();
-            JSONArray arrfav = jsonObject.getJSONArray("AllGranth");
-            for (int k = 0; k < arrfav.length(); k++) {
-                JSONObject object = arrfav.getJSONObject(k);
+            JSONArray arr = jsonObject.getJSONArray("AllGranth");
+            for (int k = 0; k < arr.length(); k++) {
+                JSONObject object = arr.getJSONObject(k);
                 // Entries whose mode is neither "video" nor "pdf" (case-insensitive) are dropped.
                 if(object.getString("mode").equalsIgnoreCase("video")) {
-                    Model_god_home fav = new Model_god_home();
-                    fav.setId(object.getString("id"));
-                    fav.setTitle(object.getString("title"));
+                    Model_god_home item = new Model_god_home();
+                    item.setId(object.getString("id"));
+                    item.setTitle(object.getString("title"));
                     // For video the raw content is kept as the id. For pdf below, it gets the
                     // SD.common prefix.
-                    fav.setVid_id(object.getString("content"));
-                    fav.setMode(object.getString("mode"));
-                    fav.setDesc(object.getString("descriptions"));
-                    fav.setThumb(SD.common + object.getString("thumb"));
+                    item.setVid_id(object.getString("content"));
+                    item.setMode(object.getString("mode"));
+                    item.setDesc(object.getString("descriptions"));
+                    item.setThumb(SD.common + object.getString("thumb"));
 
-                    list_granth_video.add(fav);
+                    list_granth_video.add(item);
                 }
                 if(object.getString("mode").equalsIgnoreCase("pdf")) {
-                    Model_god_home fav = new Model_god_home();
-                    fav.setId(object.getString("id"));
-                    fav.setMode(object.getString("mode"));
-                    fav.setTitle(object.getString("title"));
-                    fav.setVid_id(SD.common + object.getString("content"));
-                    fav.setDesc(object.getString("descriptions"));
-                    fav.setThumb(SD.common + object.getString("thumb"));
+                    Model_god_home item = new Model_god_home();
+                    item.setId(object.getString("id"));
+                    item.setMode(object.getString("mode"));
+                    item.setTitle(object.getString("title"));
+                    item.setVid_id(SD.common + object.getString("content"));
+                    item.setDesc(object.getString("descriptions"));
+                    item.setThumb(SD.common + object.getString("thumb"));
 
-                    list_granth_text.add(fav);
+                    list_granth_text.add(item);
                 }
 
 

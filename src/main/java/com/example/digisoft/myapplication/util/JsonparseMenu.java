@@ -21,24 +21,24 @@ public class JsonparseMenu {
         // One try covers both arrays in order. A missing or bad "PrivacyPolicy" therefore also
         // leaves menu_list empty.
         try {
-            JSONObject object_guru =new JSONObject(jsondata);
-            JSONArray privacy_p =object_guru.getJSONArray("PrivacyPolicy");
+            JSONObject object_menu =new JSONObject(jsondata);
+            JSONArray privacy_p =object_menu.getJSONArray("PrivacyPolicy");
             for (int i=0; i<privacy_p.length();i++){
                 JSONObject privacy= privacy_p.getJSONObject(i);
-                Model_gods singer= new Model_gods();
+                Model_gods policy= new Model_gods();
                 // Policy entries carry only the description.
-                singer.setDescription(  privacy.getString("apps_policy"));
-                privacy_policy.add(singer);
+                policy.setDescription(  privacy.getString("apps_policy"));
+                privacy_policy.add(policy);
             }
 
-            JSONArray arr_guru =object_guru.getJSONArray("AllMenuCategory");
-            for (int i=0; i<arr_guru.length();i++){
-                JSONObject jo_inside_guru= arr_guru.getJSONObject(i);
-                Model_gods singer= new Model_gods();
-                singer.setId(  jo_inside_guru.getString("id"));
-                singer.setCategory(  jo_inside_guru.getString("category"));
-                singer.setThumb(SD.image_url_all+jo_inside_guru.getString("thumb"));
-                menu_list.add(singer);
+            JSONArray arr_menu =object_menu.getJSONArray("AllMenuCategory");
+            for (int i=0; i<arr_menu.length();i++){
+                JSONObject jo_inside_menu= arr_menu.getJSONObject(i);
+                Model_gods category= new Model_gods();
+                category.setId(  jo_inside_menu.getString("id"));
+                category.setCategory(  jo_inside_menu.getString("category"));
+                category.setThumb(SD.image_url_all+jo_inside_menu.getString("thumb"));
+                menu_list.add(category);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -28,14 +28,14 @@ public class JsonparseMenuSubitem {
         // so the declared JSONException never escapes.
         try {
 
-            JSONObject object_god =new JSONObject(jsondata);
-            Log.w("god_object", String.valueOf(object_god.length()));
+            JSONObject object_menu =new JSONObject(jsondata);
+            Log.w("god_object", String.valueOf(object_menu.length()));
 
-            JSONArray arr_god =object_god.getJSONArray("AllMenu");
+            JSONArray arr_menu =object_menu.getJSONArray("AllMenu");
             Log.w("arr","Aarti");
 
-            for (int i=0; i<arr_god.length();i++){
-                JSONObject jo_inside_god= arr_god.getJSONObject(i);
+            for (int i=0; i<arr_menu.length();i++){
+                JSONObject jo_inside_menu= arr_menu.getJSONObject(i);
                 Log.w("i","Aarti");
 
 
@@ -43,41 +43,41 @@ public class JsonparseMenuSubitem {
                 // four values, so each item lands in at most one list, and items with any other
                 // mode are dropped. "mode" is read again for every check, so an item without it
                 // ends the loop at the first check.
-                Model_god_home singer_audio= new Model_god_home ();
-                if(  jo_inside_god.getString("mode").equalsIgnoreCase("video")){
+                Model_god_home item= new Model_god_home ();
+                if(  jo_inside_menu.getString("mode").equalsIgnoreCase("video")){
                     Log.w("God","Aarti");
-                    singer_audio.setId(  jo_inside_god.getString("id"));
-                    singer_audio.setTitle(  jo_inside_god.getString("title"));
-                    singer_audio.setVid_id(  jo_inside_god.getString("contents"));
-                    singer_audio.setDesc(  jo_inside_god.getString("description"));
-                    singer_audio.setThumb(SD.image_url_all+ jo_inside_god.getString("thumb"));
-                    list_menu_video.add(singer_audio);
+                    item.setId(  jo_inside_menu.getString("id"));
+                    item.setTitle(  jo_inside_menu.getString("title"));
+                    item.setVid_id(  jo_inside_menu.getString("contents"));
+                    item.setDesc(  jo_inside_menu.getString("description"));
+                    item.setThumb(SD.image_url_all+ jo_inside_menu.getString("thumb"));
+                    list_menu_video.add(item);
                 }
 
-           if(  jo_inside_god.getString("mode").equalsIgnoreCase("audio")){
+           if(  jo_inside_menu.getString("mode").equalsIgnoreCase("audio")){
                     Log.w("singers_audio","Mp3 Song");
-                    singer_audio.setId(  jo_inside_god.getString("id"));
-                    singer_audio.setTitle(  jo_inside_god.getString("title"));
-                    singer_audio.setThumb(SD.image_url_all+ jo_inside_god.getString("thumb"));
-                    singer_audio.setAudio_file(SD.image_url_all+  jo_inside_god.getString("contents"));
-                    list_menu_audio.add(singer_audio);
+                    item.setId(  jo_inside_menu.getString("id"));
+                    item.setTitle(  jo_inside_menu.getString("title"));
+                    item.setThumb(SD.image_url_all+ jo_inside_menu.getString("thumb"));
+                    item.setAudio_file(SD.image_url_all+  jo_inside_menu.getString("contents"));
+                    list_menu_audio.add(item);
                 }
 
-                if(  jo_inside_god.getString("mode").equalsIgnoreCase("text") ){
+                if(  jo_inside_menu.getString("mode").equalsIgnoreCase("text") ){
                     Log.w("singers_audio","Mp3 Rintone");
-                    singer_audio.setId(  jo_inside_god.getString("id"));
-                    singer_audio.setThumb(SD.image_url_all+ jo_inside_god.getString("thumb"));
-                    singer_audio.setTitle(  jo_inside_god.getString("title"));
-                    singer_audio.setDesc(  jo_inside_god.getString("description"));
-                    list_menu_text.add(singer_audio);
+                    item.setId(  jo_inside_menu.getString("id"));
+                    item.setThumb(SD.image_url_all+ jo_inside_menu.getString("thumb"));
+                    item.setTitle(  jo_inside_menu.getString("title"));
+                    item.setDesc(  jo_inside_menu.getString("description"));
+                    list_menu_text.add(item);
                 }
 
                 // Image items keep only id and thumb.
-                if(  jo_inside_god.getString("mode").equalsIgnoreCase("image")) {
+                if(  jo_inside_menu.getString("mode").equalsIgnoreCase("image")) {
                     Log.w("singers_audio","Mp3 Rintone");
-                    singer_audio.setId(  jo_inside_god.getString("id"));
-                    singer_audio.setThumb(SD.image_url_all+jo_inside_god .getString("thumb"));
-                    list_menu_photo.add(singer_audio);
+                    item.setId(  jo_inside_menu.getString("id"));
+                    item.setThumb(SD.image_url_all+jo_inside_menu .getString("thumb"));
+                    list_menu_photo.add(item);
                 }
 
 
