@@ -90,16 +90,16 @@ public class Singers extends Fragment implements SwipeRefreshLayout.OnRefreshLis
         // Inflate the layout for this fragment
 
         View view = inflater.inflate(R.layout.fragment_singers, container, false);
-        refreshlayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshlayout);
+        refreshlayout = view.findViewById(R.id.refreshlayout);
         pref = getActivity().getSharedPreferences(BD_pref,0);
         edit = pref.edit();
 
-        progressbar = (ProgressBar) view.findViewById(R.id.progressbar);
-        recycler_view_singers = (RecyclerView) view.findViewById(R.id.recycler_view_singers);
-        btn_retry = (Button) view.findViewById(R.id.btn_retry);
-        lin_nodata = (LinearLayout) view.findViewById(R.id.lin_nodata);
-        lin_main = (LinearLayout) view.findViewById(R.id.lin_main);
-        lin_retry = (LinearLayout) view.findViewById(R.id.lin_retry);
+        progressbar = view.findViewById(R.id.progressbar);
+        recycler_view_singers = view.findViewById(R.id.recycler_view_singers);
+        btn_retry = view.findViewById(R.id.btn_retry);
+        lin_nodata = view.findViewById(R.id.lin_nodata);
+        lin_main = view.findViewById(R.id.lin_main);
+        lin_retry = view.findViewById(R.id.lin_retry);
         recycler_view_singers.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recycler_view_singers.setLayoutManager(mLayoutManager);

@@ -35,8 +35,8 @@ public class SingersData extends Fragment {
         if (!item.equalsIgnoreCase("dont")) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        tab_layout = (TabLayout) view.findViewById(R.id.tab_layout);
-        viewpager_singer = (ViewPager) view.findViewById(R.id.viewpager_singer);
+        tab_layout = view.findViewById(R.id.tab_layout);
+        viewpager_singer = view.findViewById(R.id.viewpager_singer);
         // The order SingersHome's view-more buttons count on: Video 1, Audio 2, Event 3, Wallpaper 4.
         for (String title : new String[]{"Home", "Video", "Audio", "Event", "Wallpaper", "Wishes", "About"}) {
             tab_layout.addTab(tab_layout.newTab().setText(title));

@@ -88,17 +88,17 @@ public class SingersEvent extends Fragment implements SwipeRefreshLayout.OnRefre
         pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
 
-        refreshlayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshlayout);
+        refreshlayout = view.findViewById(R.id.refreshlayout);
 
         // Read once per view creation, so SingersData.singer_id must already hold the wanted
         // singer by now.
         guru_id = SingersData.singer_id;
 
-        lin_nodata = (LinearLayout) view.findViewById(R.id.lin_nodata);
-        lin_main = (LinearLayout) view.findViewById(R.id.lin_main);
-        lin_retry = (LinearLayout) view.findViewById(R.id.lin_retry);
+        lin_nodata = view.findViewById(R.id.lin_nodata);
+        lin_main = view.findViewById(R.id.lin_main);
+        lin_retry = view.findViewById(R.id.lin_retry);
 
-        btn_retry = (Button) view.findViewById(R.id.btn_retry);
+        btn_retry = view.findViewById(R.id.btn_retry);
 
 
         refreshlayout.setRefreshing(false);
@@ -106,7 +106,7 @@ public class SingersEvent extends Fragment implements SwipeRefreshLayout.OnRefre
         refreshlayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent, R.color.colorYellow);
 
 
-        recycler_view = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recycler_view = view.findViewById(R.id.recycler_view);
 
 
         recycler_view.setHasFixedSize(true);

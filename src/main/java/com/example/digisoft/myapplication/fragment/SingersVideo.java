@@ -95,16 +95,16 @@ public class SingersVideo extends Fragment implements SwipeRefreshLayout.OnRefre
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_singers_video, container, false);
 
-        btn_bhajan = (Button) view.findViewById(R.id.btn_bhajan);
-        btn_gatha = (Button) view.findViewById(R.id.btn_gatha);
-        btn_kirtan = (Button) view.findViewById(R.id.btn_kirtan);
-        btn_retry = (Button) view.findViewById(R.id.btn_retry);
-        img_filter = (ImageView) view.findViewById(R.id.img_filter);
-        txt_no_data = (TextView) view.findViewById(R.id.txt_no_data);
-        lin_nodata = (LinearLayout) view.findViewById(R.id.lin_nodata);
-        lin_options = (LinearLayout) view.findViewById(R.id.lin_options);
-        lin_main = (LinearLayout) view.findViewById(R.id.lin_main);
-        lin_retry = (LinearLayout) view.findViewById(R.id.lin_retry);
+        btn_bhajan = view.findViewById(R.id.btn_bhajan);
+        btn_gatha = view.findViewById(R.id.btn_gatha);
+        btn_kirtan = view.findViewById(R.id.btn_kirtan);
+        btn_retry = view.findViewById(R.id.btn_retry);
+        img_filter = view.findViewById(R.id.img_filter);
+        txt_no_data = view.findViewById(R.id.txt_no_data);
+        lin_nodata = view.findViewById(R.id.lin_nodata);
+        lin_options = view.findViewById(R.id.lin_options);
+        lin_main = view.findViewById(R.id.lin_main);
+        lin_retry = view.findViewById(R.id.lin_retry);
 
         pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
@@ -116,7 +116,7 @@ public class SingersVideo extends Fragment implements SwipeRefreshLayout.OnRefre
         // SingersData.singer_id changes later.
         singers_id = SingersData.singer_id;
 
-        refreshlayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshlayout);
+        refreshlayout = view.findViewById(R.id.refreshlayout);
         refreshlayout.setRefreshing(false);
 
         refreshlayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent, R.color.colorYellow);
@@ -127,13 +127,13 @@ public class SingersVideo extends Fragment implements SwipeRefreshLayout.OnRefre
         btn_gatha.setTypeface(myTypeface);
         btn_kirtan.setTypeface(myTypeface);
 
-        recycler_view_singers_katha = (RecyclerView) view.findViewById(R.id.recycler_view_singers_katha);
-        recycler_view_singers_kirtan = (RecyclerView) view.findViewById(R.id.recycler_view_singers_kirtan);
-        recycler_view_singers_video = (RecyclerView) view.findViewById(R.id.recycler_view_singers_home);
+        recycler_view_singers_katha = view.findViewById(R.id.recycler_view_singers_katha);
+        recycler_view_singers_kirtan = view.findViewById(R.id.recycler_view_singers_kirtan);
+        recycler_view_singers_video = view.findViewById(R.id.recycler_view_singers_home);
         recycler_view_singers_video.setItemAnimator(new DefaultItemAnimator());
 
-        recycler_view_singers_katha = (RecyclerView) view.findViewById(R.id.recycler_view_singers_katha);
-        recycler_view_singers_kirtan = (RecyclerView) view.findViewById(R.id.recycler_view_singers_kirtan);
+        recycler_view_singers_katha = view.findViewById(R.id.recycler_view_singers_katha);
+        recycler_view_singers_kirtan = view.findViewById(R.id.recycler_view_singers_kirtan);
 
         recycler_view_singers_video.setHasFixedSize(true);
         recycler_view_singers_katha.setHasFixedSize(true);
@@ -441,10 +441,10 @@ public class SingersVideo extends Fragment implements SwipeRefreshLayout.OnRefre
         AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(getActivity());
         alertDialogBuilderUserInput.setView(mView);
 
-        radio_group = (RadioGroup) mView.findViewById(R.id.radio_group);
-        radio_new_release = (RadioButton) mView.findViewById(R.id.radio_new_release);
-        radio_old = (RadioButton) mView.findViewById(R.id.radio_old);
-        radio_alphabet = (RadioButton) mView.findViewById(R.id.radio_alphabet);
+        radio_group = mView.findViewById(R.id.radio_group);
+        radio_new_release = mView.findViewById(R.id.radio_new_release);
+        radio_old = mView.findViewById(R.id.radio_old);
+        radio_alphabet = mView.findViewById(R.id.radio_alphabet);
 
         alertDialogBuilderUserInput
                 .setCancelable(true)

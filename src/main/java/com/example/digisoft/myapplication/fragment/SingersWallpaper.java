@@ -63,12 +63,12 @@ public class SingersWallpaper extends Fragment implements SwipeRefreshLayout.OnR
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_gurus_wallpaper, container, false);
 
-        recycler_view_guru_wallpaper = (RecyclerView) view.findViewById(R.id.recycler_view_gurus_wallpaper);
+        recycler_view_guru_wallpaper = view.findViewById(R.id.recycler_view_gurus_wallpaper);
 
-        lin_nodata = (LinearLayout) view.findViewById(R.id.lin_nodata);
-        lin_retry = (LinearLayout) view.findViewById(R.id.lin_retry);
+        lin_nodata = view.findViewById(R.id.lin_nodata);
+        lin_retry = view.findViewById(R.id.lin_retry);
 
-        btn_retry = (Button) view.findViewById(R.id.btn_retry);
+        btn_retry = view.findViewById(R.id.btn_retry);
 
         pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
@@ -76,7 +76,7 @@ public class SingersWallpaper extends Fragment implements SwipeRefreshLayout.OnR
         // Taken once at view creation, so the singer must be chosen before this fragment is shown.
         guru_id= SingersData.singer_id;
 
-        refreshlayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshlayout);
+        refreshlayout = view.findViewById(R.id.refreshlayout);
 
         refreshlayout.setRefreshing(false);
 
