@@ -21,11 +21,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.digisoft.myapplication.Internet;
@@ -85,7 +83,7 @@ public class EventSinger extends AppCompatActivity implements SwipeRefreshLayout
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar_title = findViewById(R.id.toolbar_title);
-        pref = getSharedPreferences(BD_pref, 0); // 0 - for private mode
+        pref = getSharedPreferences(BD_pref, MODE_PRIVATE);
         edit = pref.edit();
         Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/Poppins-Bold.ttf");
         toolbar_title.setTypeface(myTypeface);
@@ -368,9 +366,6 @@ public class EventSinger extends AppCompatActivity implements SwipeRefreshLayout
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = true;
-
-        int id = item.getItemId();
-
         switch (item.getItemId()) {
 
             case android.R.id.home:

@@ -1,5 +1,6 @@
 package com.example.digisoft.myapplication.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -16,10 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.digisoft.myapplication.Internet;
 import com.example.digisoft.myapplication.R;
 import com.example.digisoft.myapplication.adapter.Adapter_singers;
@@ -91,7 +90,7 @@ public class Singers extends Fragment implements SwipeRefreshLayout.OnRefreshLis
 
         View view = inflater.inflate(R.layout.fragment_singers, container, false);
         refreshlayout = view.findViewById(R.id.refreshlayout);
-        pref = getActivity().getSharedPreferences(BD_pref,0);
+        pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
 
         progressbar = view.findViewById(R.id.progressbar);

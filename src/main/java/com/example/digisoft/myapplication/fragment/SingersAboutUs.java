@@ -1,5 +1,6 @@
 package com.example.digisoft.myapplication.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -23,11 +24,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.digisoft.myapplication.Internet;
@@ -65,7 +64,7 @@ public class SingersAboutUs extends Fragment implements SwipeRefreshLayout.OnRef
         View v=inflater.inflate(R.layout.fragment_singers_about_us, container, false);
         guru_id= SingersData.singer_id;
         guru_name= SingersData.singer_name;
-        pref = getActivity().getSharedPreferences(BD_pref,0);
+        pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
         refreshlayout=v.findViewById(R.id.refreshlayout);
         refreshlayout.setRefreshing(false);

@@ -125,7 +125,7 @@ public class SingersAudio extends Fragment implements SwipeRefreshLayout.OnRefre
         musicplayer = new MediaPlayer();
         musicplayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         pb = view.findViewById(R.id.pb);
-        pref = getActivity().getSharedPreferences(BD_pref, 0);
+        pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
         lin_player = view.findViewById(R.id.lin_player);
         lin_nodata = view.findViewById(R.id.lin_nodata);
