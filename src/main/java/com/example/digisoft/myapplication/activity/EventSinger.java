@@ -55,7 +55,7 @@ public class EventSinger extends AppCompatActivity implements SwipeRefreshLayout
     String category,subcountevent="0",image;
     private GoogleMap googleMap;
     ImageView banner_image;
-    String guru_id, title, event_start, event_end, banner, lineup, vanues, others_info;
+    String event_id, title, event_start, event_end, banner, lineup, vanues, others_info;
     double latitude, longitude;
     SwipeRefreshLayout refreshlayout;
     TextView toolbar_title, txt_lineup, txt_venu,txt_more_info;
@@ -117,9 +117,9 @@ public class EventSinger extends AppCompatActivity implements SwipeRefreshLayout
         mMapView.onCreate(savedInstanceState);
         mMapView.onResume();
         Intent intent = getIntent();
-        // The starting Intent must carry extras. guru_id is sent to the server as event_id, and
-        // category is sent as event.
-        guru_id = intent.getExtras().getString("guru_id");
+        // The starting Intent must carry extras. The extra "guru_id" is the event's id, sent to the
+        // server as event_id, and category is sent as event.
+        event_id = intent.getExtras().getString("guru_id");
         category = intent.getExtras().getString("category");
         image = intent.getExtras().getString("banner");
 
@@ -223,24 +223,24 @@ public class EventSinger extends AppCompatActivity implements SwipeRefreshLayout
 
         } else {
             // Posting defers the download until the view's message queue runs, so the refresh
-            // indicator started in downloadGurusEvent can appear.
+            // indicator started in downloadEvent can appear.
             refreshlayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    downloadGurusEvent();
+                    downloadEvent();
                 }
             });
         }
 
     }
 
-    private void downloadGurusEvent() {
+    private void downloadEvent() {
 
         refreshlayout.setRefreshing(true);
 
         // The email comes from saved preferences and is empty when nobody has logged in. The
         // request is still sent in that case.
-        String url = SD.common + "/API/singers_webservice.php?action=SingerEventDetails&event_id=" + guru_id
+        String url = SD.common + "/API/singers_webservice.php?action=SingerEventDetails&event_id=" + event_id
                 + "&email=" + pref.getString(login_mail, "") + "&event=" + category;
         Log.w("downloadmoreitem", url);
 
@@ -354,7 +354,7 @@ public class EventSinger extends AppCompatActivity implements SwipeRefreshLayout
             refreshlayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    downloadGurusEvent();
+                    downloadEvent();
                 }
             });
         }
@@ -416,7 +416,7 @@ public class EventSinger extends AppCompatActivity implements SwipeRefreshLayout
     private void event_notification() {
 
 
-        String url_like = SD.common + "/API/video_like_api.php?action=NotificationLike&EventId="+ guru_id + "&email=" + pref.getString(login_mail, "")  + "&event="
+        String url_like = SD.common + "/API/video_like_api.php?action=NotificationLike&EventId="+ event_id + "&email=" + pref.getString(login_mail, "")  + "&event="
                 + category ;
         Log.w("Like_Video", url_like);
 

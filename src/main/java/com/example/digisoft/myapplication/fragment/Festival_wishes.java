@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the festival wishes for the id in SingersData.singer_id as a paged list of images, four
- * items per page, held in the static list JsonparseFestivalWishes.gods_temple.
+ * items per page, held in the static list JsonparseFestivalWishes.festival_wishes.
  */
 public class Festival_wishes extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -42,7 +42,7 @@ public class Festival_wishes extends Fragment implements SwipeRefreshLayout.OnRe
     int last_page_count = 1,firsttime=0,pagescount=1;
     static int page_count=2;
     LinearLayoutManager mLayoutManager;
-    JsonparseFestivalWishes jsonparseTempleQuotes;
+    JsonparseFestivalWishes jsonparseFestivalWishes;
     SwipeRefreshLayout refreshlayout;
     RecyclerView recycler_view_gods_temple;
     LinearLayout lin_nodata,lin_main,lin_retry,lin_options;
@@ -53,11 +53,11 @@ public class Festival_wishes extends Fragment implements SwipeRefreshLayout.OnRe
     Button btn_retry;
     ProgressBar progressbar;
 
-    static boolean gods_temple_first=true;
+    static boolean wishes_first=true;
     private Adapter_gallery_temple adapter_temple;
     SharedPreferences pref;
     SharedPreferences.Editor edit;
-    String god_id;
+    String singer_id;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class Festival_wishes extends Fragment implements SwipeRefreshLayout.OnRe
 
         pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
-        god_id= SingersData.singer_id;
+        singer_id= SingersData.singer_id;
         refreshlayout = view.findViewById(R.id.refreshlayout);
         progressbar = view.findViewById(R.id.progressbar);
         refreshlayout.setRefreshing(false);
@@ -91,7 +91,7 @@ public class Festival_wishes extends Fragment implements SwipeRefreshLayout.OnRe
                 }else{
                     try {
                         Bundle args = new Bundle();
-                        args.putSerializable("images", JsonparseFestivalWishes.gods_temple);
+                        args.putSerializable("images", JsonparseFestivalWishes.festival_wishes);
                         args.putInt("position", position);
 
                         FragmentTransaction ft = getFragmentManager().beginTransaction();
@@ -154,7 +154,7 @@ public class Festival_wishes extends Fragment implements SwipeRefreshLayout.OnRe
                         public void run() {
                             refreshlayout.setVisibility(View.VISIBLE);
                             refreshlayout.setRefreshing(true);
-                            downloadGodsTemple();
+                            downloadWishes();
                             lin_main.setVisibility(View.VISIBLE);
                         }
                     });
@@ -165,27 +165,27 @@ public class Festival_wishes extends Fragment implements SwipeRefreshLayout.OnRe
         // The static flag is false only after a response has arrived. Because onAttach resets it
         // to true, the cached list is reused only when the view is rebuilt while the fragment
         // stays attached.
-        if (gods_temple_first) {
+        if (wishes_first) {
             // Posted so the download, which turns on the refresh spinner, runs after the layout
             // has been laid out.
             refreshlayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    downloadGodsTemple();
+                    downloadWishes();
                 }
             });
         } else {
             Log.w("hii","else");
                 try {
-                    if (JsonparseFestivalWishes.gods_temple.size() < 1) {
+                    if (JsonparseFestivalWishes.festival_wishes.size() < 1) {
                         refreshlayout.post(new Runnable() {
                             @Override
                             public void run() {
-                                downloadGodsTemple();
+                                downloadWishes();
                             }
                         });
-                    } else if (JsonparseFestivalWishes.gods_temple.size() > 0) {
-                        adapter_temple = new Adapter_gallery_temple(getActivity(), JsonparseFestivalWishes.gods_temple);
+                    } else if (JsonparseFestivalWishes.festival_wishes.size() > 0) {
+                        adapter_temple = new Adapter_gallery_temple(getActivity(), JsonparseFestivalWishes.festival_wishes);
                         recycler_view_gods_temple.setAdapter(adapter_temple);
                     } else {
                         refreshlayout.setVisibility(View.GONE);
@@ -206,10 +206,10 @@ public class Festival_wishes extends Fragment implements SwipeRefreshLayout.OnRe
         return view;
     }
 
-    private void downloadGodsTemple_pagination() {
+    private void downloadWishes_pagination() {
         isLoading = true;
 
-        String url= SD.common+"/API/singers_webservice.php?action=FestivalQuotes&festival_id=" +god_id+"&page="+pagescount;
+        String url= SD.common+"/API/singers_webservice.php?action=FestivalQuotes&festival_id=" +singer_id+"&page="+pagescount;
         Log.w("downloadmoreitem",url);
 
         StringRequest stringRequest = new StringRequest(url,
@@ -228,19 +228,19 @@ public class Festival_wishes extends Fragment implements SwipeRefreshLayout.OnRe
                             JSONArray arr = jsonObject.getJSONArray("FestivalQuotes");
                             for (int i = 0; i < arr.length(); i++) {
                                 JSONObject object = arr.getJSONObject(i);
-                                Model_guru_wallpaper guru_audio = new Model_guru_wallpaper();
-                                guru_audio.setImg_file(SD.image_url_all+object.getString("thumb"));
+                                Model_guru_wallpaper wish = new Model_guru_wallpaper();
+                                wish.setImg_file(SD.image_url_all+object.getString("thumb"));
 
 
                                 // Pages are appended to the shared static list, which the existing
                                 // adapter already wraps, so notifying it below is enough. If an
                                 // item fails to parse, the rest of that page is dropped silently
                                 // and the items added before it stay.
-                                JsonparseFestivalWishes.gods_temple.add(guru_audio);
+                                JsonparseFestivalWishes.festival_wishes.add(wish);
                             }}catch (Exception e){}
                         try {
-                            gods_temple_first=false;
-                            if(JsonparseFestivalWishes.gods_temple.size()>0){
+                            wishes_first=false;
+                            if(JsonparseFestivalWishes.festival_wishes.size()>0){
                                 refreshlayout.setVisibility(View.VISIBLE);
                                 lin_main.setVisibility(View.VISIBLE);
                                 lin_nodata.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class Festival_wishes extends Fragment implements SwipeRefreshLayout.OnRe
                         progressbar.setVisibility(View.GONE);
                         // Marks the list as not loaded, so a recreated view downloads it again
                         // instead of reusing it.
-                        gods_temple_first=true;
+                        wishes_first=true;
                         try {
                             // checnetwork stays true until any response succeeds in this instance.
                             // Until then, an error swaps the list for the retry panel; after that,
@@ -294,12 +294,12 @@ public class Festival_wishes extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
 
-    private void downloadGodsTemple() {
+    private void downloadWishes() {
             refreshlayout.setRefreshing(true);
             isLoading = true;
 
         // The first load always asks for page 1, whatever pagescount holds.
-        String url= SD.common+"/API/singers_webservice.php?action=FestivalQuotes&festival_id=" +god_id+"&page=1";
+        String url= SD.common+"/API/singers_webservice.php?action=FestivalQuotes&festival_id=" +singer_id+"&page=1";
         Log.w("downloadmoreitem",url);
 
         StringRequest stringRequest = new StringRequest(url,
@@ -316,15 +316,15 @@ public class Festival_wishes extends Fragment implements SwipeRefreshLayout.OnRe
                             String Count = new JSONObject(response).getString("Count");
                             GettingCount(Count);
                             // The list is read from the response only after Count has been parsed.
-                            jsonparseTempleQuotes = new JsonparseFestivalWishes(response);
-                            gods_temple_first=false;
-                            if(JsonparseFestivalWishes.gods_temple.size()>0){
+                            jsonparseFestivalWishes = new JsonparseFestivalWishes(response);
+                            wishes_first=false;
+                            if(JsonparseFestivalWishes.festival_wishes.size()>0){
                                 refreshlayout.setVisibility(View.VISIBLE);
                                 lin_main.setVisibility(View.VISIBLE);
                                 lin_nodata.setVisibility(View.GONE);
                                 // A new adapter is set over the shared list on each first-page
                                 // load.
-                                adapter_temple = new Adapter_gallery_temple(getContext(), JsonparseFestivalWishes.gods_temple);
+                                adapter_temple = new Adapter_gallery_temple(getContext(), JsonparseFestivalWishes.festival_wishes);
                                 adapter_temple.notifyDataSetChanged();
                                 recycler_view_gods_temple.setAdapter(adapter_temple);
                             }else {
@@ -344,7 +344,7 @@ public class Festival_wishes extends Fragment implements SwipeRefreshLayout.OnRe
                     public void onErrorResponse(VolleyError error) {
                         refreshlayout.setRefreshing(false);
                         isLoading = false;
-                        gods_temple_first=true;
+                        wishes_first=true;
                         try {
                             if(checnetwork){
                                 lin_retry.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class Festival_wishes extends Fragment implements SwipeRefreshLayout.OnRe
                     isLastPage = false;
                     isLoading = false;
                     pagescount=1;
-                    downloadGodsTemple();
+                    downloadWishes();
                 }
             });
         }
@@ -390,8 +390,8 @@ public class Festival_wishes extends Fragment implements SwipeRefreshLayout.OnRe
         try{
             // The list and flag are static, so they are cleared when the fragment detaches, and
             // the next instance cannot show another festival's items.
-            gods_temple_first=true;
-            JsonparseFestivalWishes.gods_temple.clear();}catch (Exception e){e.printStackTrace();}
+            wishes_first=true;
+            JsonparseFestivalWishes.festival_wishes.clear();}catch (Exception e){e.printStackTrace();}
         super.onDetach();
     }
 
@@ -400,8 +400,8 @@ public class Festival_wishes extends Fragment implements SwipeRefreshLayout.OnRe
         try{
             // Runs before onCreateView, so a newly attached fragment always downloads from the
             // network.
-            gods_temple_first=true;
-            JsonparseFestivalWishes.gods_temple.clear();}catch (Exception e){e.printStackTrace();}
+            wishes_first=true;
+            JsonparseFestivalWishes.festival_wishes.clear();}catch (Exception e){e.printStackTrace();}
         super.onAttach(context);
     }
 
@@ -438,7 +438,7 @@ public class Festival_wishes extends Fragment implements SwipeRefreshLayout.OnRe
             isLastPage=true;
         }
             progressbar.setVisibility(View.VISIBLE);
-            downloadGodsTemple_pagination();
+            downloadWishes_pagination();
         }
 
     private boolean isLastItemDisplaying(RecyclerView recycler_view_gods) {

@@ -34,11 +34,11 @@ import org.json.JSONObject;
 
 /**
  * Paged list of festival wishes for the festival in SingersData.singer_id. Page 1 comes from
- * downloadGods, and downloadmoreitem appends later pages when the user scrolls to the end.
+ * downloadWishes, and downloadmoreitem appends later pages when the user scrolls to the end.
  */
 public class Festival_wishes_test extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     /**
-     * Static, so every instance shares the next page number. downloadGods resets it to 2 and each
+     * Static, so every instance shares the next page number. downloadWishes resets it to 2 and each
      * paging response adds one, giving 2, 3, 4 and so on.
      */
     static int page_count=2;
@@ -46,13 +46,13 @@ public class Festival_wishes_test extends Fragment implements SwipeRefreshLayout
      * True until a first page parses. While it is false, onCreateView reuses the static list
      * instead of downloading. An error or onDetach sets it back to true.
      */
-    static boolean god_first=true;
+    static boolean wishes_first=true;
     public static String BD_pref = "BhaktiDarshan";
     SharedPreferences pref;
     SharedPreferences.Editor edit;
-    JsonparseFestivalWishes jsonparseGods;
+    JsonparseFestivalWishes jsonparseFestivalWishes;
     RecyclerView recycler_view_gods;
-    private Adapter_wishes Adapter_god;
+    private Adapter_wishes adapter_wishes;
     Button btn_retry;
     LinearLayout lin_options,lin_nodata,lin_main,lin_retry;
     SwipeRefreshLayout refreshlayout;
@@ -62,10 +62,10 @@ public class Festival_wishes_test extends Fragment implements SwipeRefreshLayout
      * do not queue a second page.
      */
     boolean hold=true;
-    String god_id;
+    String singer_id;
     /**
      * True while more pages may follow. It is set false once a page response carries the null-list
-     * marker, and scrolling then stops requesting pages. downloadGods sets it true again.
+     * marker, and scrolling then stops requesting pages. downloadWishes sets it true again.
      */
     boolean lastpage=true;
     /**
@@ -84,7 +84,7 @@ public class Festival_wishes_test extends Fragment implements SwipeRefreshLayout
         refreshlayout = view.findViewById(R.id.refreshlayout);
         refreshlayout.setRefreshing(false);
         // Read once here, so every request from this view uses the id current at creation.
-        god_id = SingersData.singer_id;
+        singer_id = SingersData.singer_id;
         btn_retry = view.findViewById(R.id.btn_retry);
         lin_nodata = view.findViewById(R.id.lin_nodata);
         lin_main = view.findViewById(R.id.lin_main);
@@ -108,7 +108,7 @@ public class Festival_wishes_test extends Fragment implements SwipeRefreshLayout
                         Bundle bundle = new Bundle();
                         // The slideshow gets the whole static list and the tapped index, so it can
                         // page through every loaded item.
-                        bundle.putSerializable("images", JsonparseFestivalWishes.gods_temple);
+                        bundle.putSerializable("images", JsonparseFestivalWishes.festival_wishes);
                         bundle.putInt("position", position);
                         FragmentTransaction ft = getFragmentManager().beginTransaction();
                         Gallery_slide newFragment = Gallery_slide.newInstance();
@@ -168,7 +168,7 @@ public class Festival_wishes_test extends Fragment implements SwipeRefreshLayout
                             // the spinner starts.
                             refreshlayout.setVisibility(View.VISIBLE);
                             refreshlayout.setRefreshing(true);
-                            downloadGods();
+                            downloadWishes();
                             lin_main.setVisibility(View.VISIBLE);
                         }
                     });
@@ -179,26 +179,26 @@ public class Festival_wishes_test extends Fragment implements SwipeRefreshLayout
         });
         // Posted to the view's queue so the download and its spinner start once the layout is
         // attached.
-        if (god_first) {
+        if (wishes_first) {
             refreshlayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    downloadGods();
+                    downloadWishes();
                 }
             });
         } else {
             Log.w("hii", "else");
             // A cached but empty list is fetched again rather than shown.
-            if (JsonparseFestivalWishes.gods_temple.size() < 1) {
+            if (JsonparseFestivalWishes.festival_wishes.size() < 1) {
                 refreshlayout.post(new Runnable() {
                     @Override
                     public void run() {
-                        downloadGods();
+                        downloadWishes();
                     }
                 });
             } else {
-                Adapter_god = new Adapter_wishes(getContext(), JsonparseFestivalWishes.gods_temple);
-                recycler_view_gods.setAdapter(Adapter_god);
+                adapter_wishes = new Adapter_wishes(getContext(), JsonparseFestivalWishes.festival_wishes);
+                recycler_view_gods.setAdapter(adapter_wishes);
             }
         }
         refreshlayout.setOnRefreshListener(this);
@@ -213,13 +213,13 @@ public class Festival_wishes_test extends Fragment implements SwipeRefreshLayout
     }
 
 
-    private void downloadGods() {
+    private void downloadWishes() {
         refreshlayout.setRefreshing(true);
         // Reloading page 1 restarts paging: more pages are allowed again and the next scroll asks
         // for page 2.
         lastpage=true;
         page_count = 2;
-        String url = SD.common + "/API/singers_webservice.php?action=FestivalQuotes&festival_id=" + god_id + "&page=1";
+        String url = SD.common + "/API/singers_webservice.php?action=FestivalQuotes&festival_id=" + singer_id + "&page=1";
         Log.w("festival_wish", url);
 
         StringRequest stringRequest = new StringRequest(url,
@@ -234,15 +234,15 @@ public class Festival_wishes_test extends Fragment implements SwipeRefreshLayout
                         Log.w("login_response", response);
                         try {
 
-                            // The parser fills the static JsonparseFestivalWishes.gods_temple,
+                            // The parser fills the static JsonparseFestivalWishes.festival_wishes,
                             // which the new adapter shows.
-                            jsonparseGods = new JsonparseFestivalWishes(response);
-                            god_first = false;
-                            Adapter_god = new Adapter_wishes(getContext(), JsonparseFestivalWishes.gods_temple);
-                            recycler_view_gods.setAdapter(Adapter_god);
+                            jsonparseFestivalWishes = new JsonparseFestivalWishes(response);
+                            wishes_first = false;
+                            adapter_wishes = new Adapter_wishes(getContext(), JsonparseFestivalWishes.festival_wishes);
+                            recycler_view_gods.setAdapter(adapter_wishes);
                             refreshlayout.setRefreshing(false);
                             // An empty page 1 replaces the list with the no-data panel.
-                            if (JsonparseFestivalWishes.gods_temple.size() < 1) {
+                            if (JsonparseFestivalWishes.festival_wishes.size() < 1) {
                                 lin_nodata.setVisibility( View.VISIBLE);
                                 lin_main.setVisibility(View.GONE);
                             }
@@ -257,7 +257,7 @@ public class Festival_wishes_test extends Fragment implements SwipeRefreshLayout
                     public void onErrorResponse(VolleyError error) {
                         // After a failed first page, the next onCreateView downloads rather than
                         // reusing the cache.
-                        god_first=true;
+                        wishes_first=true;
                         try {
                             if (checnetwork) {
                                 lin_retry.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class Festival_wishes_test extends Fragment implements SwipeRefreshLayout
         // Cleared before queuing and set again on both response and error, so at most one page
         // request is pending.
         hold = false;
-        String url = SD.common + "/API/singers_webservice.php?action=FestivalQuotes&festival_id=" + god_id + "&page=" + page_count;
+        String url = SD.common + "/API/singers_webservice.php?action=FestivalQuotes&festival_id=" + singer_id + "&page=" + page_count;
         Log.w("downloadmoreitem", url);
 
         StringRequest stringRequest = new StringRequest(url,
@@ -308,14 +308,14 @@ public class Festival_wishes_test extends Fragment implements SwipeRefreshLayout
                             JSONArray arr = jsonObject.getJSONArray("FestivalQuotes");
                             for (int i = 0; i < (arr.length()); i++) {
                                 JSONObject object = arr.getJSONObject(i);
-                                Model_guru_wallpaper guru_audio=new Model_guru_wallpaper();
-                               guru_audio.setImg_file(SD.image_url_all + object.getString("thumb"));
-                                JsonparseFestivalWishes.gods_temple.add(guru_audio);
+                                Model_guru_wallpaper wish=new Model_guru_wallpaper();
+                               wish.setImg_file(SD.image_url_all + object.getString("thumb"));
+                                JsonparseFestivalWishes.festival_wishes.add(wish);
                             }
                         } catch (Exception e) {
 
                         }
-                        Adapter_god.notifyDataSetChanged();
+                        adapter_wishes.notifyDataSetChanged();
                         // Runs even after a parse failure, so the progress bar always hides and
                         // paging is re-enabled.
                         progressbar.setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class Festival_wishes_test extends Fragment implements SwipeRefreshLayout
             refreshlayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    downloadGods();
+                    downloadWishes();
                 }
             });
         }
@@ -380,7 +380,7 @@ public class Festival_wishes_test extends Fragment implements SwipeRefreshLayout
     @Override
     public void onDetach() {
         // The next attach downloads page 1 again instead of reusing the static list.
-        god_first=true;
+        wishes_first=true;
         super.onDetach();
     }
 }

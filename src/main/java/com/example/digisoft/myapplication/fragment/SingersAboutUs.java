@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 public class SingersAboutUs extends Fragment implements SwipeRefreshLayout.OnRefreshListener{
     SwipeRefreshLayout refreshlayout;
-    String guru_id,guru_name,desc1,desc2,desc3,follower,total_video;
+    String singer_id,singer_name,desc1,desc2,desc3,follower,total_video;
     ImageView image_more_about,image_work_award,image_extra_links;
     TextView txt_total_video,txt_follower,text_about,text_work_award,txt_name,text_email,text_phone,text_web_links,
             text_extra_links,text_facebook_link,text_twitter_link,text_google_plus_link,text_youtube_link;
@@ -54,7 +54,7 @@ public class SingersAboutUs extends Fragment implements SwipeRefreshLayout.OnRef
     public static String login_skip = "nothing2";
     public static String login_name = "nothing3";
     public static String login_mail = "nothing4";
-    static boolean guruwallpaper_first = true;
+    static boolean singerabout_first = true;
     SharedPreferences.Editor edit;
     String web_link,email,phone,facebook,twitter,google_plus,youtube;
     Animation myAnim; TextView text_desc3;
@@ -62,8 +62,8 @@ public class SingersAboutUs extends Fragment implements SwipeRefreshLayout.OnRef
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.fragment_singers_about_us, container, false);
-        guru_id= SingersData.singer_id;
-        guru_name= SingersData.singer_name;
+        singer_id= SingersData.singer_id;
+        singer_name= SingersData.singer_name;
         pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
         refreshlayout=v.findViewById(R.id.refreshlayout);
@@ -75,8 +75,7 @@ public class SingersAboutUs extends Fragment implements SwipeRefreshLayout.OnRef
         text_desc3=v.findViewById(R.id.text_desc3);
         follow=v.findViewById(R.id.follow);
         myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.bounce);
-        double animationDuration = 1000;
-        myAnim.setDuration((long) animationDuration);
+        myAnim.setDuration(1000);
         MyBounceInterpolator interpolator = new MyBounceInterpolator(0.3, 4);
         myAnim.setInterpolator(interpolator);
         txt_total_video=v.findViewById(R.id.txt_total_video);
@@ -174,20 +173,20 @@ public class SingersAboutUs extends Fragment implements SwipeRefreshLayout.OnRef
                     .bitmapTransform(new CircleImage(getActivity()))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(profile_image);
-            txt_name.setText(guru_name);
-            Log.w("guru_name",guru_name);
+            txt_name.setText(singer_name);
+            Log.w("guru_name",singer_name);
         }catch(Exception e){e.printStackTrace();}
         refreshlayout.post(new Runnable() {
             @Override
             public void run() {
-                downloadguru_about();
+                downloadsinger_about();
             }
         });
         return v;
     }
-    private void downloadguru_about(){
+    private void downloadsinger_about(){
         refreshlayout.setRefreshing(true);
-        String url= SD.common+"/API/singers_webservice.php?action=SingerContent&singerid="+guru_id;
+        String url= SD.common+"/API/singers_webservice.php?action=SingerContent&singerid="+singer_id;
         Log.w("guru_video_url",url);
         final StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
@@ -196,22 +195,22 @@ public class SingersAboutUs extends Fragment implements SwipeRefreshLayout.OnRef
                 try {
                     JSONObject mainObject = new JSONObject(response);
                     Log.w("god_object",String.valueOf(mainObject.length()));
-                    JSONObject guru = mainObject.getJSONObject("Singer");
-                    JSONObject guru_0 = guru.getJSONObject("0");
-                    desc1=guru_0.getString("desc1");
-                    desc2=guru_0.getString("desc2");
+                    JSONObject singer = mainObject.getJSONObject("Singer");
+                    JSONObject singer_0 = singer.getJSONObject("0");
+                    desc1=singer_0.getString("desc1");
+                    desc2=singer_0.getString("desc2");
                     // The third text and the links are optional: a singer without them keeps
                     // those sections hidden.
-                    desc3=guru_0.optString("desc3");
-                    web_link=guru_0.optString("web_link");
-                    email=guru_0.optString("email");
-                    phone=guru_0.optString("phone");
-                    facebook=guru_0.optString("facebook_link");
-                    twitter=guru_0.optString("twitter_link");
-                    google_plus=guru_0.optString("google_plus_link");
-                    youtube=guru_0.optString("youtube_link");
-                    follower=guru.getString("SingerSubsCount");
-                    total_video=guru.getString("SingerVideoCount");
+                    desc3=singer_0.optString("desc3");
+                    web_link=singer_0.optString("web_link");
+                    email=singer_0.optString("email");
+                    phone=singer_0.optString("phone");
+                    facebook=singer_0.optString("facebook_link");
+                    twitter=singer_0.optString("twitter_link");
+                    google_plus=singer_0.optString("google_plus_link");
+                    youtube=singer_0.optString("youtube_link");
+                    follower=singer.getString("SingerSubsCount");
+                    total_video=singer.getString("SingerVideoCount");
                     txt_follower.setText(follower);
                     txt_total_video.setText(total_video);
                     refreshlayout.setRefreshing(false);
@@ -320,7 +319,7 @@ public class SingersAboutUs extends Fragment implements SwipeRefreshLayout.OnRef
             refreshlayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    downloadguru_about();
+                    downloadsinger_about();
                 }
             });
         }else {
@@ -332,7 +331,7 @@ public class SingersAboutUs extends Fragment implements SwipeRefreshLayout.OnRef
     }
     // toggles the subscription on the server and mirrors the new state locally
     private void FollowApi(){
-        String url= "http://media.example/app/API/bd_fev_api.php?action=Subscription&email="+Uri.encode(pref.getString(login_mail,""))+"&subsId="+guru_id+"&mode=singer";
+        String url= "http://media.example/app/API/bd_fev_api.php?action=Subscription&email="+Uri.encode(pref.getString(login_mail,""))+"&subsId="+singer_id+"&mode=singer";
         Log.w("god_url",url);
         final StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
@@ -340,7 +339,7 @@ public class SingersAboutUs extends Fragment implements SwipeRefreshLayout.OnRef
                 Log.w("login_response",response);
                 if (SingersHome.subcount.equalsIgnoreCase("0")){
                     try {
-                        Toast.makeText(getActivity(),"you are following "+guru_name,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),"you are following "+singer_name,Toast.LENGTH_SHORT).show();
                         follow.setEnabled(true);
                         SingersHome.subcount="1";
                         follow.setText("Following");
@@ -352,7 +351,7 @@ public class SingersAboutUs extends Fragment implements SwipeRefreshLayout.OnRef
                     }
                 }else{
                     try {
-                        Toast.makeText(getActivity(),"you just unfollow "+guru_name,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),"you just unfollow "+singer_name,Toast.LENGTH_SHORT).show();
                         follow.setEnabled(true);
                         SingersHome.subcount="0";
                         follow.setText("Follow");

@@ -232,15 +232,15 @@ public class SingersAudio extends Fragment implements SwipeRefreshLayout.OnRefre
                     try {
                         // position is an index into Json_singer_audio.singers_audio, the list the
                         // grid adapter shows.
-                        final Model_singer_audio guru_audio = Json_singer_audio.singers_audio.get(position);
+                        final Model_singer_audio singer_audio = Json_singer_audio.singers_audio.get(position);
                         r_position = position;
                         Log.w("r_position", String.valueOf(r_position));
                         // A new track always starts from the beginning, not from a position saved
                         // for the previous track.
                         buffer_time = 0;
-                        mp3 = guru_audio.getAudio_file();
+                        mp3 = singer_audio.getAudio_file();
 
-                        title = guru_audio.getTitle();
+                        title = singer_audio.getTitle();
                         txt_song.setText(Html.fromHtml(title));
                         Log.w("mp3", mp3);
                         if (musicplayer != null) {
@@ -419,12 +419,12 @@ public class SingersAudio extends Fragment implements SwipeRefreshLayout.OnRefre
                             musicplayer.stop();
                             musicplayer.reset();
                             try {
-                                Model_singer_audio god_audio = Json_singer_audio.singers_audio.get(r_position - 1);
-                                title = god_audio.getTitle();
+                                Model_singer_audio singer_audio = Json_singer_audio.singers_audio.get(r_position - 1);
+                                title = singer_audio.getTitle();
                                 txt_song.setText(Html.fromHtml(title));
-                                mp3 = god_audio.getAudio_file();
-                                musicplayer.setDataSource(god_audio.getAudio_file());
-                                Log.w("backward", god_audio.getAudio_file() + " " + (r_position - 1));
+                                mp3 = singer_audio.getAudio_file();
+                                musicplayer.setDataSource(singer_audio.getAudio_file());
+                                Log.w("backward", singer_audio.getAudio_file() + " " + (r_position - 1));
                                 // The index moves only after setDataSource succeeds. If it throws,
                                 // r_position keeps pointing at the previous track.
                                 r_position = r_position - 1;
@@ -434,17 +434,17 @@ public class SingersAudio extends Fragment implements SwipeRefreshLayout.OnRefre
                             }
                         }
                     } else {
-                        Model_singer_audio god_audio = Json_singer_audio.singers_audio.get(Json_singer_audio.singers_audio.size() - 1);
+                        Model_singer_audio singer_audio = Json_singer_audio.singers_audio.get(Json_singer_audio.singers_audio.size() - 1);
                         Log.w("last_song", String.valueOf(Json_singer_audio.singers_audio.size() - 1));
                         try {
                             musicplayer.stop();
                             musicplayer.reset();
                             r_position = Json_singer_audio.singers_audio.size() - 1;
-                            title = god_audio.getTitle();
+                            title = singer_audio.getTitle();
                             txt_song.setText(Html.fromHtml(title));
-                            mp3 = god_audio.getAudio_file();
-                            musicplayer.setDataSource(god_audio.getAudio_file());
-                            Log.w("again_first", god_audio.getAudio_file());
+                            mp3 = singer_audio.getAudio_file();
+                            musicplayer.setDataSource(singer_audio.getAudio_file());
+                            Log.w("again_first", singer_audio.getAudio_file());
                             musicplayer.prepareAsync();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -474,12 +474,12 @@ public class SingersAudio extends Fragment implements SwipeRefreshLayout.OnRefre
                             musicplayer.stop();
                             musicplayer.reset();
                             try {
-                                Model_singer_audio god_audio = Json_singer_audio.singers_audio.get(r_position + 1);
-                                title = god_audio.getTitle();
+                                Model_singer_audio singer_audio = Json_singer_audio.singers_audio.get(r_position + 1);
+                                title = singer_audio.getTitle();
                                 txt_song.setText(Html.fromHtml(title));
-                                mp3 = god_audio.getAudio_file();
-                                musicplayer.setDataSource(god_audio.getAudio_file());
-                                Log.w("forward", god_audio.getAudio_file() + " " + (r_position + 1));
+                                mp3 = singer_audio.getAudio_file();
+                                musicplayer.setDataSource(singer_audio.getAudio_file());
+                                Log.w("forward", singer_audio.getAudio_file() + " " + (r_position + 1));
                                 r_position = r_position + 1;
                                 musicplayer.prepareAsync();
                             } catch (Exception e) {
@@ -487,16 +487,16 @@ public class SingersAudio extends Fragment implements SwipeRefreshLayout.OnRefre
                             }
                         }
                     } else {
-                        final Model_singer_audio guru_audio = Json_singer_audio.singers_audio.get(0);
+                        final Model_singer_audio singer_audio = Json_singer_audio.singers_audio.get(0);
                         try {
                             musicplayer.stop();
                             musicplayer.reset();
                             r_position = 0;
-                            title = guru_audio.getTitle();
+                            title = singer_audio.getTitle();
                             txt_song.setText(Html.fromHtml(title));
-                            mp3 = guru_audio.getAudio_file();
-                            musicplayer.setDataSource(guru_audio.getAudio_file());
-                            Log.w("again_first", guru_audio.getAudio_file());
+                            mp3 = singer_audio.getAudio_file();
+                            musicplayer.setDataSource(singer_audio.getAudio_file());
+                            Log.w("again_first", singer_audio.getAudio_file());
                             musicplayer.prepareAsync();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -837,26 +837,26 @@ public class SingersAudio extends Fragment implements SwipeRefreshLayout.OnRefre
                         // wraps to index 0 after the last. The player is reset before the new
                         // source is set, as the state machine requires.
                         if (r_position < json_sigers_audio.singers_audio.size() - 1) {
-                            final Model_singer_audio guru_audio = json_sigers_audio.singers_audio.get(r_position + 1);
+                            final Model_singer_audio singer_audio = json_sigers_audio.singers_audio.get(r_position + 1);
                             try {
                                 r_position++;
-                                title = guru_audio.getTitle();
+                                title = singer_audio.getTitle();
                                 txt_song.setText(Html.fromHtml(title));
-                                mp3 = guru_audio.getAudio_file();
-                                musicplayer.setDataSource(guru_audio.getAudio_file());
+                                mp3 = singer_audio.getAudio_file();
+                                musicplayer.setDataSource(singer_audio.getAudio_file());
 
                                 musicplayer.prepareAsync();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            final Model_singer_audio guru_audio = json_sigers_audio.singers_audio.get(0);
+                            final Model_singer_audio singer_audio = json_sigers_audio.singers_audio.get(0);
                             try {
                                 r_position = 0;
-                                title = guru_audio.getTitle();
+                                title = singer_audio.getTitle();
                                 txt_song.setText(Html.fromHtml(title));
-                                mp3 = guru_audio.getAudio_file();
-                                musicplayer.setDataSource(guru_audio.getAudio_file());
+                                mp3 = singer_audio.getAudio_file();
+                                musicplayer.setDataSource(singer_audio.getAudio_file());
                                 musicplayer.prepareAsync();
                             } catch (Exception e) {
                                 e.printStackTrace();

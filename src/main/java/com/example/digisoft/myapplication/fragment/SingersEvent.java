@@ -58,7 +58,7 @@ public class SingersEvent extends Fragment implements SwipeRefreshLayout.OnRefre
      * detach.
      */
     static boolean singerevent_first=true;
-    String guru_id;
+    String singer_id;
 
     public static String BD_pref = "BhaktiDarshan";
     SharedPreferences pref;
@@ -92,7 +92,7 @@ public class SingersEvent extends Fragment implements SwipeRefreshLayout.OnRefre
 
         // Read once per view creation, so SingersData.singer_id must already hold the wanted
         // singer by now.
-        guru_id = SingersData.singer_id;
+        singer_id = SingersData.singer_id;
 
         lin_nodata = view.findViewById(R.id.lin_nodata);
         lin_main = view.findViewById(R.id.lin_main);
@@ -137,7 +137,7 @@ public class SingersEvent extends Fragment implements SwipeRefreshLayout.OnRefre
                             // The error handler hid lin_main, so it is shown again before
                             // retrying.
                             lin_main.setVisibility(View.VISIBLE);
-                            downloadGurusEvent();
+                            downloadSingersEvent();
                         }
                     });
                 }
@@ -188,7 +188,7 @@ public class SingersEvent extends Fragment implements SwipeRefreshLayout.OnRefre
                 @Override
                 public void run() {
 
-                    downloadGurusEvent();
+                    downloadSingersEvent();
                 }
             });
         } else {
@@ -200,7 +200,7 @@ public class SingersEvent extends Fragment implements SwipeRefreshLayout.OnRefre
                     @Override
                     public void run() {
 
-                                downloadGurusEvent();
+                                downloadSingersEvent();
 
                     }
                 });
@@ -237,9 +237,9 @@ public class SingersEvent extends Fragment implements SwipeRefreshLayout.OnRefre
      * shows either the list or the no-data panel. On failure it shows the retry panel and re-arms
      * the first-load flag.
      */
-    private void downloadGurusEvent() {
+    private void downloadSingersEvent() {
         refreshlayout.setRefreshing(true);
-        String url = SD.common + "/API/singers_webservice.php?action=GuruEventsList&singerid="+guru_id;
+        String url = SD.common + "/API/singers_webservice.php?action=GuruEventsList&singerid="+singer_id;
 
         Log.w("downloadmoreitem", url);
 
@@ -315,7 +315,7 @@ public class SingersEvent extends Fragment implements SwipeRefreshLayout.OnRefre
                 @Override
                 public void run() {
 
-                    downloadGurusEvent();
+                    downloadSingersEvent();
                 }
             });
         }

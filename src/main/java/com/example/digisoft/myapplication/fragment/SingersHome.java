@@ -74,7 +74,7 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
     SharedPreferences.Editor edit;
     static boolean singerhome_first = true;
     public static String login_status = "nothing1", login_skip = "nothing2", login_name = "nothing3", login_mail = "nothing4", subcount = "0";
-    String guru_id, guru_name;
+    String singer_id, singer_name;
     LinearLayout lin_button1, lin_button2, lin_button3, lin_button4;
     Button imageView4, btn_view_more_fav, btn_view_more_fav2, btn_view_more_fav3, btn_view_more_fav4;
     ImageView imageView5, img_backward, img_forward, img_play, img_pause, singers;
@@ -94,33 +94,32 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
     Handler handler = new Handler();
     Handler handler_current = new Handler();
     Bitmap image;
-    RecyclerView recycler_gurus_home_audio;
-    RecyclerView recycler_gurus_home_photo;
-    RecyclerView recycler_gurus_home_event;
-    RecyclerView recycler_view_gurus_home_video;
+    RecyclerView recycler_singer_home_audio;
+    RecyclerView recycler_singer_home_photo;
+    RecyclerView recycler_singer_home_event;
+    RecyclerView recycler_singer_home_video;
     Adapter_Guru_home_event adapter_Guru_home_event;
     private Adapter_Guru_home_video adapter_Guru_home_video;
     private Adapter_Guru_home_audio adapter_Guru_home_audio;
     private Adapter_Guru_home_photo_wallpaper adapter_Guru_home_photo_wallpaper;
     Adapter_God_home_photo_wallpaper adapter_God_home_photo_wallpaper;
     SwipeRefreshLayout refreshlayout;
-    JsonparseSinger_home JsonparseSinger_home_2;
+    JsonparseSinger_home jsonparseSinger_home;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View container1 = inflater.inflate(R.layout.fragment_gurus_home, container, false);
 
-        guru_id = SingersData.singer_id;
-        Log.w("guru_id", guru_id);
-        guru_name = SingersData.singer_name;
+        singer_id = SingersData.singer_id;
+        Log.w("guru_id", singer_id);
+        singer_name = SingersData.singer_name;
         pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
         txt_live = container1.findViewById(R.id.txt_live);
         imageView4 = container1.findViewById(R.id.imageView4);
         imageView5 = container1.findViewById(R.id.imageView5);
         myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.bounce);
-        double animationDuration = 1000.0;
-        myAnim.setDuration((long) animationDuration);
+        myAnim.setDuration(1000);
 
         MyBounceInterpolator interpolator = new MyBounceInterpolator(.37, 10);
         myAnim.setInterpolator(interpolator);
@@ -149,7 +148,7 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
         profile_image = container1.findViewById(R.id.profile_image);
         singers = container1.findViewById(R.id.singers);
         text_name = container1.findViewById(R.id.text_name);
-        text_name.setText(guru_name);
+        text_name.setText(singer_name);
         refreshlayout = container1.findViewById(R.id.refreshlayout);
         refreshlayout.setRefreshing(false);
         refreshlayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent, R.color.colorYellow);
@@ -157,43 +156,43 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
         lin_button2 = container1.findViewById(R.id.lin_button2);
         lin_button3 = container1.findViewById(R.id.lin_button3);
         lin_button4 = container1.findViewById(R.id.lin_button4);
-        recycler_view_gurus_home_video = container1.findViewById(R.id.recycler_gods_home);
-        recycler_gurus_home_audio = container1.findViewById(R.id.recycler_gods_home_audio);
-        recycler_gurus_home_photo = container1.findViewById(R.id.recycler_gods_home_photo);
-        recycler_gurus_home_event = container1.findViewById(R.id.recycler_gods_home_temple);
+        recycler_singer_home_video = container1.findViewById(R.id.recycler_gods_home);
+        recycler_singer_home_audio = container1.findViewById(R.id.recycler_gods_home_audio);
+        recycler_singer_home_photo = container1.findViewById(R.id.recycler_gods_home_photo);
+        recycler_singer_home_event = container1.findViewById(R.id.recycler_gods_home_temple);
 
-        recycler_view_gurus_home_video.setHasFixedSize(true);
-        recycler_view_gurus_home_video.setItemAnimator(new DefaultItemAnimator());
-        recycler_view_gurus_home_video.setNestedScrollingEnabled(false);
-        recycler_gurus_home_audio.setHasFixedSize(true);
-        recycler_view_gurus_home_video.setHasFixedSize(true);
-        recycler_gurus_home_photo.setHasFixedSize(true);
-        recycler_gurus_home_event.setHasFixedSize(true);
+        recycler_singer_home_video.setHasFixedSize(true);
+        recycler_singer_home_video.setItemAnimator(new DefaultItemAnimator());
+        recycler_singer_home_video.setNestedScrollingEnabled(false);
+        recycler_singer_home_audio.setHasFixedSize(true);
+        recycler_singer_home_video.setHasFixedSize(true);
+        recycler_singer_home_photo.setHasFixedSize(true);
+        recycler_singer_home_event.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         RecyclerView.LayoutManager mLayoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         RecyclerView.LayoutManager mLayoutManager3 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         RecyclerView.LayoutManager mLayoutManager4 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
 
         //recycler_view_gurus_home
-        recycler_view_gurus_home_video.setLayoutManager(mLayoutManager);
-        recycler_view_gurus_home_video.setItemAnimator(new DefaultItemAnimator());
-        recycler_view_gurus_home_video.addItemDecoration(new GridSpacingItemDecoration(100, dpToPx(3), true));
-        recycler_view_gurus_home_video.setNestedScrollingEnabled(false);
+        recycler_singer_home_video.setLayoutManager(mLayoutManager);
+        recycler_singer_home_video.setItemAnimator(new DefaultItemAnimator());
+        recycler_singer_home_video.addItemDecoration(new GridSpacingItemDecoration(100, dpToPx(3), true));
+        recycler_singer_home_video.setNestedScrollingEnabled(false);
         //Audio
-        recycler_gurus_home_audio.setLayoutManager(mLayoutManager2);
-        recycler_gurus_home_audio.setItemAnimator(new DefaultItemAnimator());
-        recycler_gurus_home_audio.addItemDecoration(new GridSpacingItemDecoration(100, dpToPx(3), true));
-        recycler_gurus_home_audio.setNestedScrollingEnabled(false);
+        recycler_singer_home_audio.setLayoutManager(mLayoutManager2);
+        recycler_singer_home_audio.setItemAnimator(new DefaultItemAnimator());
+        recycler_singer_home_audio.addItemDecoration(new GridSpacingItemDecoration(100, dpToPx(3), true));
+        recycler_singer_home_audio.setNestedScrollingEnabled(false);
         //Photo
-        recycler_gurus_home_photo.setLayoutManager(mLayoutManager3);
-        recycler_gurus_home_photo.setItemAnimator(new DefaultItemAnimator());
-        recycler_gurus_home_photo.addItemDecoration(new GridSpacingItemDecoration(100, dpToPx(3), true));
-        recycler_gurus_home_photo.setNestedScrollingEnabled(false);
+        recycler_singer_home_photo.setLayoutManager(mLayoutManager3);
+        recycler_singer_home_photo.setItemAnimator(new DefaultItemAnimator());
+        recycler_singer_home_photo.addItemDecoration(new GridSpacingItemDecoration(100, dpToPx(3), true));
+        recycler_singer_home_photo.setNestedScrollingEnabled(false);
         //Event
-        recycler_gurus_home_event.setLayoutManager(mLayoutManager4);
-        recycler_gurus_home_event.setItemAnimator(new DefaultItemAnimator());
-        recycler_gurus_home_event.addItemDecoration(new GridSpacingItemDecoration(100, dpToPx(3), true));
-        recycler_gurus_home_event.setNestedScrollingEnabled(false);
+        recycler_singer_home_event.setLayoutManager(mLayoutManager4);
+        recycler_singer_home_event.setItemAnimator(new DefaultItemAnimator());
+        recycler_singer_home_event.addItemDecoration(new GridSpacingItemDecoration(100, dpToPx(3), true));
+        recycler_singer_home_event.setNestedScrollingEnabled(false);
         if (subcount.equalsIgnoreCase("1")) {
             imageView4.setText("Following");
             imageView4.setBackgroundResource(R.drawable.btn_following);
@@ -225,8 +224,8 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
             public void onClick(View v) {
                 imageView4.setEnabled(false);
                 imageView4.startAnimation(myAnim);
-                String name_2 = pref.getString(login_status, "");
-                if (name_2.startsWith("f") || name_2.startsWith("g")) {
+                String status = pref.getString(login_status, "");
+                if (status.startsWith("f") || status.startsWith("g")) {
                     Boolean connection = SD.isInternetAvailable(getContext());
                     if (!connection) {
                         imageView4.setEnabled(true);
@@ -250,12 +249,12 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
             public void onClick(View v) {
                 try {
                     imageView5.startAnimation(myAnim);
-                    String url = URLEncoder.encode(guru_name) + "&i=" + guru_id + "&m=sn";
+                    String url = URLEncoder.encode(singer_name) + "&i=" + singer_id + "&m=sn";
 
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_SUBJECT, "My application name");
-                    String app_url = "\n   Follow " + guru_name + " on " + getString(R.string.app_name) + " \n";
+                    String app_url = "\n   Follow " + singer_name + " on " + getString(R.string.app_name) + " \n";
                     app_url = app_url + "http://play.google.com/store/apps/details?id=" + getContext().getPackageName();
                     intent.putExtra(Intent.EXTRA_TEXT, app_url);
                     startActivity(Intent.createChooser(intent, "choose one"));
@@ -288,8 +287,8 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
             }
         });
 
-        recycler_view_gurus_home_video.addOnItemTouchListener(new Adapter_singers.RecyclerTouchListener(getActivity(),
-                recycler_view_gurus_home_video, new Adapter_singers.ClickListener() {
+        recycler_singer_home_video.addOnItemTouchListener(new Adapter_singers.RecyclerTouchListener(getActivity(),
+                recycler_singer_home_video, new Adapter_singers.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
                 check_music = 1;
@@ -299,13 +298,13 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
                 } else {
                     try {
 
-                        final Model_guru_home actors = JsonparseSinger_home_2.list_singer_home_video.get(position);
+                        final Model_guru_home video = jsonparseSinger_home.list_singer_home_video.get(position);
                         Intent intent = new Intent(getContext(), VideoPlayer.class);
-                        intent.putExtra("youtube_id", actors.getVid_id());
-                        intent.putExtra("title", actors.getVid_title());
-                        intent.putExtra("desc", actors.getDescription());
+                        intent.putExtra("youtube_id", video.getVid_id());
+                        intent.putExtra("title", video.getVid_title());
+                        intent.putExtra("desc", video.getDescription());
                         intent.putExtra("category", "SINGER");
-                        intent.putExtra("id", actors.getId());
+                        intent.putExtra("id", video.getId());
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -319,12 +318,12 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
         }));
 
 
-        recycler_gurus_home_photo.addOnItemTouchListener(new Adapter_God_home_photo_wallpaper.RecyclerTouchListener(getActivity(),
-                recycler_gurus_home_photo, new Adapter_God_home_photo_wallpaper.ClickListener() {
+        recycler_singer_home_photo.addOnItemTouchListener(new Adapter_God_home_photo_wallpaper.RecyclerTouchListener(getActivity(),
+                recycler_singer_home_photo, new Adapter_God_home_photo_wallpaper.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("images", JsonparseSinger_home_2.list_singer_home_photo);
+                bundle.putSerializable("images", jsonparseSinger_home.list_singer_home_photo);
                 bundle.putInt("position", position);
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 God_wallpaper_slide newFragment = God_wallpaper_slide.newInstance();
@@ -337,8 +336,8 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
             }
         }));
 
-        recycler_gurus_home_audio.addOnItemTouchListener(new Adapter_singers.RecyclerTouchListener(getActivity(),
-                recycler_gurus_home_audio, new Adapter_singers.ClickListener() {
+        recycler_singer_home_audio.addOnItemTouchListener(new Adapter_singers.RecyclerTouchListener(getActivity(),
+                recycler_singer_home_audio, new Adapter_singers.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
                 Boolean connection = SD.isInternetAvailable(getContext());
@@ -347,11 +346,11 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
                 } else {
                     try {
                         check_music = 0;
-                        Model_guru_home God_audio = JsonparseSinger_home_2.list_singer_home_audio.get(position);
+                        Model_guru_home audio = jsonparseSinger_home.list_singer_home_audio.get(position);
                         r_position = position;
                         Log.w("r_position",String.valueOf(r_position));
-                        mp3 = God_audio.getAudio_file();
-                        txt_song.setText(Html.fromHtml(God_audio.getAudio_title()));
+                        mp3 = audio.getAudio_file();
+                        txt_song.setText(Html.fromHtml(audio.getAudio_title()));
                         Log.w("mp3", mp3);
                        if (musicplayer != null) {
                             musicplayer.reset();
@@ -396,8 +395,8 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
             }
         }));
 
-        recycler_gurus_home_event.addOnItemTouchListener(new Adapter_singers.RecyclerTouchListener(getActivity(),
-                recycler_gurus_home_event, new Adapter_singers.ClickListener() {
+        recycler_singer_home_event.addOnItemTouchListener(new Adapter_singers.RecyclerTouchListener(getActivity(),
+                recycler_singer_home_event, new Adapter_singers.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
                 check_music = 1;
@@ -406,12 +405,12 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
                     Toast.makeText(getContext(), "Please check internet connection", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        Model_guru_home God_audio = JsonparseSinger_home_2.list_singer_home_event.get(position);
+                        Model_guru_home event = jsonparseSinger_home.list_singer_home_event.get(position);
 
                         Intent intent = new Intent(getContext(), EventSinger.class);
-                        intent.putExtra("guru_id", God_audio.getId());
+                        intent.putExtra("guru_id", event.getId());
                         intent.putExtra("category", "singer");
-                        intent.putExtra("banner", God_audio.getThumb());
+                        intent.putExtra("banner", event.getThumb());
                         startActivity(intent);
 
                     } catch (Exception e) {
@@ -430,7 +429,7 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
             refreshlayout.post(new Runnable() {
                                    @Override
                                    public void run() {
-                                       downloadGurus_home();
+                                       downloadSingers_home();
                                    }
                                }
             );
@@ -446,34 +445,34 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
             }
             Log.w("hii","else");
             // Reload only when every section is empty
-            if (JsonparseSinger_home_2.list_singer_home_video.size() < 1 && JsonparseSinger_home_2.list_singer_home_audio.size() < 1 && JsonparseSinger_home_2.list_singer_home_photo.size() < 1 && JsonparseSinger_home_2.list_singer_home_event.size() < 1) {
-                downloadGurus_home();
+            if (jsonparseSinger_home.list_singer_home_video.size() < 1 && jsonparseSinger_home.list_singer_home_audio.size() < 1 && jsonparseSinger_home.list_singer_home_photo.size() < 1 && jsonparseSinger_home.list_singer_home_event.size() < 1) {
+                downloadSingers_home();
             } else {
                 try {
-                    if (JsonparseSinger_home_2.list_singer_home_video.size() > 0) {
+                    if (jsonparseSinger_home.list_singer_home_video.size() > 0) {
                         lin_button1.setVisibility(View.VISIBLE);
                     }
-                    if (JsonparseSinger_home_2.list_singer_home_audio.size() > 0) {
+                    if (jsonparseSinger_home.list_singer_home_audio.size() > 0) {
                         lin_button2.setVisibility(View.VISIBLE);
                     }
-                    if (JsonparseSinger_home_2.list_singer_home_photo.size() > 0) {
+                    if (jsonparseSinger_home.list_singer_home_photo.size() > 0) {
                         lin_button3.setVisibility(View.VISIBLE);
                     }
-                    if (JsonparseSinger_home_2.list_singer_home_event.size() > 0) {
+                    if (jsonparseSinger_home.list_singer_home_event.size() > 0) {
                         lin_button4.setVisibility(View.VISIBLE);
                     }
-                    adapter_Guru_home_video = new Adapter_Guru_home_video(getActivity(), JsonparseSinger_home_2.list_singer_home_video);
-                    adapter_Guru_home_audio  = new Adapter_Guru_home_audio(getActivity(), JsonparseSinger_home_2.list_singer_home_audio);
-                    recycler_view_gurus_home_video.setAdapter(adapter_Guru_home_video);
-                    recycler_gurus_home_audio.setAdapter(adapter_Guru_home_audio);
+                    adapter_Guru_home_video = new Adapter_Guru_home_video(getActivity(), jsonparseSinger_home.list_singer_home_video);
+                    adapter_Guru_home_audio  = new Adapter_Guru_home_audio(getActivity(), jsonparseSinger_home.list_singer_home_audio);
+                    recycler_singer_home_video.setAdapter(adapter_Guru_home_video);
+                    recycler_singer_home_audio.setAdapter(adapter_Guru_home_audio);
 
-                    adapter_God_home_photo_wallpaper = new Adapter_God_home_photo_wallpaper(getContext(), JsonparseSinger_home_2.list_singer_home_photo);
+                    adapter_God_home_photo_wallpaper = new Adapter_God_home_photo_wallpaper(getContext(), jsonparseSinger_home.list_singer_home_photo);
                     adapter_God_home_photo_wallpaper.notifyDataSetChanged();
-                    recycler_gurus_home_photo.setAdapter(adapter_God_home_photo_wallpaper);
+                    recycler_singer_home_photo.setAdapter(adapter_God_home_photo_wallpaper);
 
-                    adapter_Guru_home_event = new Adapter_Guru_home_event(getContext(), JsonparseSinger_home_2.list_singer_home_event);
+                    adapter_Guru_home_event = new Adapter_Guru_home_event(getContext(), jsonparseSinger_home.list_singer_home_event);
                     adapter_Guru_home_event.notifyDataSetChanged();
-                    recycler_gurus_home_event.setAdapter(adapter_Guru_home_event);
+                    recycler_singer_home_event.setAdapter(adapter_Guru_home_event);
                 } catch (Exception e) {
 
                 }
@@ -496,10 +495,10 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
                         musicplayer.stop();
                         musicplayer.reset();
                         try {
-                            Model_guru_home god_audio = JsonparseSinger_home_2.list_singer_home_audio.get(r_position - 1);
-                            txt_song.setText(Html.fromHtml(god_audio.getAudio_title()));
-                            musicplayer.setDataSource(god_audio.getAudio_file());
-                            Log.w("backward", god_audio.getAudio_file() + " " + (r_position - 1));
+                            Model_guru_home audio = jsonparseSinger_home.list_singer_home_audio.get(r_position - 1);
+                            txt_song.setText(Html.fromHtml(audio.getAudio_title()));
+                            musicplayer.setDataSource(audio.getAudio_file());
+                            Log.w("backward", audio.getAudio_file() + " " + (r_position - 1));
                             --r_position;
                             musicplayer.prepareAsync();
                         } catch (Exception e) {
@@ -507,15 +506,15 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
                     }
                 } else {
 
-                    Model_guru_home god_audio = JsonparseSinger_home_2.list_singer_home_audio.get(JsonparseSinger_home_2.list_singer_home_audio.size() - 1);
-                    Log.w("last_song", String.valueOf((JsonparseSinger_home_2.list_singer_home_audio.size() - 1)));
+                    Model_guru_home audio = jsonparseSinger_home.list_singer_home_audio.get(jsonparseSinger_home.list_singer_home_audio.size() - 1);
+                    Log.w("last_song", String.valueOf((jsonparseSinger_home.list_singer_home_audio.size() - 1)));
                     try {
                         musicplayer.stop();
                         musicplayer.reset();
-                        r_position = (JsonparseSinger_home_2.list_singer_home_audio.size() - 1);
-                        txt_song.setText(Html.fromHtml(god_audio.getAudio_title()));
-                        musicplayer.setDataSource(god_audio.getAudio_file());
-                        Log.w("again_first", god_audio.getAudio_file());
+                        r_position = (jsonparseSinger_home.list_singer_home_audio.size() - 1);
+                        txt_song.setText(Html.fromHtml(audio.getAudio_title()));
+                        musicplayer.setDataSource(audio.getAudio_file());
+                        Log.w("again_first", audio.getAudio_file());
                         musicplayer.prepareAsync();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -531,16 +530,16 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
                 img_play.setVisibility(View.GONE);
                 img_pause.setVisibility(View.GONE);
                 Log.w("r_position",String.valueOf(r_position));
-                if (r_position < JsonparseSinger_home_2.list_singer_home_audio.size() - 1) {
+                if (r_position < jsonparseSinger_home.list_singer_home_audio.size() - 1) {
                     Log.w("r_position_if",String.valueOf(r_position));
                     if (musicplayer != null) {
                         musicplayer.stop();
                         musicplayer.reset();
                         try {
-                            Model_guru_home god_audio = JsonparseSinger_home_2.list_singer_home_audio.get(r_position + 1);
-                            musicplayer.setDataSource(god_audio.getAudio_file());
-                            txt_song.setText(Html.fromHtml(god_audio.getAudio_title()));
-                            Log.w("forward", god_audio.getAudio_file() + " " + (r_position + 1));
+                            Model_guru_home audio = jsonparseSinger_home.list_singer_home_audio.get(r_position + 1);
+                            musicplayer.setDataSource(audio.getAudio_file());
+                            txt_song.setText(Html.fromHtml(audio.getAudio_title()));
+                            Log.w("forward", audio.getAudio_file() + " " + (r_position + 1));
                             ++r_position;
                             musicplayer.prepareAsync();
                         } catch (Exception e) {
@@ -549,14 +548,14 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
                     }
                 } else {
 
-                    Model_guru_home god_audio = JsonparseSinger_home_2.list_singer_home_audio.get(0);
+                    Model_guru_home audio = jsonparseSinger_home.list_singer_home_audio.get(0);
                     try {
                         musicplayer.stop();
                         musicplayer.reset();
                         r_position = 0;
-                        txt_song.setText(Html.fromHtml(god_audio.getAudio_title()));
-                        musicplayer.setDataSource(god_audio.getAudio_file());
-                        Log.w("again_first", god_audio.getAudio_file());
+                        txt_song.setText(Html.fromHtml(audio.getAudio_title()));
+                        musicplayer.setDataSource(audio.getAudio_file());
+                        Log.w("again_first", audio.getAudio_file());
                         musicplayer.prepareAsync();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -591,10 +590,10 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
         return container1;
     }
 
-    private void downloadGurus_home() {
+    private void downloadSingers_home() {
 
         refreshlayout.setRefreshing(true);
-        String url = SD.common+"/API/singers_webservice.php?action=singerhomeContent&singerid=" + guru_id + "&email=" + pref.getString(login_mail, "");
+        String url = SD.common+"/API/singers_webservice.php?action=singerhomeContent&singerid=" + singer_id + "&email=" + pref.getString(login_mail, "");
         Log.w("god_url", url);
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
@@ -603,7 +602,7 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
 
                 try {
 
-                    JsonparseSinger_home_2 = new JsonparseSinger_home(response);
+                    jsonparseSinger_home = new JsonparseSinger_home(response);
                     try {
                         Glide.with(getActivity()).load(profile_img).thumbnail(0.5f).crossFade(3000).placeholder(R.drawable.user1).bitmapTransform(new CircleImage(getActivity())).diskCacheStrategy(DiskCacheStrategy.ALL).into(profile_image);
                         Log.w("banner", banner);
@@ -623,30 +622,30 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
                     }
 
 
-                    adapter_Guru_home_video = new Adapter_Guru_home_video(getActivity(), JsonparseSinger_home_2.list_singer_home_video);
-                    adapter_Guru_home_audio = new Adapter_Guru_home_audio(getActivity(), JsonparseSinger_home_2.list_singer_home_audio);
+                    adapter_Guru_home_video = new Adapter_Guru_home_video(getActivity(), jsonparseSinger_home.list_singer_home_video);
+                    adapter_Guru_home_audio = new Adapter_Guru_home_audio(getActivity(), jsonparseSinger_home.list_singer_home_audio);
                     adapter_Guru_home_audio.notifyDataSetChanged();
                     adapter_Guru_home_video.notifyDataSetChanged();
-                    recycler_view_gurus_home_video.setAdapter(adapter_Guru_home_video);
-                    recycler_gurus_home_audio.setAdapter(adapter_Guru_home_audio);
+                    recycler_singer_home_video.setAdapter(adapter_Guru_home_video);
+                    recycler_singer_home_audio.setAdapter(adapter_Guru_home_audio);
 
-                    adapter_God_home_photo_wallpaper = new Adapter_God_home_photo_wallpaper(getContext(), JsonparseSinger_home_2.list_singer_home_photo);
+                    adapter_God_home_photo_wallpaper = new Adapter_God_home_photo_wallpaper(getContext(), jsonparseSinger_home.list_singer_home_photo);
                     adapter_God_home_photo_wallpaper.notifyDataSetChanged();
-                    recycler_gurus_home_photo.setAdapter(adapter_God_home_photo_wallpaper);
+                    recycler_singer_home_photo.setAdapter(adapter_God_home_photo_wallpaper);
 
-                    adapter_Guru_home_event = new Adapter_Guru_home_event(getContext(), JsonparseSinger_home_2.list_singer_home_event);
+                    adapter_Guru_home_event = new Adapter_Guru_home_event(getContext(), jsonparseSinger_home.list_singer_home_event);
                     adapter_Guru_home_event.notifyDataSetChanged();
-                    recycler_gurus_home_event.setAdapter(adapter_Guru_home_event);
-                    if (JsonparseSinger_home_2.list_singer_home_video.size() > 0) {
+                    recycler_singer_home_event.setAdapter(adapter_Guru_home_event);
+                    if (jsonparseSinger_home.list_singer_home_video.size() > 0) {
                         lin_button1.setVisibility(View.VISIBLE);
                     }
-                    if (JsonparseSinger_home_2.list_singer_home_audio.size() > 0) {
+                    if (jsonparseSinger_home.list_singer_home_audio.size() > 0) {
                         lin_button2.setVisibility(View.VISIBLE);
                     }
-                    if (JsonparseSinger_home_2.list_singer_home_photo.size() > 0) {
+                    if (jsonparseSinger_home.list_singer_home_photo.size() > 0) {
                         lin_button3.setVisibility(View.VISIBLE);
                     }
-                    if (JsonparseSinger_home_2.list_singer_home_event.size() > 0) {
+                    if (jsonparseSinger_home.list_singer_home_event.size() > 0) {
                         lin_button4.setVisibility(View.VISIBLE);
                     }
                     refreshlayout.setRefreshing(false);
@@ -679,7 +678,7 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
         refreshlayout.post(new Runnable() {
                                @Override
                                public void run() {
-                                   downloadGurus_home();
+                                   downloadSingers_home();
                                }
                            }
         );
@@ -702,22 +701,22 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
                     Log.w("onCompletion", "hello_onCompletion");
                     if (musicplayer != null) {
                         musicplayer.reset();
-                        if (r_position < JsonparseSinger_home_2.list_singer_home_audio.size() - 1) {
-                            Model_guru_home god_audio = JsonparseSinger_home_2.list_singer_home_audio.get(r_position + 1);
+                        if (r_position < jsonparseSinger_home.list_singer_home_audio.size() - 1) {
+                            Model_guru_home audio = jsonparseSinger_home.list_singer_home_audio.get(r_position + 1);
                             try {
                                 ++r_position;
-                                txt_song.setText(Html.fromHtml(god_audio.getAudio_title()));
-                                musicplayer.setDataSource(god_audio.getAudio_file());
+                                txt_song.setText(Html.fromHtml(audio.getAudio_title()));
+                                musicplayer.setDataSource(audio.getAudio_file());
                                 musicplayer.prepareAsync();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            Model_guru_home god_audio = JsonparseSinger_home_2.list_singer_home_audio.get(0);
+                            Model_guru_home audio = jsonparseSinger_home.list_singer_home_audio.get(0);
                             try {
                                 r_position = 0;
-                                txt_song.setText(Html.fromHtml(god_audio.getAudio_title()));
-                                musicplayer.setDataSource(god_audio.getAudio_file());
+                                txt_song.setText(Html.fromHtml(audio.getAudio_title()));
+                                musicplayer.setDataSource(audio.getAudio_file());
                                 musicplayer.prepareAsync();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -854,13 +853,13 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
     public void onDetach() {
         try {
             singerhome_first = true;
-            JsonparseSinger_home_2.list_singer_home_audio.clear();
+            jsonparseSinger_home.list_singer_home_audio.clear();
 
-            JsonparseSinger_home_2.list_singer_home_event.clear();
+            jsonparseSinger_home.list_singer_home_event.clear();
 
-            JsonparseSinger_home_2.list_singer_home_photo.clear();
+            jsonparseSinger_home.list_singer_home_photo.clear();
 
-            JsonparseSinger_home_2.list_singer_home_video.clear();
+            jsonparseSinger_home.list_singer_home_video.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -880,7 +879,7 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
 
     private void FollowApi() {
 
-        String url = "http://app.example/ambey/API/bd_fev_api.php?action=Subscription&email=" + pref.getString(login_mail, "") + "&subsId=" + guru_id + "&mode=singer";
+        String url = "http://app.example/ambey/API/bd_fev_api.php?action=Subscription&email=" + pref.getString(login_mail, "") + "&subsId=" + singer_id + "&mode=singer";
         Log.w("god_url", url);
 
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
@@ -889,7 +888,7 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
 
                 if (subcount.equalsIgnoreCase("0")) {
                     try {
-                        Toast.makeText(getActivity(), "You are following " + guru_name, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "You are following " + singer_name, Toast.LENGTH_SHORT).show();
                         imageView4.setEnabled(true);
                         subcount = "1";
                         imageView4.setText("Following");
@@ -899,7 +898,7 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
                     }
                 } else {
                     try {
-                        Toast.makeText(getActivity(), "You just unfollow " + guru_name, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "You just unfollow " + singer_name, Toast.LENGTH_SHORT).show();
                         imageView4.setEnabled(true);
                         subcount = "0";
                         imageView4.setText("Follow");
@@ -945,10 +944,10 @@ public class SingersHome extends Fragment implements SwipeRefreshLayout.OnRefres
         try {
             singerhome_first = true;
             profile_img = "";
-            JsonparseSinger_home_2.list_singer_home_audio.clear();
-            JsonparseSinger_home_2.list_singer_home_event.clear();
-            JsonparseSinger_home_2.list_singer_home_photo.clear();
-            JsonparseSinger_home_2.list_singer_home_video.clear();
+            jsonparseSinger_home.list_singer_home_audio.clear();
+            jsonparseSinger_home.list_singer_home_event.clear();
+            jsonparseSinger_home.list_singer_home_photo.clear();
+            jsonparseSinger_home.list_singer_home_video.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }

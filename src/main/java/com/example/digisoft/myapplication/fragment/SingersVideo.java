@@ -168,15 +168,15 @@ public class SingersVideo extends Fragment implements SwipeRefreshLayout.OnRefre
                         // position indexes the shared static list. If the list was cleared or
                         // reloaded since the row was drawn, get throws and the catch drops the
                         // click.
-                        Model_singers_video guru_video = jsonparseSingers_video.singers_video.get(position);
+                        Model_singers_video singer_video = jsonparseSingers_video.singers_video.get(position);
                         Intent i = new Intent(getContext(), VideoPlayer.class);
-                        i.putExtra("youtube_id", guru_video.getVid_id());
-                        i.putExtra("title", guru_video.getVid_title());
-                        i.putExtra("desc", guru_video.getDescription());
+                        i.putExtra("youtube_id", singer_video.getVid_id());
+                        i.putExtra("title", singer_video.getVid_title());
+                        i.putExtra("desc", singer_video.getDescription());
                         // The player receives the fixed category "SINGER" along with the item's
                         // id.
                         i.putExtra("category", "SINGER");
-                        i.putExtra("id", guru_video.getId());
+                        i.putExtra("id", singer_video.getId());
                         startActivity(i);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -198,13 +198,13 @@ public class SingersVideo extends Fragment implements SwipeRefreshLayout.OnRefre
                     Toast.makeText(getContext(), "Please check internet connection", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        Model_singers_video guru_video = jsonparseSingers_video.singers_video.get(position);
+                        Model_singers_video singer_video = jsonparseSingers_video.singers_video.get(position);
                         Intent i = new Intent(getContext(), VideoPlayer.class);
-                        i.putExtra("youtube_id", guru_video.getVid_id());
-                        i.putExtra("title", guru_video.getVid_title());
-                        i.putExtra("desc", guru_video.getDescription());
+                        i.putExtra("youtube_id", singer_video.getVid_id());
+                        i.putExtra("title", singer_video.getVid_title());
+                        i.putExtra("desc", singer_video.getDescription());
                         i.putExtra("category", "SINGER");
-                        i.putExtra("id", guru_video.getId());
+                        i.putExtra("id", singer_video.getId());
                         startActivity(i);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -225,13 +225,13 @@ public class SingersVideo extends Fragment implements SwipeRefreshLayout.OnRefre
                     Toast.makeText(getContext(), "Please check internet connection", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        Model_singers_video guru_video = jsonparseSingers_video.singers_video.get(position);
+                        Model_singers_video singer_video = jsonparseSingers_video.singers_video.get(position);
                         Intent i = new Intent(getContext(), VideoPlayer.class);
-                        i.putExtra("youtube_id", guru_video.getVid_id());
-                        i.putExtra("title", guru_video.getVid_title());
-                        i.putExtra("desc", guru_video.getDescription());
+                        i.putExtra("youtube_id", singer_video.getVid_id());
+                        i.putExtra("title", singer_video.getVid_title());
+                        i.putExtra("desc", singer_video.getDescription());
                         i.putExtra("category", "SINGER");
-                        i.putExtra("id", guru_video.getId());
+                        i.putExtra("id", singer_video.getId());
                         startActivity(i);
                     } catch (Exception e) {
                         e.printStackTrace();

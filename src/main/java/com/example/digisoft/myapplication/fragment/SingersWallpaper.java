@@ -35,11 +35,11 @@ public class SingersWallpaper extends Fragment implements SwipeRefreshLayout.OnR
      * Shows the wallpaper images of the singer in SingersData.singer_id, cached in the static list
      * of jsonparse_Singer_wallpaper.
      */
-    RecyclerView recycler_view_guru_wallpaper;
+    RecyclerView recycler_view_singer_wallpaper;
     private Adapter_Guru_wallpaper Adapter_guru_wallpaper;
-    jsonparse_Singer_wallpaper jsonparse_Guru_wall;
+    jsonparse_Singer_wallpaper jsonparse_Singer_wall;
     SwipeRefreshLayout refreshlayout;
-    String guru_id;
+    String singer_id;
     LinearLayout lin_nodata, lin_retry;
     Button btn_retry;
 
@@ -63,7 +63,7 @@ public class SingersWallpaper extends Fragment implements SwipeRefreshLayout.OnR
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_gurus_wallpaper, container, false);
 
-        recycler_view_guru_wallpaper = view.findViewById(R.id.recycler_view_gurus_wallpaper);
+        recycler_view_singer_wallpaper = view.findViewById(R.id.recycler_view_gurus_wallpaper);
 
         lin_nodata = view.findViewById(R.id.lin_nodata);
         lin_retry = view.findViewById(R.id.lin_retry);
@@ -74,7 +74,7 @@ public class SingersWallpaper extends Fragment implements SwipeRefreshLayout.OnR
         edit = pref.edit();
 
         // Taken once at view creation, so the singer must be chosen before this fragment is shown.
-        guru_id= SingersData.singer_id;
+        singer_id= SingersData.singer_id;
 
         refreshlayout = view.findViewById(R.id.refreshlayout);
 
@@ -84,8 +84,8 @@ public class SingersWallpaper extends Fragment implements SwipeRefreshLayout.OnR
 
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        recycler_view_guru_wallpaper.setLayoutManager(mLayoutManager);
-        recycler_view_guru_wallpaper.setItemAnimator(new DefaultItemAnimator());
+        recycler_view_singer_wallpaper.setLayoutManager(mLayoutManager);
+        recycler_view_singer_wallpaper.setItemAnimator(new DefaultItemAnimator());
 
 
         btn_retry.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class SingersWallpaper extends Fragment implements SwipeRefreshLayout.OnR
                         public void run() {
                             refreshlayout.setVisibility(View.VISIBLE);
 
-                            downloadGurus_wallpaper();
+                            downloadSingers_wallpaper();
                         }
                     });
                 }
@@ -123,7 +123,7 @@ public class SingersWallpaper extends Fragment implements SwipeRefreshLayout.OnR
                 @Override
                 public void run() {
 
-                    downloadGurus_wallpaper();
+                    downloadSingers_wallpaper();
                 }
             });
         } else {
@@ -137,7 +137,7 @@ public class SingersWallpaper extends Fragment implements SwipeRefreshLayout.OnR
                     @Override
                     public void run() {
 
-                        downloadGurus_wallpaper();
+                        downloadSingers_wallpaper();
                     }
                 });
 
@@ -148,7 +148,7 @@ public class SingersWallpaper extends Fragment implements SwipeRefreshLayout.OnR
 
                     Adapter_guru_wallpaper = new Adapter_Guru_wallpaper(getActivity(), jsonparse_Singer_wallpaper.singers_wallpaper);
 
-                    recycler_view_guru_wallpaper.setAdapter(Adapter_guru_wallpaper);
+                    recycler_view_singer_wallpaper.setAdapter(Adapter_guru_wallpaper);
 
 
                 } else {
@@ -169,10 +169,10 @@ public class SingersWallpaper extends Fragment implements SwipeRefreshLayout.OnR
      * Fetches this singer's images. On success it shows the list or the no-data panel. On failure
      * it hides the list, shows retry and re-arms the first-load flag.
      */
-    private void downloadGurus_wallpaper() {
+    private void downloadSingers_wallpaper() {
         refreshlayout.setRefreshing(true);
 
-        String url_temp = SD.common + "/API/singers_webservice.php?action=SingerImage&singerid="+guru_id;
+        String url_temp = SD.common + "/API/singers_webservice.php?action=SingerImage&singerid="+singer_id;
 
         Log.w("guru_wallpaper_url", url_temp);
         StringRequest stringRequest = new StringRequest(url_temp,
@@ -187,7 +187,7 @@ public class SingersWallpaper extends Fragment implements SwipeRefreshLayout.OnR
 
                             // The parser fills the static singers_wallpaper list, which is what
                             // the code below reads.
-                            jsonparse_Guru_wall = new jsonparse_Singer_wallpaper(response);
+                            jsonparse_Singer_wall = new jsonparse_Singer_wallpaper(response);
 
                             singer_wallpaper_first = false;
 
@@ -197,7 +197,7 @@ public class SingersWallpaper extends Fragment implements SwipeRefreshLayout.OnR
 
                                 Adapter_guru_wallpaper.notifyDataSetChanged();
 
-                                recycler_view_guru_wallpaper.setAdapter(Adapter_guru_wallpaper);
+                                recycler_view_singer_wallpaper.setAdapter(Adapter_guru_wallpaper);
 
                             } else {
                                 // An empty result hides the list area entirely and shows only the
@@ -263,7 +263,7 @@ public class SingersWallpaper extends Fragment implements SwipeRefreshLayout.OnR
                 @Override
                 public void run() {
 
-                    downloadGurus_wallpaper();
+                    downloadSingers_wallpaper();
                 }
             });
         }

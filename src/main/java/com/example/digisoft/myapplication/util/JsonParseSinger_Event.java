@@ -29,13 +29,13 @@ public class JsonParseSinger_Event {
 
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject object = arr.getJSONObject(i);
-                Model_guru singer = new Model_guru();
-                singer.setId(object.getString("id"));
-                singer.setName(object.getString("title"));
-                singer.setGuru_id(object.getString("singer_id"));
+                Model_guru event = new Model_guru();
+                event.setId(object.getString("id"));
+                event.setName(object.getString("title"));
+                event.setGuru_id(object.getString("singer_id"));
                 // Banners come from event_img/, as with events elsewhere.
-                singer.setThumb(SD.common+ "event_img/"+object.getString("banner"));
-                singers_event.add(singer);
+                event.setThumb(SD.common+ "event_img/"+object.getString("banner"));
+                singers_event.add(event);
                 Log.w("guru_count", String.valueOf(singers_event.size()));
 
             }

@@ -11,18 +11,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses "FestivalQuotes" into the static gods_temple list, replaced on each construction. This
- * list is separate from JsonparseGodsTemple.gods_temple.
+ * Parses "FestivalQuotes" into the static festival_wishes list, replaced on each construction.
  */
 public class JsonparseFestivalWishes {
 
-    public static ArrayList<Model_guru_wallpaper> gods_temple;
+    public static ArrayList<Model_guru_wallpaper> festival_wishes;
 
     public static String pagenation = null;
 
 
     public JsonparseFestivalWishes(String response) throws JSONException {
-        gods_temple = new ArrayList<>();
+        festival_wishes = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(response);
             Log.w("guru_object",String.valueOf(jsonObject.length()));
@@ -30,13 +29,13 @@ public class JsonparseFestivalWishes {
             for(int i=0 ; i<arr.length(); i++)
             {
                 JSONObject object = arr.getJSONObject(i);
-                Model_guru_wallpaper guru_audio = new Model_guru_wallpaper();
+                Model_guru_wallpaper wish = new Model_guru_wallpaper();
 
                 // Only the image is set: "thumb" prefixed with SD.image_url_all. A missing thumb
                 // ends the loop, and earlier items are kept.
-                guru_audio.setImg_file(SD.image_url_all+object.getString("thumb"));
-                gods_temple.add(guru_audio);
-                Log.w("gods_temple", String.valueOf(gods_temple.size()));
+                wish.setImg_file(SD.image_url_all+object.getString("thumb"));
+                festival_wishes.add(wish);
+                Log.w("gods_temple", String.valueOf(festival_wishes.size()));
 
             }
         }

@@ -55,17 +55,17 @@ public class JsonparseSinger_home {
             JSONArray arr_artist =object_artist.getJSONArray("Singer_home_video");
                 for (int i=0; i<arr_artist.length(); i++){
                     JSONObject jo_inside= arr_artist.getJSONObject(i);
-                    Model_guru_home  singer= new Model_guru_home ();
-                    singer.setId(  jo_inside.getString("id"));
+                    Model_guru_home  video= new Model_guru_home ();
+                    video.setId(  jo_inside.getString("id"));
                     // The item's "singer_id" is stored in the guru id field of the shared model.
-                    singer.setGuru_id(jo_inside.getString("singer_id"));
-                    singer.setVid_title(  jo_inside.getString("vid_title"));
-                    singer.setVid_mode(  jo_inside.getString("mode"));
-                    singer.setDescription(  jo_inside.getString("description"));
-                    singer.setVid_id( jo_inside.getString("vid_id"));
-                    singer.setDuration(  jo_inside.getString("vid_time"));
-                    singer.setThumb(SD.image_url_all+jo_inside.getString("thumb"));
-                    list_singer_home_video.add(singer);
+                    video.setGuru_id(jo_inside.getString("singer_id"));
+                    video.setVid_title(  jo_inside.getString("vid_title"));
+                    video.setVid_mode(  jo_inside.getString("mode"));
+                    video.setDescription(  jo_inside.getString("description"));
+                    video.setVid_id( jo_inside.getString("vid_id"));
+                    video.setDuration(  jo_inside.getString("vid_time"));
+                    video.setThumb(SD.image_url_all+jo_inside.getString("thumb"));
+                    list_singer_home_video.add(video);
                 }
         }catch (Exception e){
         }
@@ -76,16 +76,16 @@ public class JsonparseSinger_home {
 
                 for (int i=0; i<arr_artist_audio.length(); i++){
                     JSONObject jo_inside1= arr_artist_audio.getJSONObject(i);
-                    Model_guru_home singer1= new Model_guru_home();
-                    singer1.setId(  jo_inside1.getString("id"));
-                    singer1.setGuru_id(  jo_inside1.getString("singer_id"));
-                    singer1.setAudio_title(  jo_inside1.getString("title"));
-                    singer1.setDuration(  jo_inside1.getString("duration"));
-                    singer1.setThumb(SD.image_url_all+ jo_inside1.getString("thumb"));
+                    Model_guru_home audio= new Model_guru_home();
+                    audio.setId(  jo_inside1.getString("id"));
+                    audio.setGuru_id(  jo_inside1.getString("singer_id"));
+                    audio.setAudio_title(  jo_inside1.getString("title"));
+                    audio.setDuration(  jo_inside1.getString("duration"));
+                    audio.setThumb(SD.image_url_all+ jo_inside1.getString("thumb"));
                     // Audio files are built from SD.common plus "AudioFiles/", not the prefix used
                     // for thumbnails.
-                    singer1.setAudio_file(  SD.common+"AudioFiles/"+ jo_inside1.getString("audio_file"));
-                    list_singer_home_audio.add(singer1);
+                    audio.setAudio_file(  SD.common+"AudioFiles/"+ jo_inside1.getString("audio_file"));
+                    list_singer_home_audio.add(audio);
                     Log.w("list_guru_home_audio", String.valueOf(list_singer_home_audio.size()));
                 }
         }catch (Exception e){
@@ -93,14 +93,14 @@ public class JsonparseSinger_home {
 
 
         try {
-            JSONArray arr_guru_photo =object_artist.getJSONArray("Singer_home_photo");
-                for (int i=0; i<arr_guru_photo.length(); i++){
-                    JSONObject jo_inside= arr_guru_photo.getJSONObject(i);
-                    Model_god_home singer= new Model_god_home();
-                    singer.setId(  jo_inside.getString("id"));
-                    singer.setGod_id(  jo_inside.getString("singer_id"));
-                    singer.setThumb(SD.common+ jo_inside.getString("img_file"));
-                    list_singer_home_photo.add(singer);
+            JSONArray arr_artist_photo =object_artist.getJSONArray("Singer_home_photo");
+                for (int i=0; i<arr_artist_photo.length(); i++){
+                    JSONObject jo_inside= arr_artist_photo.getJSONObject(i);
+                    Model_god_home photo= new Model_god_home();
+                    photo.setId(  jo_inside.getString("id"));
+                    photo.setGod_id(  jo_inside.getString("singer_id"));
+                    photo.setThumb(SD.common+ jo_inside.getString("img_file"));
+                    list_singer_home_photo.add(photo);
                     Log.w("list_guru_home_photo", String.valueOf(list_singer_home_photo.size()));
                 }
         }catch (Exception e){
@@ -108,17 +108,17 @@ public class JsonparseSinger_home {
 
         // Events use Model_guru_home, with start and end kept as the strings received.
         try {
-            JSONArray arr_guru_event =object_artist.getJSONArray("Singer_home_events");
-                for (int i=0; i<arr_guru_event.length(); i++){
-                    JSONObject jo_inside= arr_guru_event.getJSONObject(i);
-                    Model_guru_home singer= new Model_guru_home();
-                    singer.setId(  jo_inside.getString("id"));
-                    singer.setGuru_id(  jo_inside.getString("singer_id"));
-                    singer.setEvent_title(   jo_inside.getString("title"));
-                    singer.setEvent_start(  jo_inside.getString("event_start"));
-                    singer.setEvent_end(  jo_inside.getString("event_end"));
-                    singer.setThumb(SD.common+"event_img/"+  jo_inside.getString("banner"));
-                    list_singer_home_event.add(singer);
+            JSONArray arr_artist_event =object_artist.getJSONArray("Singer_home_events");
+                for (int i=0; i<arr_artist_event.length(); i++){
+                    JSONObject jo_inside= arr_artist_event.getJSONObject(i);
+                    Model_guru_home event= new Model_guru_home();
+                    event.setId(  jo_inside.getString("id"));
+                    event.setGuru_id(  jo_inside.getString("singer_id"));
+                    event.setEvent_title(   jo_inside.getString("title"));
+                    event.setEvent_start(  jo_inside.getString("event_start"));
+                    event.setEvent_end(  jo_inside.getString("event_end"));
+                    event.setThumb(SD.common+"event_img/"+  jo_inside.getString("banner"));
+                    list_singer_home_event.add(event);
                     Log.w("list_guru_home_event", String.valueOf(list_singer_home_event.size()));
                 }
         }catch (Exception e){

@@ -19,17 +19,17 @@ public class JsonparseSingers {
         // JSONExceptions, including malformed input, are printed and swallowed, so callers never
         // see the declared exception. Entries parsed before a bad one remain.
         try {
-            JSONObject object_guru =new JSONObject(jsondata);
-            JSONArray arr_guru =object_guru.getJSONArray("Singers");
-            for (int i=0; i<arr_guru.length();i++){
-                JSONObject jo_inside_guru= arr_guru.getJSONObject(i);
+            JSONObject object_singer =new JSONObject(jsondata);
+            JSONArray arr_singer =object_singer.getJSONArray("Singers");
+            for (int i=0; i<arr_singer.length();i++){
+                JSONObject jo_inside_singer= arr_singer.getJSONObject(i);
                 Model_singers singer= new Model_singers();
-                singer.setId(  jo_inside_guru.getString("id"));
-                singer.setSingerName(  jo_inside_guru.getString("name"));
-                singer.setMode(  jo_inside_guru.getString("mode"));
-                singer.setContent( jo_inside_guru.getString("video"));
-                singer.setImage_banner(SD.image_url_all+ jo_inside_guru.getString("image_banner"));
-                singer.setThumb(SD.image_url_all+jo_inside_guru.getString("thumb"));
+                singer.setId(  jo_inside_singer.getString("id"));
+                singer.setSingerName(  jo_inside_singer.getString("name"));
+                singer.setMode(  jo_inside_singer.getString("mode"));
+                singer.setContent( jo_inside_singer.getString("video"));
+                singer.setImage_banner(SD.image_url_all+ jo_inside_singer.getString("image_banner"));
+                singer.setThumb(SD.image_url_all+jo_inside_singer.getString("thumb"));
                 singers_list.add(singer);
             }
         } catch (JSONException e) {

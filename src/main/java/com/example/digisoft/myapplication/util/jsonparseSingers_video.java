@@ -31,7 +31,7 @@ public class jsonparseSingers_video {
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject object = arr.getJSONObject(i);
                 // A fresh model per element keeps the list entries distinct.
-                Model_singers_video guru_video = new Model_singers_video();
+                Model_singers_video singer_video = new Model_singers_video();
 
                 // Bhajan, Katha and kirtan entries all go into singers_video, matched ignoring
                 // case. Other categories are skipped. The three count logs therefore report the
@@ -39,52 +39,52 @@ public class jsonparseSingers_video {
                 if (object.getString("singer_cat").equalsIgnoreCase("Bhajan")) {
                     // Every field is required, including tags, status and del_status. A missing
                     // key throws and stops the loop.
-                    guru_video.setId(object.getString("id"));
-                    guru_video.setSinger_id(object.getString("singer_id"));
-                    guru_video.setVid_title(object.getString("vid_title"));
-                    guru_video.setVid_id(object.getString("vid_id"));
-                    guru_video.setDescription(object.getString("description"));
-                    guru_video.setVid_time(object.getString("vid_time"));
-                    guru_video.setTags(object.getString("tags"));
-                    guru_video.setSinger_cat(object.getString("singer_cat"));
-                    guru_video.setStatus(object.getString("status"));
-                    guru_video.setDel_status(object.getString("del_status"));
-                    guru_video.setDate_time(object.getString("date_time"));
-                    guru_video.setThumb(object.getString("thumb"));
+                    singer_video.setId(object.getString("id"));
+                    singer_video.setSinger_id(object.getString("singer_id"));
+                    singer_video.setVid_title(object.getString("vid_title"));
+                    singer_video.setVid_id(object.getString("vid_id"));
+                    singer_video.setDescription(object.getString("description"));
+                    singer_video.setVid_time(object.getString("vid_time"));
+                    singer_video.setTags(object.getString("tags"));
+                    singer_video.setSinger_cat(object.getString("singer_cat"));
+                    singer_video.setStatus(object.getString("status"));
+                    singer_video.setDel_status(object.getString("del_status"));
+                    singer_video.setDate_time(object.getString("date_time"));
+                    singer_video.setThumb(object.getString("thumb"));
 
-                    singers_video.add(guru_video);
+                    singers_video.add(singer_video);
                     Log.w("singers_video_count", String.valueOf(singers_video.size()));
                 }
                 if (object.getString("singer_cat").equalsIgnoreCase("Katha")) {
-                    guru_video.setId(object.getString("id"));
-                    guru_video.setSinger_id(object.getString("singer_id"));
-                    guru_video.setVid_title(object.getString("vid_title"));
-                    guru_video.setVid_id(object.getString("vid_id"));
-                    guru_video.setDescription(object.getString("description"));
-                    guru_video.setVid_time(object.getString("vid_time"));
-                    guru_video.setTags(object.getString("tags"));
-                    guru_video.setSinger_cat(object.getString("singer_cat"));
-                    guru_video.setStatus(object.getString("status"));
-                    guru_video.setDel_status(object.getString("del_status"));
-                    guru_video.setDate_time(object.getString("date_time"));
-                    guru_video.setThumb(object.getString("thumb"));
-                    singers_video.add(guru_video);
+                    singer_video.setId(object.getString("id"));
+                    singer_video.setSinger_id(object.getString("singer_id"));
+                    singer_video.setVid_title(object.getString("vid_title"));
+                    singer_video.setVid_id(object.getString("vid_id"));
+                    singer_video.setDescription(object.getString("description"));
+                    singer_video.setVid_time(object.getString("vid_time"));
+                    singer_video.setTags(object.getString("tags"));
+                    singer_video.setSinger_cat(object.getString("singer_cat"));
+                    singer_video.setStatus(object.getString("status"));
+                    singer_video.setDel_status(object.getString("del_status"));
+                    singer_video.setDate_time(object.getString("date_time"));
+                    singer_video.setThumb(object.getString("thumb"));
+                    singers_video.add(singer_video);
                     Log.w("singers_katha_count", String.valueOf(singers_video.size()));
                 }
                 if (object.getString("singer_cat").equalsIgnoreCase("kirtan")) {
-                    guru_video.setId(object.getString("id"));
-                    guru_video.setSinger_id(object.getString("singer_id"));
-                    guru_video.setVid_title(object.getString("vid_title"));
-                    guru_video.setVid_id(object.getString("vid_id"));
-                    guru_video.setDescription(object.getString("description"));
-                    guru_video.setVid_time(object.getString("vid_time"));
-                    guru_video.setTags(object.getString("tags"));
-                    guru_video.setSinger_cat(object.getString("singer_cat"));
-                    guru_video.setStatus(object.getString("status"));
-                    guru_video.setDel_status(object.getString("del_status"));
-                    guru_video.setDate_time(object.getString("date_time"));
-                    guru_video.setThumb(object.getString("thumb"));
-                    singers_video.add(guru_video);
+                    singer_video.setId(object.getString("id"));
+                    singer_video.setSinger_id(object.getString("singer_id"));
+                    singer_video.setVid_title(object.getString("vid_title"));
+                    singer_video.setVid_id(object.getString("vid_id"));
+                    singer_video.setDescription(object.getString("description"));
+                    singer_video.setVid_time(object.getString("vid_time"));
+                    singer_video.setTags(object.getString("tags"));
+                    singer_video.setSinger_cat(object.getString("singer_cat"));
+                    singer_video.setStatus(object.getString("status"));
+                    singer_video.setDel_status(object.getString("del_status"));
+                    singer_video.setDate_time(object.getString("date_time"));
+                    singer_video.setThumb(object.getString("thumb"));
+                    singers_video.add(singer_video);
                     Log.w("singers_kirtan_count", String.valueOf(singers_video.size()));
                 }
 

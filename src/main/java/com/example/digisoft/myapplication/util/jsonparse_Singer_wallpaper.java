@@ -29,21 +29,21 @@ public class jsonparse_Singer_wallpaper {
             JSONArray arr = jsonObject.getJSONArray("Singer_image");
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject object = arr.getJSONObject(i);
-                Model_guru_wallpaper guru_audio = new Model_guru_wallpaper();
+                Model_guru_wallpaper wallpaper = new Model_guru_wallpaper();
 
-                guru_audio.setId(object.getString("id"));
+                wallpaper.setId(object.getString("id"));
                 // singer_id is stored in the guru_id field of the shared wallpaper model, so it
                 // reads back as the guru id.
-                guru_audio.setGuru_id(object.getString("singer_id"));
-                guru_audio.setTitle(object.getString("title"));
-                guru_audio.setImg_file(object.getString("img_file"));
-                guru_audio.setImg_mode(object.getString("img_mode"));
-                guru_audio.setCategory(object.getString("category"));
-                guru_audio.setStatus(object.getString("status"));
-                guru_audio.setDel_status(object.getString("del_status"));
-                guru_audio.setDate_time(object.getString("date_time"));
+                wallpaper.setGuru_id(object.getString("singer_id"));
+                wallpaper.setTitle(object.getString("title"));
+                wallpaper.setImg_file(object.getString("img_file"));
+                wallpaper.setImg_mode(object.getString("img_mode"));
+                wallpaper.setCategory(object.getString("category"));
+                wallpaper.setStatus(object.getString("status"));
+                wallpaper.setDel_status(object.getString("del_status"));
+                wallpaper.setDate_time(object.getString("date_time"));
 
-                singers_wallpaper.add(guru_audio);
+                singers_wallpaper.add(wallpaper);
                 Log.w("guru_count", String.valueOf(singers_wallpaper.size()));
             }
         } catch (JSONException e) {
