@@ -90,7 +90,7 @@ public class God_quotes_test extends Fragment implements SwipeRefreshLayout.OnRe
         lin_retry = view.findViewById(R.id.lin_retry);
         refreshlayout.setColorSchemeResources(R.color.colorPrimary ,R.color.colorAccent,R.color.colorYellow);
         Log.w("backstack_countG", String.valueOf(getFragmentManager().getBackStackEntryCount()));
-        recycler_view_gods = (RecyclerView) view.findViewById(R.id.recycler_view_gods);
+        recycler_view_gods = view.findViewById(R.id.recycler_view_gods);
         recycler_view_gods.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recycler_view_gods.setLayoutManager(mLayoutManager);

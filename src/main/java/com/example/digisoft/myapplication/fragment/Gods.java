@@ -54,17 +54,17 @@ public class Gods extends Fragment implements SwipeRefreshLayout.OnRefreshListen
         pref =getActivity().getSharedPreferences(BD_pref, 0);
         edit =pref.edit();
 
-        progressbar  = (ProgressBar) view.findViewById(R.id.progressbar);
+        progressbar  = view.findViewById(R.id.progressbar);
 
-            refreshlayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshlayout);
+            refreshlayout = view.findViewById(R.id.refreshlayout);
             refreshlayout.setRefreshing(false);
-        btn_retry = (Button) view.findViewById(R.id.btn_retry);
-        lin_nodata = (LinearLayout) view.findViewById(R.id.lin_nodata);
-        lin_main = (LinearLayout) view.findViewById(R.id.lin_main);
-        lin_retry = (LinearLayout) view.findViewById(R.id.lin_retry);
+        btn_retry = view.findViewById(R.id.btn_retry);
+        lin_nodata = view.findViewById(R.id.lin_nodata);
+        lin_main = view.findViewById(R.id.lin_main);
+        lin_retry = view.findViewById(R.id.lin_retry);
         refreshlayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent,R.color.colorYellow);
         Log.w("backstack_countG", String.valueOf(getFragmentManager().getBackStackEntryCount()));
-        recycler_view_gods = (RecyclerView) view.findViewById(R.id.recycler_view_gods);
+        recycler_view_gods = view.findViewById(R.id.recycler_view_gods);
         recycler_view_gods.setHasFixedSize(true);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());

@@ -69,20 +69,20 @@ public class GodsAbout extends Fragment implements SwipeRefreshLayout.OnRefreshL
         pref =getActivity().getSharedPreferences(BD_pref, 0);
         edit =pref.edit();
 
-        refreshlayout = (SwipeRefreshLayout) v.findViewById(R.id.refreshlayout);
+        refreshlayout = v.findViewById(R.id.refreshlayout);
         refreshlayout.setRefreshing(false);
         refreshlayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent,R.color.colorYellow);
-        text_desc = (TextView) v.findViewById(R.id.text_desc);
-        txt_name  = (TextView) v.findViewById(R.id.txt_name);
-        text_follower= (TextView) v.findViewById(R.id.text_follower);
-        txt_total_video= (TextView) v.findViewById(R.id.txt_total_video);
-        profile_image = (ImageView) v.findViewById(R.id.profile_image);
-        image_more_about=(ImageView) v.findViewById(R.id.image_more_about);
+        text_desc = v.findViewById(R.id.text_desc);
+        txt_name  = v.findViewById(R.id.txt_name);
+        text_follower= v.findViewById(R.id.text_follower);
+        txt_total_video= v.findViewById(R.id.txt_total_video);
+        profile_image = v.findViewById(R.id.profile_image);
+        image_more_about=v.findViewById(R.id.image_more_about);
         myAnim = AnimationUtils.loadAnimation(getActivity(),R.anim.bounce);
         myAnim.setDuration(1000);
         MyBounceInterpolator interpolator = new MyBounceInterpolator(0.3,4.0);
         myAnim.setInterpolator(interpolator);
-        follow =(Button) v.findViewById(R.id.follow);
+        follow =v.findViewById(R.id.follow);
 
         text_desc.setMaxLines(5);
         image_more_about.setOnClickListener(new View.OnClickListener() {

@@ -125,50 +125,50 @@ public class GodsAudio extends Fragment implements MediaPlayer.OnPreparedListene
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_singers_audio, container, false);
 
-        btn_bhajan = (Button)view. findViewById(R.id.btn_bhajan);
-        btn_call_tune = (Button)view. findViewById(R.id.btn_call_tune);
-        btn_ringtine = (Button)view. findViewById(R.id.btn_ringtine);
-        btn_retry = (Button) view.findViewById(R.id.btn_retry);
-        lin_nodata = (LinearLayout)view. findViewById(R.id.lin_nodata);
-        lin_btn = (LinearLayout)view. findViewById(R.id.lin_btn);
-        lin_retry = (LinearLayout)view. findViewById(R.id.lin_retry);
+        btn_bhajan = view.findViewById(R.id.btn_bhajan);
+        btn_call_tune = view.findViewById(R.id.btn_call_tune);
+        btn_ringtine = view.findViewById(R.id.btn_ringtine);
+        btn_retry = view.findViewById(R.id.btn_retry);
+        lin_nodata = view.findViewById(R.id.lin_nodata);
+        lin_btn = view.findViewById(R.id.lin_btn);
+        lin_retry = view.findViewById(R.id.lin_retry);
         musicplayer = new MediaPlayer();
         musicplayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        pb = (ProgressBar)view. findViewById(R.id.pb);
+        pb = view.findViewById(R.id.pb);
         pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
-        txt_no_data = (TextView)view. findViewById(R.id.txt_no_data);
+        txt_no_data = view.findViewById(R.id.txt_no_data);
         // Starts on the bhajan tab, matching the list shown first.
         god_song=0;
 
-        lin_player =(LinearLayout) view.findViewById(R.id.lin_player);
-        lin_nodata = (LinearLayout)view. findViewById(R.id.lin_nodata);
-        img_filter = (ImageView)view. findViewById(R.id.img_filter);
-        img_backward = (ImageView)view. findViewById(R.id.img_backward);
-        img_forward = (ImageView) view.findViewById(R.id. img_forward);
-        img_play = (ImageView) view.findViewById(R.id.img_play);
-        img_pause = (ImageView)view. findViewById(R.id.img_pause);
-        seek_bar =(SeekBar) view.findViewById(R.id.seek_bar);
+        lin_player =view.findViewById(R.id.lin_player);
+        lin_nodata = view.findViewById(R.id.lin_nodata);
+        img_filter = view.findViewById(R.id.img_filter);
+        img_backward = view.findViewById(R.id.img_backward);
+        img_forward = view.findViewById(R.id.img_forward);
+        img_play = view.findViewById(R.id.img_play);
+        img_pause = view.findViewById(R.id.img_pause);
+        seek_bar =view.findViewById(R.id.seek_bar);
         // The bar runs 0–99. onStopTrackingTouch divides by 100, so the far right seeks to 99% of
         // the track.
         seek_bar.setMax(99);
-        txt_current_time =(TextView) view.findViewById(R.id.txt_current_time);
-        txt_music_duration = (TextView)view. findViewById(R.id.txt_music_duration);
-        txt_song = (TextView)view. findViewById(R.id.txt_song);
+        txt_current_time =view.findViewById(R.id.txt_current_time);
+        txt_music_duration = view.findViewById(R.id.txt_music_duration);
+        txt_song = view.findViewById(R.id.txt_song);
         musicplayer.setOnPreparedListener(this);
         musicplayer.setOnInfoListener(this);
         musicplayer.setOnErrorListener(this);
         seek_bar.setOnSeekBarChangeListener(this);
         god_id = GodsData. god_id;
-        refreshlayout = (SwipeRefreshLayout)view. findViewById(R.id.refreshlayout);
+        refreshlayout = view.findViewById(R.id.refreshlayout);
         refreshlayout.setRefreshing(false);
         refreshlayout.setColorSchemeResources(R.color.colorPrimary,
                 R.color.colorAccent,
                 R.color.colorYellow);
-        recycler_view_singers_home = (RecyclerView)view. findViewById(R.id.recycler_view_singers_home);
+        recycler_view_singers_home = view.findViewById(R.id.recycler_view_singers_home);
 
-        recycler_view_singers_callertune = (RecyclerView)view. findViewById(R.id.recycler_view_singers_callertune);
-        recycler_view_singers_ringtone = (RecyclerView)view. findViewById(R.id.recycler_view_singers_ringtone);
+        recycler_view_singers_callertune = view.findViewById(R.id.recycler_view_singers_callertune);
+        recycler_view_singers_ringtone = view.findViewById(R.id.recycler_view_singers_ringtone);
 
         recycler_view_singers_ringtone.setHasFixedSize(true);
         // A LayoutManager can serve only one RecyclerView, so the field is overwritten with a new
@@ -1085,10 +1085,10 @@ public class GodsAudio extends Fragment implements MediaPlayer.OnPreparedListene
         alertDialogBuilderUserInput.setView(mView);
         // These fields are reassigned on each opening, so the Apply handler reads the dialog
         // currently shown.
-        radio_group = (RadioGroup)mView. findViewById(R.id.radio_group);
-        radio_new_release = (RadioButton)mView. findViewById(R.id.radio_new_release);
-        radio_old = (RadioButton)mView. findViewById(R.id.radio_old);
-        radio_alphabet = (RadioButton)mView. findViewById(R.id.radio_alphabet);
+        radio_group = mView.findViewById(R.id.radio_group);
+        radio_new_release = mView.findViewById(R.id.radio_new_release);
+        radio_old = mView.findViewById(R.id.radio_old);
+        radio_alphabet = mView.findViewById(R.id.radio_alphabet);
         alertDialogBuilderUserInput
                 .setCancelable(true)
                 .setPositiveButton("Apply", new DialogInterface.OnClickListener(){

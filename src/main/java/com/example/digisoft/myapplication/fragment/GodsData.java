@@ -48,8 +48,8 @@ public class GodsData extends Fragment {
             ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);//this is for back button
         }
 
-        tab_layout = (TabLayout) view.findViewById(R.id.tab_layout);
-        viewpager_singer = (ViewPager) view.findViewById(R.id.viewpager_singer);
+        tab_layout = view.findViewById(R.id.tab_layout);
+        viewpager_singer = view.findViewById(R.id.viewpager_singer);
 
         Log.w("backstack_countGD",String.valueOf(getFragmentManager().getBackStackEntryCount()));
 

@@ -88,13 +88,13 @@ public class GodsVideo extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
         View view=inflater.inflate(R.layout.fragment_gods_video, container, false);
 
-        btn_bhajan=(Button)view.findViewById(R.id.btn_bhajan);
-        btn_gatha=(Button)view.findViewById(R.id.btn_gatha);
-        btn_kirtan=(Button)view.findViewById(R.id.btn_kirtan);
-        img_filter=(ImageView)view.findViewById(R.id.img_filter);
-        lin_btn=(LinearLayout)view.findViewById(R.id.lin_btn);
-        btn_retry=(Button) view.findViewById(R.id.btn_retry);
-        txt_no_data=(TextView) view.findViewById(R.id.txt_no_data);
+        btn_bhajan=view.findViewById(R.id.btn_bhajan);
+        btn_gatha=view.findViewById(R.id.btn_gatha);
+        btn_kirtan=view.findViewById(R.id.btn_kirtan);
+        img_filter=view.findViewById(R.id.img_filter);
+        lin_btn=view.findViewById(R.id.lin_btn);
+        btn_retry=view.findViewById(R.id.btn_retry);
+        txt_no_data=view.findViewById(R.id.txt_no_data);
 
         Typeface myTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Poppins-Light.ttf");
         btn_bhajan.setTypeface(myTypeface);
@@ -104,22 +104,22 @@ public class GodsVideo extends Fragment implements SwipeRefreshLayout.OnRefreshL
         pref = getActivity().getSharedPreferences(BD_pref, 0);
         edit = pref.edit();
 
-        lin_nodata=(LinearLayout) view.findViewById(R.id.lin_nodata);
-        lin_btn=(LinearLayout) view.findViewById(R.id.lin_btn);
-        lin_retry=(LinearLayout) view.findViewById(R.id.lin_retry);
-        lin_main=(LinearLayout) view.findViewById(R.id.lin_main);
+        lin_nodata=view.findViewById(R.id.lin_nodata);
+        lin_btn=view.findViewById(R.id.lin_btn);
+        lin_retry=view.findViewById(R.id.lin_retry);
+        lin_main=view.findViewById(R.id.lin_main);
 
         // Read once per view creation from GodsData's static field. A later change there takes
         // effect only after the view is rebuilt.
         god_id= GodsData.god_id;
 
-        refreshlayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshlayout);
+        refreshlayout = view.findViewById(R.id.refreshlayout);
         refreshlayout.setRefreshing(false);
         refreshlayout.setColorSchemeResources(R.color.colorPrimary,R.color.colorAccent,R.color.colorYellow);
 
-        recycler_view_singers_home = (RecyclerView) view.findViewById(R.id.recycler_view_god_video);
-        recycler_view_mantra = (RecyclerView) view.findViewById(R.id.recycler_view_mantra);
-        recycler_view_bhajan = (RecyclerView) view.findViewById(R.id.recycler_view_bhajan);
+        recycler_view_singers_home = view.findViewById(R.id.recycler_view_god_video);
+        recycler_view_mantra = view.findViewById(R.id.recycler_view_mantra);
+        recycler_view_bhajan = view.findViewById(R.id.recycler_view_bhajan);
 
         RecyclerView.LayoutManager mLayoutManager1 = new LinearLayoutManager(getActivity());
         RecyclerView.LayoutManager mLayoutManager2 = new LinearLayoutManager(getActivity());
@@ -533,10 +533,10 @@ public class GodsVideo extends Fragment implements SwipeRefreshLayout.OnRefreshL
         View mView = LayoutInflater.from(getActivity()).inflate(R.layout.filter_list_layout, null);
         AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(getActivity());
         alertDialogBuilderUserInput.setView(mView);
-        radio_group = (RadioGroup) mView.findViewById(R.id.radio_group);
-        radio_new_release=(RadioButton) mView.findViewById(R.id.radio_new_release);
-        radio_old=(RadioButton) mView.findViewById(R.id.radio_old);
-        radio_alphabet=(RadioButton) mView.findViewById(R.id.radio_alphabet);
+        radio_group = mView.findViewById(R.id.radio_group);
+        radio_new_release=mView.findViewById(R.id.radio_new_release);
+        radio_old=mView.findViewById(R.id.radio_old);
+        radio_alphabet=mView.findViewById(R.id.radio_alphabet);
 
         alertDialogBuilderUserInput
                 .setCancelable(true)

@@ -60,24 +60,24 @@ public class GodsWallpaper extends Fragment implements SwipeRefreshLayout.OnRefr
 
         View view = inflater.inflate(R.layout.fragment_gods_wallpaper, container, false);
 
-        lin_nodata = (LinearLayout) view.findViewById(R.id.lin_nodata);
+        lin_nodata = view.findViewById(R.id.lin_nodata);
 
         pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
-        lin_retry = (LinearLayout) view.findViewById(R.id.lin_retry);
-        btn_retry = (Button) view.findViewById(R.id.btn_retry);
+        lin_retry = view.findViewById(R.id.lin_retry);
+        btn_retry = view.findViewById(R.id.btn_retry);
 
         // The id is read once per view creation. Later requests from retry or refresh reuse this
         // value, even if GodsData.god_id changes afterwards.
         god_id = GodsData.god_id;
 
-        refreshlayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshlayout);
+        refreshlayout = view.findViewById(R.id.refreshlayout);
 
 
         refreshlayout.setRefreshing(false);
         refreshlayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent, R.color.colorYellow);
 
-        recycler_view_gods_wallpaper = (RecyclerView) view.findViewById(R.id.recycler_view_gods_wallpaper);
+        recycler_view_gods_wallpaper = view.findViewById(R.id.recycler_view_gods_wallpaper);
         RecyclerView.LayoutManager mLayoutManager;
         mLayoutManager = new LinearLayoutManager(getContext());
         recycler_view_gods_wallpaper.setLayoutManager(mLayoutManager);
