@@ -1,5 +1,6 @@
 package com.example.digisoft.myapplication.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -77,7 +78,7 @@ public class God_quotes_test extends Fragment implements SwipeRefreshLayout.OnRe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gods, container, false);
-        pref = getActivity().getSharedPreferences(BD_pref, 0);
+        pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
         progressbar = view.findViewById(R.id.progressbar);
         refreshlayout = view.findViewById(R.id.refreshlayout);

@@ -1,5 +1,6 @@
 package com.example.digisoft.myapplication.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -66,7 +67,7 @@ public class GodsAbout extends Fragment implements SwipeRefreshLayout.OnRefreshL
         View v = inflater.inflate(R.layout.fragment_gods_about, container, false);
         guru_id = GodsData.god_id;
         god_name = GodsData.god_name ;
-        pref =getActivity().getSharedPreferences(BD_pref, 0);
+        pref =getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit =pref.edit();
 
         refreshlayout = v.findViewById(R.id.refreshlayout);

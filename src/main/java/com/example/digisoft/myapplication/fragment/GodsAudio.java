@@ -32,11 +32,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.digisoft.myapplication.ConnectivityReceiver;
 import com.example.digisoft.myapplication.Internet;
 import com.example.digisoft.myapplication.R;

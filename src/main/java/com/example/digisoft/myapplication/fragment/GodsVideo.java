@@ -101,7 +101,7 @@ public class GodsVideo extends Fragment implements SwipeRefreshLayout.OnRefreshL
         btn_gatha.setTypeface(myTypeface);
         btn_kirtan.setTypeface(myTypeface);
 
-        pref = getActivity().getSharedPreferences(BD_pref, 0);
+        pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
 
         lin_nodata=view.findViewById(R.id.lin_nodata);
