@@ -307,9 +307,9 @@ public class God_quotes_test extends Fragment implements SwipeRefreshLayout.OnRe
                             JSONArray arr = jsonObject.getJSONArray("GodQuotes");
                             for (int i = 0; i < (arr.length()); i++) {
                                 JSONObject object = arr.getJSONObject(i);
-                                Model_guru_wallpaper guru_audio=new Model_guru_wallpaper();
-                                guru_audio.setImg_file(SD.image_url_all + object.getString("thumb"));
-                                JsonparseGodsTemple.gods_temple.add(guru_audio);
+                                Model_guru_wallpaper quote=new Model_guru_wallpaper();
+                                quote.setImg_file(SD.image_url_all + object.getString("thumb"));
+                                JsonparseGodsTemple.gods_temple.add(quote);
                             }
                         } catch (Exception e) {
 

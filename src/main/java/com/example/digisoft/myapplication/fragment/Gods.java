@@ -231,15 +231,15 @@ public class Gods extends Fragment implements SwipeRefreshLayout.OnRefreshListen
                         JSONArray arr = jsonObject.getJSONArray(  "God");
                                 for (int i = 0; i <arr.length() ; i++) {
                                     JSONObject object = arr.getJSONObject(i);
-                                    Model_gods singer = new Model_gods();
-                                    singer.setId(object.getString("id"));
-                                    singer.setGodName(object.getString("name"));
-                                    singer.setMode(object.getString("mode"));
-                                    singer.setContent(object.getString("video"));
-                                    singer.setDescription(object.getString("desc"));
-                                    singer.setThumb(SD.image_url_all+object.getString("thumb"));
-                                    singer.setBanner(SD.image_url_all+ object.getString("image_banner"));
-                                    JsonparseGods.god_list.add(singer);
+                                    Model_gods god = new Model_gods();
+                                    god.setId(object.getString("id"));
+                                    god.setGodName(object.getString("name"));
+                                    god.setMode(object.getString("mode"));
+                                    god.setContent(object.getString("video"));
+                                    god.setDescription(object.getString("desc"));
+                                    god.setThumb(SD.image_url_all+object.getString("thumb"));
+                                    god.setBanner(SD.image_url_all+ object.getString("image_banner"));
+                                    JsonparseGods.god_list.add(god);
                                     Log.w("god_count", String.valueOf(JsonparseGods.god_list.size()));
 
                         }

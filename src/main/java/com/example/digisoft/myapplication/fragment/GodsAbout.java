@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class GodsAbout extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     SwipeRefreshLayout refreshlayout;
 
-    String god_name,guru_id,desc,total_video;
+    String god_name,god_id,desc,total_video;
 
     TextView text_desc,txt_name;
     TextView text_follower,txt_total_video;
@@ -65,7 +65,7 @@ public class GodsAbout extends Fragment implements SwipeRefreshLayout.OnRefreshL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_gods_about, container, false);
-        guru_id = GodsData.god_id;
+        god_id = GodsData.god_id;
         god_name = GodsData.god_name ;
         pref =getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit =pref.edit();
@@ -160,7 +160,7 @@ public class GodsAbout extends Fragment implements SwipeRefreshLayout.OnRefreshL
     //download task
     private void downloadgod_about() {
         refreshlayout.setRefreshing(true);
-        String url = SD.common+"/API/god_webservice.php?action=GodAbout&godid="+guru_id;
+        String url = SD.common+"/API/god_webservice.php?action=GodAbout&godid="+god_id;
         Log.w("guru_video_url",url);
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
@@ -170,11 +170,11 @@ public class GodsAbout extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
                     JSONObject jsonObject = new JSONObject(response);
                     Log.w("god_object", String.valueOf(jsonObject.length()));
-                    JSONObject guru  = jsonObject.getJSONObject("GuruAbout");
-                    JSONObject about = guru.getJSONObject("0");
+                    JSONObject god  = jsonObject.getJSONObject("GuruAbout");
+                    JSONObject about = god.getJSONObject("0");
                         desc =about.getString("desc");
-                        follower = Integer.parseInt(guru.getString("GuruSubsCount"));
-                        total_video = guru.getString("GuruVideoCount");
+                        follower = Integer.parseInt(god.getString("GuruSubsCount"));
+                        total_video = god.getString("GuruVideoCount");
 
 
                     refreshlayout.setRefreshing(false);
@@ -231,13 +231,13 @@ public class GodsAbout extends Fragment implements SwipeRefreshLayout.OnRefreshL
     }
 
     private void FollowApi() {
-        String url = "http://media-host.example/ambey/API/bd_fev_api.php?action=Subscription&email="+Uri.encode(pref.getString(login_mail,""))+"&subsId="+ guru_id+"&mode=god";
+        String url = "http://media-host.example/ambey/API/bd_fev_api.php?action=Subscription&email="+Uri.encode(pref.getString(login_mail,""))+"&subsId="+ god_id+"&mode=god";
         Log.w("god_url",url);
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.w("login_response", response);
-// guru is currently not subscribed
+// god is currently not subscribed
                 if (GodsHome.subcount.equalsIgnoreCase("0"))
                 {
                     try{

@@ -213,7 +213,7 @@ public class GodsAudio extends Fragment implements MediaPlayer.OnPreparedListene
                     refreshlayout.post(new Runnable() {
                         @Override
                         public void run() {
-                            downloadSingers_audio();
+                            downloadGods_audio();
                         }
                     });
                 }
@@ -420,17 +420,17 @@ public class GodsAudio extends Fragment implements MediaPlayer.OnPreparedListene
                     }
                     else{
 
-                        Model_god_audio guru_audio = Json_god_audio.god_audio.get(0);
+                        Model_god_audio god_audio = Json_god_audio.god_audio.get(0);
                         try {
                             musicplayer.stop();
                             musicplayer.reset();
                             r_position=0;
-                            title=guru_audio.getTitle();
+                            title=god_audio.getTitle();
                             txt_song.setText(Html.fromHtml(title));
-                            mp3 = guru_audio.getAudio_file();
-                            musicplayer.setDataSource(guru_audio.getAudio_file());
+                            mp3 = god_audio.getAudio_file();
+                            musicplayer.setDataSource(god_audio.getAudio_file());
 
-                            Log.w("again_first", guru_audio.getAudio_file());
+                            Log.w("again_first", god_audio.getAudio_file());
 
                             musicplayer.prepareAsync();
                         } catch (Exception e) {
@@ -612,7 +612,7 @@ public class GodsAudio extends Fragment implements MediaPlayer.OnPreparedListene
             refreshlayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    downloadSingers_audio();
+                    downloadGods_audio();
                 }
             });
         } else {
@@ -627,7 +627,7 @@ public class GodsAudio extends Fragment implements MediaPlayer.OnPreparedListene
                 refreshlayout.post(new Runnable() {
                     @Override
                     public void run() {
-                        downloadSingers_audio();
+                        downloadGods_audio();
                     }
                 });
 
@@ -664,7 +664,7 @@ public class GodsAudio extends Fragment implements MediaPlayer.OnPreparedListene
      * Json_god_audio. Adapters are rebuilt only when at least one list is non-empty. If all three
      * are empty, the refresh area is replaced by the no-data panel.
      */
-    private void downloadSingers_audio() {
+    private void downloadGods_audio() {
         refreshlayout.setRefreshing(true);
         // god_id is read from GodsData when the view is created; the query always asks for page 1.
         String url = SD.common + "/API/god_webservice.php?action=GodAudios" + "&godid=" + god_id+"&page=1";
@@ -774,7 +774,7 @@ public class GodsAudio extends Fragment implements MediaPlayer.OnPreparedListene
             refreshlayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    downloadSingers_audio();
+                    downloadGods_audio();
                 }
             });
 

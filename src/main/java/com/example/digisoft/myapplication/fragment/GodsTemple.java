@@ -375,11 +375,11 @@ public class GodsTemple extends Fragment implements SwipeRefreshLayout.OnRefresh
 
                         for (int i = 0; i < arr.length(); i++) {
                             JSONObject object = arr.getJSONObject(i);
-                            Model_guru_wallpaper guru_audio = new Model_guru_wallpaper();
-                            guru_audio.setId(object.getString("Id"));
-                            guru_audio.setGuru_id(object.getString("god_id"));
-                            guru_audio.setImg_file(SD.image_url_all + object.getString("thumb"));
-                            JsonparseGodsTemple.gods_temple.add(guru_audio);
+                            Model_guru_wallpaper quote = new Model_guru_wallpaper();
+                            quote.setId(object.getString("Id"));
+                            quote.setGuru_id(object.getString("god_id"));
+                            quote.setImg_file(SD.image_url_all + object.getString("thumb"));
+                            JsonparseGodsTemple.gods_temple.add(quote);
                         }
                     }
 

@@ -178,14 +178,14 @@ public class GodsVideo extends Fragment implements SwipeRefreshLayout.OnRefreshL
                     // position indexes straight into the static list, so that list must stay in
                     // the order the adapter shows. The filter dialog sorts this same list in place
                     // before notifying.
-                    Model_god_video guru_video = Json_god_video.god_arti.get(position);
+                    Model_god_video god_video = Json_god_video.god_arti.get(position);
 
                     Intent i = new Intent(getContext(), VideoPlayer.class);
-                    i.putExtra("youtube_id", guru_video.getVid_id());
-                    i.putExtra("title", guru_video.getVid_title());
-                    i.putExtra("desc", guru_video.getDesc());
+                    i.putExtra("youtube_id", god_video.getVid_id());
+                    i.putExtra("title", god_video.getVid_title());
+                    i.putExtra("desc", god_video.getDesc());
                     i.putExtra("category", "GOD");
-                    i.putExtra("id", guru_video.getId());
+                    i.putExtra("id", god_video.getId());
                     startActivity(i);
                 }
             }
@@ -207,13 +207,13 @@ public class GodsVideo extends Fragment implements SwipeRefreshLayout.OnRefreshL
                     // Any failure while reading the item or starting the player is swallowed, and
                     // the tap then does nothing.
                     try {
-                        Model_god_video guru_video = Json_god_video.god_mantra.get(position);
+                        Model_god_video god_video = Json_god_video.god_mantra.get(position);
 
                         Intent i = new Intent(getContext(), VideoPlayer.class);
-                        i.putExtra("youtube_id", guru_video.getVid_id());
-                        i.putExtra("title", guru_video.getVid_title());
-                        i.putExtra("desc", guru_video.getDesc());
-                        i.putExtra("id", guru_video.getId());
+                        i.putExtra("youtube_id", god_video.getVid_id());
+                        i.putExtra("title", god_video.getVid_title());
+                        i.putExtra("desc", god_video.getDesc());
+                        i.putExtra("id", god_video.getId());
                         startActivity(i);
                     }catch (Exception e){}
                 }
@@ -234,13 +234,13 @@ public class GodsVideo extends Fragment implements SwipeRefreshLayout.OnRefreshL
                 else
                 {
                     try {
-                        Model_god_video guru_video = Json_god_video.god_bhajan.get(position);
+                        Model_god_video god_video = Json_god_video.god_bhajan.get(position);
 
                         Intent i = new Intent(getContext(), VideoPlayer.class);
-                        i.putExtra("youtube_id", guru_video.getVid_id());
-                        i.putExtra("title", guru_video.getVid_title());
-                        i.putExtra("desc", guru_video.getDesc());
-                        i.putExtra("id", guru_video.getId());
+                        i.putExtra("youtube_id", god_video.getVid_id());
+                        i.putExtra("title", god_video.getVid_title());
+                        i.putExtra("desc", god_video.getDesc());
+                        i.putExtra("id", god_video.getId());
                         startActivity(i);
                     }catch (Exception e){}
                 }

@@ -33,58 +33,58 @@ public class Json_god_audio {
             {
                 JSONObject object = arr.getJSONObject(i);
                 Log.w("i","Aarti");
-                Model_god_audio singer_audio = new Model_god_audio();
+                Model_god_audio audio = new Model_god_audio();
                 // Matching ignores case, so "bhajan" and "BHAJAN" both count. getString throws
                 // when a key is missing, which ends the whole loop in the catch below. Elements
                 // before it stay in the lists; later ones are lost.
                 if (object.getString("category").equalsIgnoreCase("Bhajan")) {
                     Log.w("God","Aarti");
-                    singer_audio.setId(object.getString("id"));
-                    singer_audio.setGod_id(object.getString("god_id"));
-                    singer_audio.setTitle(object.getString("title"));
-                    singer_audio.setThumb(object.getString("thumb"));
+                    audio.setId(object.getString("id"));
+                    audio.setGod_id(object.getString("god_id"));
+                    audio.setTitle(object.getString("title"));
+                    audio.setThumb(object.getString("thumb"));
                     // Audio path is SD.common + "god_audio_files/" + file name, e.g. "a.mp3" gives
                     // SD.common + "god_audio_files/a.mp3". The thumb is kept as sent.
-                    singer_audio.setAudio_file(SD.common+"god_audio_files/"+object.getString("audio_file"));
-                    singer_audio.setDuration(object.getString("duration"));
-                    singer_audio.setCategory(object.getString("category"));
-                    singer_audio.setStatus(object.getString("status"));
-                    singer_audio.setDel_status(object.getString("del_status"));
-                    singer_audio.setDate_time(object.getString("date_time"));
-                    god_audio.add(singer_audio);
+                    audio.setAudio_file(SD.common+"god_audio_files/"+object.getString("audio_file"));
+                    audio.setDuration(object.getString("duration"));
+                    audio.setCategory(object.getString("category"));
+                    audio.setStatus(object.getString("status"));
+                    audio.setDel_status(object.getString("del_status"));
+                    audio.setDate_time(object.getString("date_time"));
+                    god_audio.add(audio);
                 }
 
                 if (object.getString("category").equalsIgnoreCase("Caller Tune")) {
                     Log.w("singers_audio","Mp3 Song");
-                    singer_audio.setId(object.getString("id"));
-                    singer_audio.setGod_id(object.getString("god_id"));
-                    singer_audio.setTitle(object.getString("title"));
+                    audio.setId(object.getString("id"));
+                    audio.setGod_id(object.getString("god_id"));
+                    audio.setTitle(object.getString("title"));
                     // Caller tune rows take idea, airtel and vodafone instead of a thumb, so all
                     // three keys must be present.
-                    singer_audio.setIdea(object.getString("idea"));
-                    singer_audio.setAirtel(object.getString("airtel"));
-                    singer_audio.setVodafone(object.getString("vodafone"));
-                    singer_audio.setAudio_file(SD.common + "god_audio_files/" + object.getString("audio_file"));
-                    singer_audio.setDuration(object.getString("duration"));
-                    singer_audio.setCategory(object.getString("category"));
-                    singer_audio.setStatus(object.getString("status"));
-                    singer_audio.setDel_status(object.getString("del_status"));
-                    singer_audio.setDate_time(object.getString("date_time"));
-                    god_caller_tone.add(singer_audio);
+                    audio.setIdea(object.getString("idea"));
+                    audio.setAirtel(object.getString("airtel"));
+                    audio.setVodafone(object.getString("vodafone"));
+                    audio.setAudio_file(SD.common + "god_audio_files/" + object.getString("audio_file"));
+                    audio.setDuration(object.getString("duration"));
+                    audio.setCategory(object.getString("category"));
+                    audio.setStatus(object.getString("status"));
+                    audio.setDel_status(object.getString("del_status"));
+                    audio.setDate_time(object.getString("date_time"));
+                    god_caller_tone.add(audio);
                 }
 
                 if (object.getString("category").equalsIgnoreCase("Ringtone")) {
                     Log.w("singers_audio","Mp3 Rintone");
-                    singer_audio.setId(object.getString("id"));
-                    singer_audio.setGod_id(object.getString("god_id"));
-                    singer_audio.setTitle(object.getString("title"));
-                    singer_audio.setAudio_file(SD.common+"god_audio_files/"+object.getString("audio_file"));
-                    singer_audio.setDuration(object.getString("duration"));
-                    singer_audio.setCategory(object.getString("category"));
-                    singer_audio.setStatus(object.getString("status"));
-                    singer_audio.setDel_status(object.getString("del_status"));
-                    singer_audio.setDate_time(object.getString("date_time"));
-                    god_ringtone.add(singer_audio);
+                    audio.setId(object.getString("id"));
+                    audio.setGod_id(object.getString("god_id"));
+                    audio.setTitle(object.getString("title"));
+                    audio.setAudio_file(SD.common+"god_audio_files/"+object.getString("audio_file"));
+                    audio.setDuration(object.getString("duration"));
+                    audio.setCategory(object.getString("category"));
+                    audio.setStatus(object.getString("status"));
+                    audio.setDel_status(object.getString("del_status"));
+                    audio.setDate_time(object.getString("date_time"));
+                    god_ringtone.add(audio);
                 }
 
                 Log.w("god_audio", String.valueOf(god_audio.size()));

@@ -32,51 +32,51 @@ public class Json_god_video {
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject object = arr.getJSONObject(i);
                 Log.w("i", "Aarti");
-                Model_god_video singer_video = new Model_god_video();
+                Model_god_video video = new Model_god_video();
                 if (object.getString("god_cat").equalsIgnoreCase("Aarti")) {
                     Log.w("God", "Aarti");
-                    singer_video.setId(object.getString("id"));
-                    singer_video.setGod_id(object.getString("god_id"));
+                    video.setId(object.getString("id"));
+                    video.setGod_id(object.getString("god_id"));
                     // Only Aarti rows read "mode", so only they need that key. Every matched row
                     // needs id, god_id, desc, vid_title, vid_id, date_time, thumb and vid_time.
-                    singer_video.setMode(object.getString("mode"));
-                    singer_video.setDesc(object.getString("desc"));
-                    singer_video.setVid_title(object.getString("vid_title"));
-                    singer_video.setVid_id(object.getString("vid_id"));
-                    singer_video.setDate_time(object.getString("date_time"));
+                    video.setMode(object.getString("mode"));
+                    video.setDesc(object.getString("desc"));
+                    video.setVid_title(object.getString("vid_title"));
+                    video.setVid_id(object.getString("vid_id"));
+                    video.setDate_time(object.getString("date_time"));
                     // The thumb becomes SD.image_url_all plus the sent name, e.g. "x.jpg" gives
                     // SD.image_url_all + "x.jpg".
-                    singer_video.setThumb(SD.image_url_all + object.getString("thumb"));
-                    singer_video.setVid_time(object.getString("vid_time"));
-                    god_arti.add(singer_video);
+                    video.setThumb(SD.image_url_all + object.getString("thumb"));
+                    video.setVid_time(object.getString("vid_time"));
+                    god_arti.add(video);
                 }
 
                 if (object.getString("god_cat").equalsIgnoreCase("Mantra")) {
                     Log.w("Mantra", "Mp3 Song");
-                    singer_video.setId(object.getString("id"));
-                    singer_video.setGod_id(object.getString("god_id"));
-                    singer_video.setVid_title(object.getString("vid_title"));
-                    singer_video.setVid_id(object.getString("vid_id"));
-                    singer_video.setThumb(object.getString("thumb"));
-                    singer_video.setDesc(object.getString("desc"));
-                    singer_video.setDate_time(object.getString("date_time"));
-                    singer_video.setVid_time(object.getString("vid_time"));
-                    singer_video.setThumb(SD.image_url_all + object.getString("thumb"));
-                    god_mantra.add(singer_video);
+                    video.setId(object.getString("id"));
+                    video.setGod_id(object.getString("god_id"));
+                    video.setVid_title(object.getString("vid_title"));
+                    video.setVid_id(object.getString("vid_id"));
+                    video.setThumb(object.getString("thumb"));
+                    video.setDesc(object.getString("desc"));
+                    video.setDate_time(object.getString("date_time"));
+                    video.setVid_time(object.getString("vid_time"));
+                    video.setThumb(SD.image_url_all + object.getString("thumb"));
+                    god_mantra.add(video);
                 }
 
                 if (object.getString("god_cat").equalsIgnoreCase("Bhajan")) {
                     Log.w("singers_audio", "Mp3 Rintone");
-                    singer_video.setId(object.getString("id"));
-                    singer_video.setGod_id(object.getString("god_id"));
-                    singer_video.setDesc(object.getString("desc"));
-                    singer_video.setVid_title(object.getString("vid_title"));
-                    singer_video.setVid_id(object.getString("vid_id"));
-                    singer_video.setThumb(object.getString("thumb"));
-                    singer_video.setDate_time(object.getString("date_time"));
-                    singer_video.setVid_time(object.getString("vid_time"));
-                    singer_video.setThumb(SD.image_url_all + object.getString("thumb"));
-                    god_bhajan.add(singer_video);
+                    video.setId(object.getString("id"));
+                    video.setGod_id(object.getString("god_id"));
+                    video.setDesc(object.getString("desc"));
+                    video.setVid_title(object.getString("vid_title"));
+                    video.setVid_id(object.getString("vid_id"));
+                    video.setThumb(object.getString("thumb"));
+                    video.setDate_time(object.getString("date_time"));
+                    video.setVid_time(object.getString("vid_time"));
+                    video.setThumb(SD.image_url_all + object.getString("thumb"));
+                    god_bhajan.add(video);
                 }
 
                 Log.w("god_arti", String.valueOf(god_arti.size()));

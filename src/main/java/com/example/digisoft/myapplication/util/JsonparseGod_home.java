@@ -45,12 +45,12 @@ public class JsonparseGod_home {
 
 
         try {
-            JSONObject guruthumb = jsonObject.getJSONObject("godthumb");
+            JSONObject godthumb = jsonObject.getJSONObject("godthumb");
 
             // "thumb" is read first. If it is missing, neither field changes; if only
             // "image_banner" is missing, profile_img updates but banner keeps its old value.
-            GodsHome.profile_img = SD.common + "god_thumb/" + guruthumb.getString("thumb");
-            GodsHome.banner = SD.common + "god_thumb/" + guruthumb.getString("image_banner");
+            GodsHome.profile_img = SD.common + "god_thumb/" + godthumb.getString("thumb");
+            GodsHome.banner = SD.common + "god_thumb/" + godthumb.getString("image_banner");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -65,18 +65,18 @@ public class JsonparseGod_home {
             {
                 JSONObject object = arr.getJSONObject(i);
 
-                Model_god_home fav = new Model_god_home();
+                Model_god_home video = new Model_god_home();
 
-                fav.setId(object.getString("id"));
-                fav.setGod_id(object.getString("god_id"));
-                fav.setVid_title(object.getString("vid_title"));
-                fav.setDesc(object.getString("desc"));
-                fav.setMode(object.getString("mode"));
-                fav.setVid_id(object.getString("vid_id"));
-                fav.setThumb(SD.image_url_all+object.getString("thumb"));
-                fav.setGod_cat(object.getString("god_cat"));
-                fav.setVid_time(object.getString("vid_time"));
-                list_god_home_video.add(fav);
+                video.setId(object.getString("id"));
+                video.setGod_id(object.getString("god_id"));
+                video.setVid_title(object.getString("vid_title"));
+                video.setDesc(object.getString("desc"));
+                video.setMode(object.getString("mode"));
+                video.setVid_id(object.getString("vid_id"));
+                video.setThumb(SD.image_url_all+object.getString("thumb"));
+                video.setGod_cat(object.getString("god_cat"));
+                video.setVid_time(object.getString("vid_time"));
+                list_god_home_video.add(video);
 
             }
         } catch (Exception e) {

@@ -24,17 +24,17 @@ public class JsonparseGods {
             for(int i=0 ; i<arr.length(); i++)
             {
                 JSONObject object = arr.getJSONObject(i);
-                Model_gods singer = new Model_gods();
-                singer.setId(object.getString("id"));
-                singer.setGodName(object.getString("name"));
-                singer.setMode(object.getString("mode"));
+                Model_gods god = new Model_gods();
+                god.setId(object.getString("id"));
+                god.setGodName(object.getString("name"));
+                god.setMode(object.getString("mode"));
                 // Content is read from the "video" key. Thumb and banner share the "god_thumb/"
                 // folder under SD.common, e.g. "a.png" gives SD.common + "god_thumb/a.png".
-                singer.setContent(object.getString("video"));
-                singer.setDescription(object.getString("desc"));
-                singer.setThumb(SD.common+"god_thumb/"+ object.getString("thumb"));
-                singer.setBanner(SD.common+"god_thumb/"+ object.getString("image_banner"));
-                god_list.add(singer);
+                god.setContent(object.getString("video"));
+                god.setDescription(object.getString("desc"));
+                god.setThumb(SD.common+"god_thumb/"+ object.getString("thumb"));
+                god.setBanner(SD.common+"god_thumb/"+ object.getString("image_banner"));
+                god_list.add(god);
             }
         }
         catch (JSONException e)

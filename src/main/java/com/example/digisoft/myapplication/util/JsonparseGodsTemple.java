@@ -30,13 +30,13 @@ public class JsonparseGodsTemple {
             for(int i=0 ; i<arr.length(); i++)
             {
                 JSONObject object = arr.getJSONObject(i);
-                Model_guru_wallpaper guru_audio = new Model_guru_wallpaper();
+                Model_guru_wallpaper quote = new Model_guru_wallpaper();
                 // The id key is "Id" with a capital I. If it is absent, getString throws and ends
                 // the loop, keeping earlier entries.
-                guru_audio.setId(object.getString("Id"));
-                guru_audio.setGuru_id(object.getString("god_id"));
-                guru_audio.setImg_file(SD.image_url_all+object.getString("thumb"));
-                gods_temple.add(guru_audio);
+                quote.setId(object.getString("Id"));
+                quote.setGuru_id(object.getString("god_id"));
+                quote.setImg_file(SD.image_url_all+object.getString("thumb"));
+                gods_temple.add(quote);
                 Log.w("gods_temple", String.valueOf(gods_temple.size()));
 
             }

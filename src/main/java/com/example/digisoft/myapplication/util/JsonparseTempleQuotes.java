@@ -29,9 +29,9 @@ public class JsonparseTempleQuotes {
             JSONArray arr_guru =object_guru.getJSONArray("TempleQuotes");
             for (int i=0; i<arr_guru.length();i++){
                 JSONObject jo_inside_guru= arr_guru.getJSONObject(i);
-                Model_guru_wallpaper singer= new Model_guru_wallpaper();
-                singer.setImg_file(SD.image_url_all+ jo_inside_guru.getString("thumb"));
-                gods_temple.add(singer);
+                Model_guru_wallpaper quote= new Model_guru_wallpaper();
+                quote.setImg_file(SD.image_url_all+ jo_inside_guru.getString("thumb"));
+                gods_temple.add(quote);
                 Log.w("gods_temple", String.valueOf(gods_temple.size()));
             }
         } catch (JSONException e) {

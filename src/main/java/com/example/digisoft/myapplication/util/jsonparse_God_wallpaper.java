@@ -28,18 +28,18 @@ public class jsonparse_God_wallpaper {
             JSONArray arr = jsonObject.getJSONArray("Godwallpapers");
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject object = arr.getJSONObject(i);
-                Model_guru_wallpaper guru_audio = new Model_guru_wallpaper();
+                Model_guru_wallpaper wallpaper = new Model_guru_wallpaper();
 
-                guru_audio.setId(object.getString("id"));
+                wallpaper.setId(object.getString("id"));
                 // god_id is stored in the guru_id field of the shared wallpaper model.
-                guru_audio.setGuru_id(object.getString("god_id"));
-                guru_audio.setTitle(object.getString("title"));
-                guru_audio.setImg_file(object.getString("img_file"));
-                guru_audio.setStatus(object.getString("status"));
-                guru_audio.setDel_status(object.getString("del_status"));
-                guru_audio.setDate_time(object.getString("date_time"));
+                wallpaper.setGuru_id(object.getString("god_id"));
+                wallpaper.setTitle(object.getString("title"));
+                wallpaper.setImg_file(object.getString("img_file"));
+                wallpaper.setStatus(object.getString("status"));
+                wallpaper.setDel_status(object.getString("del_status"));
+                wallpaper.setDate_time(object.getString("date_time"));
 
-                gods_wallpaper.add(guru_audio);
+                gods_wallpaper.add(wallpaper);
                 Log.w("guru_count", String.valueOf(gods_wallpaper.size()));
             }
         } catch (JSONException e) {
