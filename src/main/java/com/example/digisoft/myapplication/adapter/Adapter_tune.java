@@ -34,12 +34,12 @@ public abstract class Adapter_tune<T> extends RecyclerView.Adapter<Adapter_tune.
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            idea = (TextView) view.findViewById(R.id.idea);
-            airtel = (TextView) view.findViewById(R.id.airtel);
-            vodafone = (TextView) view.findViewById(R.id.vodafone);
-            lin_codes = (LinearLayout) view.findViewById(R.id.lin_codes);
-            img_preview = (ImageView) view.findViewById(R.id.img_preview);
+            title = view.findViewById(R.id.title);
+            idea = view.findViewById(R.id.idea);
+            airtel = view.findViewById(R.id.airtel);
+            vodafone = view.findViewById(R.id.vodafone);
+            lin_codes = view.findViewById(R.id.lin_codes);
+            img_preview = view.findViewById(R.id.img_preview);
         }
     }
 

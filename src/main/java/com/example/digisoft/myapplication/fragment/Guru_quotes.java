@@ -86,18 +86,18 @@ public class Guru_quotes extends Fragment implements SwipeRefreshLayout.OnRefres
         edit = pref.edit();
         god_id = GurusData.guru_id;
 
-        refreshlayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshlayout);
-        progressbar = (ProgressBar) view.findViewById(R.id.progressbar);
+        refreshlayout = view.findViewById(R.id.refreshlayout);
+        progressbar = view.findViewById(R.id.progressbar);
 
         refreshlayout.setRefreshing(false);
         refreshlayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent, R.color.colorYellow);
 
-        btn_retry = (Button) view.findViewById(R.id.btn_retry);
+        btn_retry = view.findViewById(R.id.btn_retry);
 
-        lin_nodata = (LinearLayout) view.findViewById(R.id.lin_nodata);
-        lin_main = (LinearLayout) view.findViewById(R.id.lin_main);
-        lin_retry = (LinearLayout) view.findViewById(R.id.lin_retry);
-        recycler_view_gods_temple = (RecyclerView) view.findViewById(R.id.recycler_view_gods_temple);
+        lin_nodata = view.findViewById(R.id.lin_nodata);
+        lin_main = view.findViewById(R.id.lin_main);
+        lin_retry = view.findViewById(R.id.lin_retry);
+        recycler_view_gods_temple = view.findViewById(R.id.recycler_view_gods_temple);
         recycler_view_gods_temple.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getActivity());
         recycler_view_gods_temple.setLayoutManager(mLayoutManager);

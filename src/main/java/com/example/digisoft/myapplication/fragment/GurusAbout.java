@@ -68,28 +68,28 @@ public class GurusAbout extends Fragment implements SwipeRefreshLayout.OnRefresh
         guru_id = GurusData.guru_id;
         guru_name = GurusData.guru_name;
 
-        refreshlayout = (SwipeRefreshLayout) v.findViewById(R.id.refreshlayout);
+        refreshlayout = v.findViewById(R.id.refreshlayout);
         refreshlayout.setRefreshing(false);
         refreshlayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent, R.color.colorYellow);
 
-        lin_desc1 = (LinearLayout) v.findViewById(R.id.lin_desc1);
-        lin_desc2 = (LinearLayout) v.findViewById(R.id.lin_desc2);
-        lin_desc3 = (LinearLayout) v.findViewById(R.id.lin_desc3);
+        lin_desc1 = v.findViewById(R.id.lin_desc1);
+        lin_desc2 = v.findViewById(R.id.lin_desc2);
+        lin_desc3 = v.findViewById(R.id.lin_desc3);
 
-        text_desc3 = (TextView) v.findViewById(R.id.text_desc3);
-        txt_total_video = (TextView) v.findViewById(R.id.txt_total_video);
-        txt_follower = (TextView) v.findViewById(R.id.txt_follower);
-        text_about = (TextView) v.findViewById(R.id.text_about);
-        text_work_award = (TextView) v.findViewById(R.id.text_work_award);
-        profile_image = (ImageView) v.findViewById(R.id.profile_image);
-        text_web_links = (TextView) v.findViewById(R.id.text_web_links);
-        txt_name = (TextView) v.findViewById(R.id.txt_name);
-        text_email = (TextView) v.findViewById(R.id.text_email);
-        text_phone = (TextView) v.findViewById(R.id.text_phone);
-        text_facebook_link = (TextView) v.findViewById(R.id.text_facebook_link);
-        text_twitter_link = (TextView) v.findViewById(R.id.text_twitter_link);
-        text_google_plus_link = (TextView) v.findViewById(R.id.text_google_plus_link);
-        text_youtube_link = (TextView) v.findViewById(R.id.text_youtube_link);
+        text_desc3 = v.findViewById(R.id.text_desc3);
+        txt_total_video = v.findViewById(R.id.txt_total_video);
+        txt_follower = v.findViewById(R.id.txt_follower);
+        text_about = v.findViewById(R.id.text_about);
+        text_work_award = v.findViewById(R.id.text_work_award);
+        profile_image = v.findViewById(R.id.profile_image);
+        text_web_links = v.findViewById(R.id.text_web_links);
+        txt_name = v.findViewById(R.id.txt_name);
+        text_email = v.findViewById(R.id.text_email);
+        text_phone = v.findViewById(R.id.text_phone);
+        text_facebook_link = v.findViewById(R.id.text_facebook_link);
+        text_twitter_link = v.findViewById(R.id.text_twitter_link);
+        text_google_plus_link = v.findViewById(R.id.text_google_plus_link);
+        text_youtube_link = v.findViewById(R.id.text_youtube_link);
 
         pref = getActivity().getSharedPreferences(BD_pref, 0);
         edit = pref.edit();
@@ -103,18 +103,18 @@ public class GurusAbout extends Fragment implements SwipeRefreshLayout.OnRefresh
         MyBounceInterpolator interpolator = new MyBounceInterpolator(amplitude, frequency);
         myAnim.setInterpolator(interpolator);
 
-        follow = (Button) v.findViewById(R.id.follow);
-        lin_web_link = (LinearLayout) v.findViewById(R.id.lin_web_link);
-        lin_email = (LinearLayout) v.findViewById(R.id.lin_email);
-        lin_number = (LinearLayout) v.findViewById(R.id.lin_number);
-        lin_facebook = (LinearLayout) v.findViewById(R.id.lin_facebook);
-        lin_twitter = (LinearLayout) v.findViewById(R.id.lin_twitter);
-        lin_google_plus = (LinearLayout) v.findViewById(R.id.lin_google_plus);
-        lin_youtube = (LinearLayout) v.findViewById(R.id.lin_youtube);
+        follow = v.findViewById(R.id.follow);
+        lin_web_link = v.findViewById(R.id.lin_web_link);
+        lin_email = v.findViewById(R.id.lin_email);
+        lin_number = v.findViewById(R.id.lin_number);
+        lin_facebook = v.findViewById(R.id.lin_facebook);
+        lin_twitter = v.findViewById(R.id.lin_twitter);
+        lin_google_plus = v.findViewById(R.id.lin_google_plus);
+        lin_youtube = v.findViewById(R.id.lin_youtube);
 
-        image_more_about = (ImageView) v.findViewById(R.id.image_more_about);
-        image_work_award = (ImageView) v.findViewById(R.id.image_work_award);
-        image_extra_links = (ImageView) v.findViewById(R.id.image_extra_links);
+        image_more_about = v.findViewById(R.id.image_more_about);
+        image_work_award = v.findViewById(R.id.image_work_award);
+        image_extra_links = v.findViewById(R.id.image_extra_links);
 
         text_about.setMaxLines(5);
         text_work_award.setMaxLines(5);

@@ -55,8 +55,8 @@ public class GurusData extends Fragment {
         if(!item.equalsIgnoreCase("dont")) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        tab_layout = (TabLayout)view.findViewById(R.id.tab_layout);
-        viewpager_singer = (ViewPager)view.findViewById(R.id.viewpager_singer);
+        tab_layout = view.findViewById(R.id.tab_layout);
+        viewpager_singer = view.findViewById(R.id.viewpager_singer);
 
         // Tab order must match the positions in PagerAdapter.getItem and getPageTitle. The
         // adapter's page count is the number of tabs added here.

@@ -129,11 +129,11 @@ public class GurusHome extends Fragment implements SwipeRefreshLayout.OnRefreshL
         Log.w("guru_id",guru_id);
         guru_name = GurusData.guru_name;
 
-        imageView4 = (Button)view.findViewById(R.id.imageView4);
-        imageView5 = (ImageView) view.findViewById(R.id.imageView5);
+        imageView4 = view.findViewById(R.id.imageView4);
+        imageView5 = view.findViewById(R.id.imageView5);
 
-        txt_live=(TextView)view.findViewById(R.id.txt_live);
-        btn_view_more_fav=(Button)view.findViewById(R.id.btn_view_more_fav);
+        txt_live=view.findViewById(R.id.txt_live);
+        btn_view_more_fav=view.findViewById(R.id.btn_view_more_fav);
 
         pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
 
@@ -147,10 +147,10 @@ public class GurusHome extends Fragment implements SwipeRefreshLayout.OnRefreshL
         myAnim.setInterpolator(interpolator);
 
 
-        btn_view_more_fav=(Button)view.findViewById(R.id.btn_view_more_fav);
-        btn_view_more_fav2=(Button)view.findViewById(R.id.btn_view_more_fav2);
-        btn_view_more_fav3=(Button)view.findViewById(R.id.btn_view_more_fav3);
-        btn_view_more_fav4=(Button)view.findViewById(R.id.btn_view_more_fav4);
+        btn_view_more_fav=view.findViewById(R.id.btn_view_more_fav);
+        btn_view_more_fav2=view.findViewById(R.id.btn_view_more_fav2);
+        btn_view_more_fav3=view.findViewById(R.id.btn_view_more_fav3);
+        btn_view_more_fav4=view.findViewById(R.id.btn_view_more_fav4);
 
         // A view made again (the pager brings the page back) gets a new player; the old one goes.
         if (musicplayer != null) musicplayer.release();
@@ -158,22 +158,22 @@ public class GurusHome extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
         musicplayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-        pb = (ProgressBar)view. findViewById(R.id.pb);
+        pb = view.findViewById(R.id.pb);
 
-        lin_player = (LinearLayout)view.findViewById(R.id.lin_player);
+        lin_player = view.findViewById(R.id.lin_player);
 
-        img_backward = (ImageView) view.findViewById(R.id.img_backward);
+        img_backward = view.findViewById(R.id.img_backward);
 
-        img_forward = (ImageView) view.findViewById(R.id.img_forward);
-        img_play = (ImageView) view.findViewById(R.id.img_play);
-        img_pause = (ImageView) view.findViewById(R.id.img_pause);
+        img_forward = view.findViewById(R.id.img_forward);
+        img_play = view.findViewById(R.id.img_play);
+        img_pause = view.findViewById(R.id.img_pause);
 
-        seek_bar = (SeekBar) view.findViewById(R.id.seek_bar);
+        seek_bar = view.findViewById(R.id.seek_bar);
         seek_bar.setMax(99);
 
-        txt_current_time = (TextView) view.findViewById(R.id.txt_current_time);
-        txt_music_duration = (TextView)view.findViewById(R.id.txt_music_duration);
-        txt_song = (TextView)view.findViewById(R.id.txt_song);
+        txt_current_time = view.findViewById(R.id.txt_current_time);
+        txt_music_duration = view.findViewById(R.id.txt_music_duration);
+        txt_song = view.findViewById(R.id.txt_song);
 
         musicplayer.setOnPreparedListener(this);
         musicplayer.setOnErrorListener(this);
@@ -181,26 +181,26 @@ public class GurusHome extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
 
 
-        profile_image = (ImageView) view.findViewById(R.id.profile_image);
-        singers = (ImageView)view.findViewById(R.id.singers);
+        profile_image = view.findViewById(R.id.profile_image);
+        singers = view.findViewById(R.id.singers);
 
-        text_name = (TextView)view.findViewById(R.id.text_name);
+        text_name = view.findViewById(R.id.text_name);
         text_name.setText(guru_name);
 
-        refreshlayout= (SwipeRefreshLayout)view. findViewById(R.id.refreshlayout);
+        refreshlayout= view.findViewById(R.id.refreshlayout);
         refreshlayout.setRefreshing(false);
 
         refreshlayout.setColorSchemeResources(R.color.colorPrimary,R.color.colorAccent,R.color.colorYellow);
 
-        lin_button1 = (LinearLayout)view.findViewById(R.id.lin_button1);
-        lin_button2 = (LinearLayout)view.findViewById(R.id.lin_button2);
-        lin_button3 = (LinearLayout)view.findViewById(R.id.lin_button3);
-        lin_button4 = (LinearLayout)view.findViewById(R.id.lin_button4);
+        lin_button1 = view.findViewById(R.id.lin_button1);
+        lin_button2 = view.findViewById(R.id.lin_button2);
+        lin_button3 = view.findViewById(R.id.lin_button3);
+        lin_button4 = view.findViewById(R.id.lin_button4);
 
-        recycler_view_gurus_home_video = (RecyclerView) view.findViewById(R.id.recycler_gods_home);
-        recycler_gurus_home_audio = (RecyclerView) view.findViewById(R.id.recycler_gods_home_audio);
-        recycler_gurus_home_photo = (RecyclerView) view.findViewById(R.id.recycler_gods_home_photo);
-        recycler_gurus_home_event = (RecyclerView) view.findViewById(R.id.recycler_gods_home_temple);
+        recycler_view_gurus_home_video = view.findViewById(R.id.recycler_gods_home);
+        recycler_gurus_home_audio = view.findViewById(R.id.recycler_gods_home_audio);
+        recycler_gurus_home_photo = view.findViewById(R.id.recycler_gods_home_photo);
+        recycler_gurus_home_event = view.findViewById(R.id.recycler_gods_home_temple);
 
         recycler_view_gurus_home_video.setHasFixedSize(true);
 

@@ -93,16 +93,16 @@ public class GurusVideo extends Fragment implements SwipeRefreshLayout.OnRefresh
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gurus_video, container, false);
-        btn_bhajan = (Button) view.findViewById(R.id.btn_bhajan);
-        btn_gatha = (Button) view.findViewById(R.id.btn_gatha);
-        btn_kirtan = (Button) view.findViewById(R.id.btn_kirtan);
-        btn_retry = (Button)view.findViewById(R.id.btn_retry);
-        img_filter = (ImageView) view.findViewById(R.id.img_filter);
-        txt_no_data = (TextView) view.findViewById(R.id.txt_no_data);
-        lin_nodata = (LinearLayout) view.findViewById(R.id.lin_nodata);
-        lin_options = (LinearLayout) view.findViewById(R.id.lin_options);
-        lin_main = (LinearLayout) view.findViewById(R.id.lin_main);
-        lin_retry = (LinearLayout)view.findViewById(R.id.lin_retry);
+        btn_bhajan = view.findViewById(R.id.btn_bhajan);
+        btn_gatha = view.findViewById(R.id.btn_gatha);
+        btn_kirtan = view.findViewById(R.id.btn_kirtan);
+        btn_retry = view.findViewById(R.id.btn_retry);
+        img_filter = view.findViewById(R.id.img_filter);
+        txt_no_data = view.findViewById(R.id.txt_no_data);
+        lin_nodata = view.findViewById(R.id.lin_nodata);
+        lin_options = view.findViewById(R.id.lin_options);
+        lin_main = view.findViewById(R.id.lin_main);
+        lin_retry = view.findViewById(R.id.lin_retry);
         // Opened per view creation; the email read from it is sent with each download.
         pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
@@ -111,7 +111,7 @@ public class GurusVideo extends Fragment implements SwipeRefreshLayout.OnRefresh
         // The guru id is read once, when the view is created, and every later download and refresh
         // for this view uses it.
         guru_id = GurusData.guru_id;
-        refreshlayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshlayout);
+        refreshlayout = view.findViewById(R.id.refreshlayout);
         // The spinner starts off. downloadgurus_video turns it on when a download begins.
         refreshlayout.setRefreshing(false);
         refreshlayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent, R.color.colorYellow);
@@ -119,9 +119,9 @@ public class GurusVideo extends Fragment implements SwipeRefreshLayout.OnRefresh
         btn_bhajan.setTypeface(myTypeface);
         btn_gatha.setTypeface(myTypeface);
         btn_kirtan.setTypeface(myTypeface);
-        recycler_view_gurus_video = (RecyclerView) view.findViewById(R.id.recycler_view_singers_home);
-        recycler_view_singers_katha = (RecyclerView) view.findViewById(R.id.recycler_view_singers_katha);
-        recycler_view_singers_kirtan = (RecyclerView) view.findViewById(R.id.recycler_view_singers_kirtan);
+        recycler_view_gurus_video = view.findViewById(R.id.recycler_view_singers_home);
+        recycler_view_singers_katha = view.findViewById(R.id.recycler_view_singers_katha);
+        recycler_view_singers_kirtan = view.findViewById(R.id.recycler_view_singers_kirtan);
 
         recycler_view_gurus_video.setHasFixedSize(true);
         recycler_view_singers_katha.setHasFixedSize(true);
@@ -414,10 +414,10 @@ public class GurusVideo extends Fragment implements SwipeRefreshLayout.OnRefresh
         AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(getActivity());
         alertDialogBuilderUserInput.setView(mView);
 
-        radio_group = (RadioGroup) mView.findViewById(R.id.radio_group);
-        radio_new_release = (RadioButton) mView.findViewById(R.id.radio_new_release);
-        radio_old = (RadioButton) mView.findViewById(R.id.radio_old);
-        radio_alphabet = (RadioButton) mView.findViewById(R.id.radio_alphabet);
+        radio_group = mView.findViewById(R.id.radio_group);
+        radio_new_release = mView.findViewById(R.id.radio_new_release);
+        radio_old = mView.findViewById(R.id.radio_old);
+        radio_alphabet = mView.findViewById(R.id.radio_alphabet);
 
         alertDialogBuilderUserInput.setCancelable(true).setPositiveButton("Apply",
                 new DialogInterface.OnClickListener() {

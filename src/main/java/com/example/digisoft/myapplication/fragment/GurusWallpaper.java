@@ -54,15 +54,15 @@ public class GurusWallpaper extends Fragment implements SwipeRefreshLayout.OnRef
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gurus_wallpaper, container, false);
-        recycler_view_guru_wallpaper = (RecyclerView) view.findViewById(R.id.recycler_view_gurus_wallpaper);
-        lin_nodata = (LinearLayout) view.findViewById(R.id.lin_nodata);
-        lin_retry = (LinearLayout) view.findViewById(R.id.lin_retry);
-        btn_retry = (Button) view.findViewById(R.id.btn_retry);
+        recycler_view_guru_wallpaper = view.findViewById(R.id.recycler_view_gurus_wallpaper);
+        lin_nodata = view.findViewById(R.id.lin_nodata);
+        lin_retry = view.findViewById(R.id.lin_retry);
+        btn_retry = view.findViewById(R.id.btn_retry);
         pref = getActivity().getSharedPreferences(BD_pref, 0);
         edit = pref.edit();
         // GurusData sets this before its pager is created.
         guru_id = GurusData.guru_id;
-        refreshlayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshlayout);
+        refreshlayout = view.findViewById(R.id.refreshlayout);
         refreshlayout.setRefreshing(false);
         refreshlayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent, R.color.colorYellow);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());

@@ -128,34 +128,34 @@ public class Gurusaudio extends Fragment implements SwipeRefreshLayout.OnRefresh
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_singers_audio, container, false);
 
-        btn_bhajan = (Button) view.findViewById(R.id.btn_bhajan);
-        btn_call_tune = (Button) view.findViewById(R.id.btn_call_tune);
-        btn_ringtine = (Button) view.findViewById(R.id.btn_ringtine);
+        btn_bhajan = view.findViewById(R.id.btn_bhajan);
+        btn_call_tune = view.findViewById(R.id.btn_call_tune);
+        btn_ringtine = view.findViewById(R.id.btn_ringtine);
         song = 0;
-        lin_nodata = (LinearLayout) view.findViewById(R.id.lin_nodata);
-        lin_btn = (LinearLayout) view.findViewById(R.id.lin_btn);
+        lin_nodata = view.findViewById(R.id.lin_nodata);
+        lin_btn = view.findViewById(R.id.lin_btn);
         musicplayer = new MediaPlayer();
         musicplayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        pb = (ProgressBar) view.findViewById(R.id.pb);
+        pb = view.findViewById(R.id.pb);
         pref = getActivity().getSharedPreferences(BD_pref, 0);
         edit = pref.edit();
-        btn_retry = (Button) view.findViewById(R.id.btn_retry);
-        lin_retry = (LinearLayout) view.findViewById(R.id.lin_retry);
-        lin_player = (LinearLayout) view.findViewById(R.id.lin_player);
-        lin_nodata = (LinearLayout) view.findViewById(R.id.lin_nodata);
-        img_filter = (ImageView) view.findViewById(R.id.img_filter);
-        img_backward = (ImageView) view.findViewById(R.id.img_backward);
-        img_forward = (ImageView) view.findViewById(R.id.img_forward);
-        img_play = (ImageView) view.findViewById(R.id.img_play);
-        img_pause = (ImageView) view.findViewById(R.id.img_pause);
-        seek_bar = (SeekBar) view.findViewById(R.id.seek_bar);
+        btn_retry = view.findViewById(R.id.btn_retry);
+        lin_retry = view.findViewById(R.id.lin_retry);
+        lin_player = view.findViewById(R.id.lin_player);
+        lin_nodata = view.findViewById(R.id.lin_nodata);
+        img_filter = view.findViewById(R.id.img_filter);
+        img_backward = view.findViewById(R.id.img_backward);
+        img_forward = view.findViewById(R.id.img_forward);
+        img_play = view.findViewById(R.id.img_play);
+        img_pause = view.findViewById(R.id.img_pause);
+        seek_bar = view.findViewById(R.id.seek_bar);
         // Progress is computed as a percentage of the duration. The seek bar holds it within 0 to
         // 99.
         seek_bar.setMax(99);
-        txt_current_time = (TextView) view.findViewById(R.id.txt_current_time);
-        txt_music_duration = (TextView) view.findViewById(R.id.txt_music_duration);
-        txt_song = (TextView) view.findViewById(R.id.txt_song);
-        txt_no_data = (TextView) view.findViewById(R.id.txt_no_data);
+        txt_current_time = view.findViewById(R.id.txt_current_time);
+        txt_music_duration = view.findViewById(R.id.txt_music_duration);
+        txt_song = view.findViewById(R.id.txt_song);
+        txt_no_data = view.findViewById(R.id.txt_no_data);
         musicplayer.setOnPreparedListener(this);
         musicplayer.setOnErrorListener(this);
         musicplayer.setOnBufferingUpdateListener(this);
@@ -163,14 +163,14 @@ public class Gurusaudio extends Fragment implements SwipeRefreshLayout.OnRefresh
         seek_bar.setOnSeekBarChangeListener(this);
         // Read once per view creation and used as the guruid query parameter.
         singer_id = GurusData.guru_id;
-        refreshlayout = (SwipeRefreshLayout) view.findViewById(R.id.refreshlayout);
+        refreshlayout = view.findViewById(R.id.refreshlayout);
         refreshlayout.setRefreshing(false);
         refreshlayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent, R.color.colorYellow);
 
         //Recycler views
-        recycler_view_singers_home = (RecyclerView) view.findViewById(R.id.recycler_view_singers_home);
-        recycler_view_singers_callertune = (RecyclerView) view.findViewById(R.id.recycler_view_singers_callertune);
-        recycler_view_singers_ringtone = (RecyclerView) view.findViewById(R.id.recycler_view_singers_ringtone);
+        recycler_view_singers_home = view.findViewById(R.id.recycler_view_singers_home);
+        recycler_view_singers_callertune = view.findViewById(R.id.recycler_view_singers_callertune);
+        recycler_view_singers_ringtone = view.findViewById(R.id.recycler_view_singers_ringtone);
         recycler_view_singers_ringtone.setHasFixedSize(true);
 
         // Layout Manager
@@ -618,10 +618,10 @@ public class Gurusaudio extends Fragment implements SwipeRefreshLayout.OnRefresh
         alertDialogBuilderUserInput.setView(mView);
 
 
-        radio_group = (RadioGroup) mView.findViewById(R.id.radio_group);
-        radio_new_release = (RadioButton) mView.findViewById(R.id.radio_new_release);
-        radio_old = (RadioButton) mView.findViewById(R.id.radio_old);
-        radio_alphabet = (RadioButton) mView.findViewById(R.id.radio_alphabet);
+        radio_group = mView.findViewById(R.id.radio_group);
+        radio_new_release = mView.findViewById(R.id.radio_new_release);
+        radio_old = mView.findViewById(R.id.radio_old);
+        radio_alphabet = mView.findViewById(R.id.radio_alphabet);
 
 
         alertDialogBuilderUserInput
