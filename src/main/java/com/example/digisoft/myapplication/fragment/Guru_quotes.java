@@ -18,11 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.digisoft.myapplication.Internet;
 import com.example.digisoft.myapplication.R;
 import com.example.digisoft.myapplication.adapter.Adapter_gallery_temple;

@@ -1,5 +1,6 @@
 package com.example.digisoft.myapplication.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -93,7 +94,7 @@ public class Guru_quotes_test extends Fragment implements SwipeRefreshLayout.OnR
         View view = inflater.inflate(R.layout.fragment_gods, container, false);
 
 
-        pref = getActivity().getSharedPreferences(BD_pref,0);
+        pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
 
         progressbar = view.findViewById(R.id.progressbar);

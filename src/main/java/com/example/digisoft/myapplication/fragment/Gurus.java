@@ -1,5 +1,6 @@
 package com.example.digisoft.myapplication.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -16,11 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.digisoft.myapplication.Internet;
 import com.example.digisoft.myapplication.R;
 import com.example.digisoft.myapplication.adapter.Adapter_gurus;
@@ -95,7 +94,7 @@ public class Gurus extends Fragment  implements SwipeRefreshLayout.OnRefreshList
         View view = inflater.inflate(R.layout.fragment_gurus, container, false);
 
 
-        pref = getActivity().getSharedPreferences(BD_pref,0);
+        pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
 
 

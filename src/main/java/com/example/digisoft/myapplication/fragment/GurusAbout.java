@@ -1,5 +1,6 @@
 package com.example.digisoft.myapplication.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -23,11 +24,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.digisoft.myapplication.Internet;
@@ -91,12 +90,11 @@ public class GurusAbout extends Fragment implements SwipeRefreshLayout.OnRefresh
         text_google_plus_link = v.findViewById(R.id.text_google_plus_link);
         text_youtube_link = v.findViewById(R.id.text_youtube_link);
 
-        pref = getActivity().getSharedPreferences(BD_pref, 0);
+        pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
 
         myAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.bounce);
-        double animationDuration = 1000.0;
-        myAnim.setDuration((long) animationDuration);
+        myAnim.setDuration(1000);
 
         double amplitude = 0.3;
         double frequency = 4;

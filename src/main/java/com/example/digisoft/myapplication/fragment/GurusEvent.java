@@ -80,7 +80,7 @@ public class GurusEvent extends Fragment implements SwipeRefreshLayout.OnRefresh
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gurus_event, container, false);
-        pref = getActivity().getSharedPreferences(BD_pref, 0);
+        pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
         refreshlayout = view.findViewById(R.id.refreshlayout);
         progressbar = view.findViewById(R.id.progressbar);

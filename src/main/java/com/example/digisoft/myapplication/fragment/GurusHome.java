@@ -35,11 +35,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.digisoft.myapplication.Internet;
@@ -141,8 +139,7 @@ public class GurusHome extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
 
         myAnim=AnimationUtils.loadAnimation(getActivity(), R.anim.bounce);
-        double animationDuration=1000;
-        myAnim.setDuration((long)animationDuration);
+        myAnim.setDuration(1000);
         MyBounceInterpolator interpolator = new MyBounceInterpolator(0.37, 10.0);
         myAnim.setInterpolator(interpolator);
 

@@ -58,7 +58,7 @@ public class GurusWallpaper extends Fragment implements SwipeRefreshLayout.OnRef
         lin_nodata = view.findViewById(R.id.lin_nodata);
         lin_retry = view.findViewById(R.id.lin_retry);
         btn_retry = view.findViewById(R.id.btn_retry);
-        pref = getActivity().getSharedPreferences(BD_pref, 0);
+        pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
         // GurusData sets this before its pager is created.
         guru_id = GurusData.guru_id;

@@ -137,7 +137,7 @@ public class Gurusaudio extends Fragment implements SwipeRefreshLayout.OnRefresh
         musicplayer = new MediaPlayer();
         musicplayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         pb = view.findViewById(R.id.pb);
-        pref = getActivity().getSharedPreferences(BD_pref, 0);
+        pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
         btn_retry = view.findViewById(R.id.btn_retry);
         lin_retry = view.findViewById(R.id.lin_retry);
