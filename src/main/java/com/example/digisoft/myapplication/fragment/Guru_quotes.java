@@ -33,14 +33,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Shows quotes for the id in GurusData.guru_id, 10 items per page. downloadGodsTemple loads the
- * first page and sets the page total. more() and downloadGodsTemple_pagination load the following
+ * Shows quotes for the id in GurusData.guru_id, 10 items per page. downloadQuotes loads the
+ * first page and sets the page total. more() and downloadQuotes_pagination load the following
  * pages. Items live in the static JsonparseTempleQuotes.gods_temple.
  */
 public class Guru_quotes extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     RecyclerView recycler_view_gods_temple;
     private Adapter_gallery_temple adapter_temple;
-    String god_id;
+    String guru_id;
     LinearLayout lin_retry, lin_nodata, lin_options, lin_main;
     Button btn_retry;
     JsonparseTempleQuotes jsonparseTempleQuotes;
@@ -58,7 +58,7 @@ public class Guru_quotes extends Fragment implements SwipeRefreshLayout.OnRefres
      */
     int pagescount = 1;
     /**
-     * Set from "Count" in a downloadGodsTemple response. It is 0 until that response arrives.
+     * Set from "Count" in a downloadQuotes response. It is 0 until that response arrives.
      */
     int TOTAL_PAGES;
     /**
@@ -67,7 +67,7 @@ public class Guru_quotes extends Fragment implements SwipeRefreshLayout.OnRefres
      */
     boolean isLoading = false, isLastPage = false;
     ProgressBar progressbar;
-    static boolean gods_temple_first = true;
+    static boolean quotes_first = true;
     public static String BD_pref = "BhaktiDarshan";
     SharedPreferences pref;
     SharedPreferences.Editor edit;
@@ -82,7 +82,7 @@ public class Guru_quotes extends Fragment implements SwipeRefreshLayout.OnRefres
         Log.w("backstack_countGT", String.valueOf(getFragmentManager().getBackStackEntryCount()));
         pref = getActivity().getSharedPreferences(BD_pref, Context.MODE_PRIVATE);
         edit = pref.edit();
-        god_id = GurusData.guru_id;
+        guru_id = GurusData.guru_id;
 
         refreshlayout = view.findViewById(R.id.refreshlayout);
         progressbar = view.findViewById(R.id.progressbar);
@@ -174,7 +174,7 @@ public class Guru_quotes extends Fragment implements SwipeRefreshLayout.OnRefres
                         public void run() {
                             refreshlayout.setVisibility(View.VISIBLE);
                             refreshlayout.setRefreshing(true);
-                            downloadGodsTemple();
+                            downloadQuotes();
                             lin_main.setVisibility(View.VISIBLE);
                         }
                     });
@@ -182,11 +182,11 @@ public class Guru_quotes extends Fragment implements SwipeRefreshLayout.OnRefres
             }
         });
 
-        if (gods_temple_first) {
+        if (quotes_first) {
             refreshlayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    downloadGodsTemple();
+                    downloadQuotes();
                 }
             });
         } else {
@@ -196,7 +196,7 @@ public class Guru_quotes extends Fragment implements SwipeRefreshLayout.OnRefres
                     refreshlayout.post(new Runnable() {
                         @Override
                         public void run() {
-                            downloadGodsTemple();
+                            downloadQuotes();
                         }
                     });
                 } else if (JsonparseTempleQuotes.gods_temple.size() > 0) {
@@ -221,10 +221,10 @@ public class Guru_quotes extends Fragment implements SwipeRefreshLayout.OnRefres
         return view;
     }
 
-    private void downloadGodsTemple_pagination() {
+    private void downloadQuotes_pagination() {
 
         isLoading = true;
-        String url = SD.common + "/API/gurus_webservice.php?action=TempleQuotes&templeid=" + god_id + "&page=" + pagescount;
+        String url = SD.common + "/API/gurus_webservice.php?action=TempleQuotes&templeid=" + guru_id + "&page=" + pagescount;
         Log.w("downloadmoreitem", url);
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
@@ -254,7 +254,7 @@ public class Guru_quotes extends Fragment implements SwipeRefreshLayout.OnRefres
                 }
 
                 try {
-                    gods_temple_first = false;
+                    quotes_first = false;
 
                     // Notifies the adapter that already holds the shared list, so adapter_temple
                     // must have been set by a first-page load or the cached path. If it is null,
@@ -288,7 +288,7 @@ public class Guru_quotes extends Fragment implements SwipeRefreshLayout.OnRefres
                 isLastPage = false;
 
                 progressbar.setVisibility(View.GONE);
-                gods_temple_first = true;
+                quotes_first = true;
                 try {
                     // Only before any data has loaded is the screen replaced by the retry panel.
                     // Otherwise the items already shown stay visible.
@@ -311,10 +311,10 @@ public class Guru_quotes extends Fragment implements SwipeRefreshLayout.OnRefres
     /**
      * Requests the page currently held in pagescount, not a fixed page 1.
      */
-    private void downloadGodsTemple() {
+    private void downloadQuotes() {
         refreshlayout.setRefreshing(true);
         isLoading = true;
-        String url = SD.common + "/API/gurus_webservice.php?action=TempleQuotes&templeid=" + god_id + "&page=" + pagescount;
+        String url = SD.common + "/API/gurus_webservice.php?action=TempleQuotes&templeid=" + guru_id + "&page=" + pagescount;
         Log.w("downloadmoreitem", url);
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
@@ -330,13 +330,13 @@ public class Guru_quotes extends Fragment implements SwipeRefreshLayout.OnRefres
                 try {
 
                     // Read before the list is parsed. A missing or non-numeric "Count" throws,
-                    // which skips the list update and leaves gods_temple_first true.
+                    // which skips the list update and leaves quotes_first true.
                     String Count = new JSONObject(response).getString("Count");
                     GettingCount(Count);
 
                     jsonparseTempleQuotes = new JsonparseTempleQuotes(response);
 
-                    gods_temple_first = false;
+                    quotes_first = false;
                     if (JsonparseTempleQuotes.gods_temple.size() > 0) {
                         refreshlayout.setVisibility(View.VISIBLE);
                         lin_main.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class Guru_quotes extends Fragment implements SwipeRefreshLayout.OnRefres
                 refreshlayout.setRefreshing(false);
                 isLoading = false;
 
-                gods_temple_first = true;
+                quotes_first = true;
                 try {
                     if (checnetwork) {
                         lin_retry.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class Guru_quotes extends Fragment implements SwipeRefreshLayout.OnRefres
             isLastPage = true;
         }
         progressbar.setVisibility(View.VISIBLE);
-        downloadGodsTemple_pagination();
+        downloadQuotes_pagination();
     }
 
     @Override
@@ -405,7 +405,7 @@ public class Guru_quotes extends Fragment implements SwipeRefreshLayout.OnRefres
                     // A pull reloads page 1, and paging goes on from there.
                     pagescount = 1;
                     isLastPage = false;
-                    downloadGodsTemple();
+                    downloadQuotes();
                 }
             });
         }
@@ -418,7 +418,7 @@ public class Guru_quotes extends Fragment implements SwipeRefreshLayout.OnRefres
     @Override
     public void onDetach() {
         try {
-            gods_temple_first = true;
+            quotes_first = true;
             JsonparseTempleQuotes.gods_temple.clear();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -433,7 +433,7 @@ public class Guru_quotes extends Fragment implements SwipeRefreshLayout.OnRefres
     @Override
     public void onAttach(Context context) {
         try {
-            gods_temple_first = true;
+            quotes_first = true;
             JsonparseTempleQuotes.gods_temple.clear();
         } catch (Exception ex) {
             ex.printStackTrace();

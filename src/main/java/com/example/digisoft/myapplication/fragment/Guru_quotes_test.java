@@ -46,13 +46,13 @@ public class Guru_quotes_test extends Fragment implements SwipeRefreshLayout.OnR
      */
     boolean hold =true;
     /**
-     * Set to false once the server reports a page with no quotes. Only downloadGods sets it back
+     * Set to false once the server reports a page with no quotes. Only downloadQuotes sets it back
      * to true.
      */
     boolean lastpage = true;
     /**
      * The next page to request. It is static, so every instance of this fragment shares it. Page 1
-     * always comes from downloadGods, so paging starts at 2.
+     * always comes from downloadQuotes, so paging starts at 2.
      */
     static int page_count=2;
     /**
@@ -62,8 +62,8 @@ public class Guru_quotes_test extends Fragment implements SwipeRefreshLayout.OnR
     boolean checnetwork=true;
 
     RecyclerView recycler_view_gods;
-    private Adapter_special_quotes Adapter_god;
-    JsonparseTempleQuotes jsonparseGods;
+    private Adapter_special_quotes adapter_quotes;
+    JsonparseTempleQuotes jsonparseTempleQuotes;
     SwipeRefreshLayout refreshlayout;
 
 
@@ -83,9 +83,9 @@ public class Guru_quotes_test extends Fragment implements SwipeRefreshLayout.OnR
      * reuses the static quote list instead of fetching. A first-page error or onDetach sets it
      * back to true.
      */
-    static boolean god_first  = true;
+    static boolean quotes_first  = true;
 
-    String god_id;
+    String guru_id;
 
 
     @Override
@@ -102,7 +102,7 @@ public class Guru_quotes_test extends Fragment implements SwipeRefreshLayout.OnR
         refreshlayout.setRefreshing(false);
 
         // The id is read once, here. Every URL built later in this view uses this copy.
-        god_id = GurusData.guru_id;
+        guru_id = GurusData.guru_id;
 
 
 
@@ -205,7 +205,7 @@ public class Guru_quotes_test extends Fragment implements SwipeRefreshLayout.OnR
                         public void run() {
                             refreshlayout.setVisibility(View.VISIBLE);
                             refreshlayout.setRefreshing(true);
-                            downloadGods();
+                            downloadQuotes();
                             lin_main.setVisibility(View.VISIBLE);
 
                         }
@@ -218,15 +218,15 @@ public class Guru_quotes_test extends Fragment implements SwipeRefreshLayout.OnR
 
         // There are three cases. On first use, fetch. Later with an empty static list, fetch
         // again. Later with data, rebind the existing list without any network call.
-        if (god_first){
+        if (quotes_first){
 
-            // Posted so that the refresh indicator set inside downloadGods is applied once the
+            // Posted so that the refresh indicator set inside downloadQuotes is applied once the
             // layout is attached.
             refreshlayout.post(new Runnable() {
                 @Override
                 public void run() {
 
-                    downloadGods();
+                    downloadQuotes();
 
                 }
             });
@@ -242,14 +242,14 @@ public class Guru_quotes_test extends Fragment implements SwipeRefreshLayout.OnR
                     @Override
                     public void run() {
 
-                        downloadGods();
+                        downloadQuotes();
                     }
                 });
 
             }else {
-                Adapter_god = new Adapter_special_quotes(getContext(), JsonparseTempleQuotes.gods_temple);
+                adapter_quotes = new Adapter_special_quotes(getContext(), JsonparseTempleQuotes.gods_temple);
 
-                recycler_view_gods.setAdapter(Adapter_god);
+                recycler_view_gods.setAdapter(adapter_quotes);
 
 
             }
@@ -273,13 +273,13 @@ public class Guru_quotes_test extends Fragment implements SwipeRefreshLayout.OnR
      * Reloads from page 1 and resets paging, so the next scroll load asks for page 2 and paging
      * resumes even after an earlier empty page.
      */
-    private void downloadGods() {
+    private void downloadQuotes() {
 
         refreshlayout.setRefreshing(true);
 
         lastpage=true;
         page_count = 2;
-            String url = SD.common+ "/API/gurus_webservice.php?action=TempleQuotes&templeid="+god_id+"&page=1";
+            String url = SD.common+ "/API/gurus_webservice.php?action=TempleQuotes&templeid="+guru_id+"&page=1";
         Log.w("quotes_url",url);
 
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
@@ -302,12 +302,12 @@ public class Guru_quotes_test extends Fragment implements SwipeRefreshLayout.OnR
 
                     // The parser fills the static gods_temple list, and the adapter below is built
                     // over that same list.
-                    jsonparseGods = new JsonparseTempleQuotes(response);
-                    god_first = false;
+                    jsonparseTempleQuotes = new JsonparseTempleQuotes(response);
+                    quotes_first = false;
 
 
-                    Adapter_god = new Adapter_special_quotes(getContext(),JsonparseTempleQuotes.gods_temple);
-                    recycler_view_gods.setAdapter(Adapter_god);
+                    adapter_quotes = new Adapter_special_quotes(getContext(),JsonparseTempleQuotes.gods_temple);
+                    recycler_view_gods.setAdapter(adapter_quotes);
 
                     refreshlayout.setRefreshing(false);
 
@@ -332,7 +332,7 @@ public class Guru_quotes_test extends Fragment implements SwipeRefreshLayout.OnR
 
                 // Forces the next view creation to fetch again instead of reusing whatever list is
                 // already held.
-                god_first = true;
+                quotes_first = true;
                 try {
 
                     if (checnetwork){
@@ -371,7 +371,7 @@ public class Guru_quotes_test extends Fragment implements SwipeRefreshLayout.OnR
     private void downloadmoreitem() {
         hold = false;
 
-        String url = SD.common+ "/API/gurus_webservice.php?action=TempleQuotes&templeid="+god_id+"&page="+page_count;
+        String url = SD.common+ "/API/gurus_webservice.php?action=TempleQuotes&templeid="+guru_id+"&page="+page_count;
         Log.w("downloadmoreitem",url);
 
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
@@ -386,7 +386,7 @@ public class Guru_quotes_test extends Fragment implements SwipeRefreshLayout.OnR
 
 
                 // Matched as a substring. Once lastpage is false, scrolling starts no more loads
-                // until downloadGods runs again.
+                // until downloadQuotes runs again.
                 if (response.contains(data)){
                     Log.w("data",data);
                     lastpage = false;
@@ -420,7 +420,7 @@ public class Guru_quotes_test extends Fragment implements SwipeRefreshLayout.OnR
                 }
                 catch (Exception e){
                 }
-                Adapter_god.notifyDataSetChanged();
+                adapter_quotes.notifyDataSetChanged();
 
                 // The bar is hidden and paging re-enabled even when parsing failed, so a bad page
                 // does not block further loads.
@@ -465,7 +465,7 @@ public class Guru_quotes_test extends Fragment implements SwipeRefreshLayout.OnR
                 @Override
                 public void run() {
 
-                    downloadGods();
+                    downloadQuotes();
 
                 }
             });
@@ -504,7 +504,7 @@ public class Guru_quotes_test extends Fragment implements SwipeRefreshLayout.OnR
     public void onDetach() {
         // Only the flag is reset. The static list and page_count keep their values, and the next
         // view fetches page 1 again.
-        god_first = true;
+        quotes_first = true;
         super.onDetach();
 
 

@@ -414,11 +414,11 @@ public class GurusAbout extends Fragment implements SwipeRefreshLayout.OnRefresh
     private void FollowApi() {
 
 
-        String god_url = SD.common + "/API/bd_fev_api.php?action=Subscription&email=" + pref.getString(login_mail, "") + "&subsId=" + guru_id + "&mode=guru";
-        Log.w("god_url", god_url);
+        String subscription_url = SD.common + "/API/bd_fev_api.php?action=Subscription&email=" + pref.getString(login_mail, "") + "&subsId=" + guru_id + "&mode=guru";
+        Log.w("god_url", subscription_url);
 
 
-        StringRequest stringRequest = new StringRequest(god_url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(subscription_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.w("login_response", response);

@@ -76,7 +76,7 @@ public class Gurusaudio extends Fragment implements SwipeRefreshLayout.OnRefresh
     private Adapter_Singer_audio Adapter_singer_audio;
     private Adapter_guru_callertune Adapter_singer_callertuneaudio;
     Adapter_guru_ringtone Adapter_singer_ringtoneaudio;
-    String singer_id;
+    String guru_id;
     TextView txt_no_data;
     String mp3, title;
     json_guru_audio json_sigers_audio;
@@ -162,7 +162,7 @@ public class Gurusaudio extends Fragment implements SwipeRefreshLayout.OnRefresh
         musicplayer.setOnInfoListener(this);
         seek_bar.setOnSeekBarChangeListener(this);
         // Read once per view creation and used as the guruid query parameter.
-        singer_id = GurusData.guru_id;
+        guru_id = GurusData.guru_id;
         refreshlayout = view.findViewById(R.id.refreshlayout);
         refreshlayout.setRefreshing(false);
         refreshlayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent, R.color.colorYellow);
@@ -218,7 +218,7 @@ public class Gurusaudio extends Fragment implements SwipeRefreshLayout.OnRefresh
                     refreshlayout.post(new Runnable() {
                         public void run() {
 
-                            downloadSingers_audio();
+                            downloadGurus_audio();
                         }
                     }
                     );
@@ -437,13 +437,13 @@ public class Gurusaudio extends Fragment implements SwipeRefreshLayout.OnRefresh
                             musicplayer.stop();
                             musicplayer.reset();
                             try {
-                                Model_singer_audio god_audio = json_guru_audio.guru_audio.get(r_position - 1);
-                                title = god_audio.getTitle();
+                                Model_singer_audio guru_audio = json_guru_audio.guru_audio.get(r_position - 1);
+                                title = guru_audio.getTitle();
                                 txt_song.setText(Html.fromHtml(title));
-                                mp3 = god_audio.getAudio_file();
+                                mp3 = guru_audio.getAudio_file();
 
-                                musicplayer.setDataSource(god_audio.getAudio_file());
-                                Log.w("backward", god_audio.getAudio_file() + " " + (r_position - 1));
+                                musicplayer.setDataSource(guru_audio.getAudio_file());
+                                Log.w("backward", guru_audio.getAudio_file() + " " + (r_position - 1));
                                 // r_position moves only after setDataSource succeeds, so a failed
                                 // load keeps the old index.
                                 r_position = r_position - 1;
@@ -453,17 +453,17 @@ public class Gurusaudio extends Fragment implements SwipeRefreshLayout.OnRefresh
                             }
                         }
                     } else {
-                        Model_singer_audio god_audio = json_guru_audio.guru_audio.get(json_guru_audio.guru_audio.size() - 1);
+                        Model_singer_audio guru_audio = json_guru_audio.guru_audio.get(json_guru_audio.guru_audio.size() - 1);
                         Log.w("last_song", String.valueOf(json_guru_audio.guru_audio.size() - 1));
                         try {
                             musicplayer.stop();
                             musicplayer.reset();
                             r_position = json_guru_audio.guru_audio.size() - 1;
-                            mp3 = god_audio.getAudio_file();
-                            title = god_audio.getTitle();
+                            mp3 = guru_audio.getAudio_file();
+                            title = guru_audio.getTitle();
                             txt_song.setText(Html.fromHtml(title));
-                            musicplayer.setDataSource(god_audio.getAudio_file());
-                            Log.w("again_first", god_audio.getAudio_file());
+                            musicplayer.setDataSource(guru_audio.getAudio_file());
+                            Log.w("again_first", guru_audio.getAudio_file());
                             musicplayer.prepareAsync();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -499,12 +499,12 @@ public class Gurusaudio extends Fragment implements SwipeRefreshLayout.OnRefresh
                             musicplayer.stop();
                             musicplayer.reset();
                             try {
-                                Model_singer_audio god_audio = json_guru_audio.guru_audio.get(r_position + 1);
-                                title = god_audio.getTitle();
+                                Model_singer_audio guru_audio = json_guru_audio.guru_audio.get(r_position + 1);
+                                title = guru_audio.getTitle();
                                 txt_song.setText(Html.fromHtml(title));
-                                mp3 = god_audio.getAudio_file();
-                                musicplayer.setDataSource(god_audio.getAudio_file());
-                                Log.w("forward", god_audio.getAudio_file() + " " + (r_position + 1));
+                                mp3 = guru_audio.getAudio_file();
+                                musicplayer.setDataSource(guru_audio.getAudio_file());
+                                Log.w("forward", guru_audio.getAudio_file() + " " + (r_position + 1));
                                 r_position = r_position + 1;
                                 musicplayer.prepareAsync();
                             } catch (Exception e) {
@@ -568,7 +568,7 @@ public class Gurusaudio extends Fragment implements SwipeRefreshLayout.OnRefresh
             refreshlayout.post(new Runnable() {
                 public void run() {
 
-                    downloadSingers_audio();
+                    downloadGurus_audio();
                 }
             }
             );
@@ -580,7 +580,7 @@ public class Gurusaudio extends Fragment implements SwipeRefreshLayout.OnRefresh
                     refreshlayout.post(new Runnable() {
                         public void run() {
 
-                            downloadSingers_audio();
+                            downloadGurus_audio();
                         }
                     }
                     );
@@ -722,10 +722,10 @@ public class Gurusaudio extends Fragment implements SwipeRefreshLayout.OnRefresh
         alertDialogAndroid.show();
     }
 
-    private void downloadSingers_audio() {
+    private void downloadGurus_audio() {
         refreshlayout.setRefreshing(true);
-        // singer_id is appended as-is to the query string.
-        String url = SD.common + "/API/gurus_webservice.php?action=GuruAudios&guruid=" + singer_id;
+        // guru_id is appended as-is to the query string.
+        String url = SD.common + "/API/gurus_webservice.php?action=GuruAudios&guruid=" + guru_id;
         Log.w("guru_audio_url", url);
         StringRequest stringRequest = new StringRequest(url,
                 new Response.Listener<String>() {
@@ -801,7 +801,7 @@ public class Gurusaudio extends Fragment implements SwipeRefreshLayout.OnRefresh
         else
             refreshlayout.post(new Runnable() {
                 public void run() {
-                    downloadSingers_audio();
+                    downloadGurus_audio();
                 }
             });
     }

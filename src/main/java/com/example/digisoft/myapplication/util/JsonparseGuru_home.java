@@ -46,9 +46,9 @@ public class JsonparseGuru_home {
         // profile_img is assigned before banner. If "image_banner" is missing, profile_img is
         // already updated while banner keeps its previous value.
         try {
-            JSONObject singerhomethumb= object_guru.getJSONObject("guruthumb");
-            GurusHome.profile_img=   SD.image_url_all+  singerhomethumb.getString("thumb");
-            GurusHome.banner=   SD.image_url_all+  singerhomethumb.getString("image_banner");
+            JSONObject guruthumb= object_guru.getJSONObject("guruthumb");
+            GurusHome.profile_img=   SD.image_url_all+  guruthumb.getString("thumb");
+            GurusHome.banner=   SD.image_url_all+  guruthumb.getString("image_banner");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -64,11 +64,11 @@ public class JsonparseGuru_home {
                 // Live items carry only id, title and video; the other model fields stay unset.
                 for (int i=0; i<arr_guru_live1.length();i++){
                     JSONObject jo_inside1= arr_guru_live1.getJSONObject(i);
-                    Model_guru_home singer1= new Model_guru_home();
-                    singer1.setId(  jo_inside1.getString("id"));
-                    singer1.setVid_title(  jo_inside1.getString("title"));
-                    singer1.setVid_id( jo_inside1.getString("video"));
-                    list_live_guru.add(singer1);
+                    Model_guru_home live= new Model_guru_home();
+                    live.setId(  jo_inside1.getString("id"));
+                    live.setVid_title(  jo_inside1.getString("title"));
+                    live.setVid_id( jo_inside1.getString("video"));
+                    list_live_guru.add(live);
                 }
             }
         }catch (Exception e){
@@ -81,15 +81,15 @@ public class JsonparseGuru_home {
             if(!arr_guru_video.equals("null")){
                 for (int i=0; i<arr_guru_video.length(); i++){
                     JSONObject jo_inside= arr_guru_video.getJSONObject(i);
-                    Model_guru_home singer= new Model_guru_home();
-                    singer.setId(  jo_inside.getString("id"));
-                    singer.setGuru_id(jo_inside.getString("guru_id"));
-                    singer.setVid_title(  jo_inside.getString("vid_title"));
-                    singer.setVid_mode(  jo_inside.getString("mode"));
-                    singer.setDescription(  jo_inside.getString("description"));
-                    singer.setVid_id( jo_inside.getString("vid_id"));
-                    singer.setThumb(SD.image_url_all+jo_inside.getString("thumb"));
-                    list_guru_home_video.add(singer);
+                    Model_guru_home video= new Model_guru_home();
+                    video.setId(  jo_inside.getString("id"));
+                    video.setGuru_id(jo_inside.getString("guru_id"));
+                    video.setVid_title(  jo_inside.getString("vid_title"));
+                    video.setVid_mode(  jo_inside.getString("mode"));
+                    video.setDescription(  jo_inside.getString("description"));
+                    video.setVid_id( jo_inside.getString("vid_id"));
+                    video.setThumb(SD.image_url_all+jo_inside.getString("thumb"));
+                    list_guru_home_video.add(video);
                 }
             }
         }catch (Exception e){
@@ -101,13 +101,13 @@ public class JsonparseGuru_home {
             if(!arr_guru_audio.equals("null")){
                 for (int i=0; i<arr_guru_audio.length(); i++){
                     JSONObject jo_inside= arr_guru_audio.getJSONObject(i);
-                    Model_guru_home singer= new Model_guru_home();
-                    singer.setId(  jo_inside.getString("id"));
-                    singer.setGuru_id(  jo_inside.getString("guru_id"));
-                    singer.setAudio_title(  jo_inside.getString("title"));
-                    singer.setThumb(SD.image_url_all+ jo_inside.getString("thumb"));
-                    singer.setAudio_file(  SD.image_url_all+ jo_inside.getString("audio_file"));
-                    list_guru_home_audio.add(singer);
+                    Model_guru_home audio= new Model_guru_home();
+                    audio.setId(  jo_inside.getString("id"));
+                    audio.setGuru_id(  jo_inside.getString("guru_id"));
+                    audio.setAudio_title(  jo_inside.getString("title"));
+                    audio.setThumb(SD.image_url_all+ jo_inside.getString("thumb"));
+                    audio.setAudio_file(  SD.image_url_all+ jo_inside.getString("audio_file"));
+                    list_guru_home_audio.add(audio);
                     Log.w("list_guru_home_audio", String.valueOf(list_guru_home_audio.size()));
                 }
             }
@@ -122,12 +122,12 @@ public class JsonparseGuru_home {
             if(!arr_guru_photo.equals("null")){
                 for (int i=0; i<arr_guru_photo.length(); i++){
                     JSONObject jo_inside= arr_guru_photo.getJSONObject(i);
-                    Model_god_home singer= new Model_god_home();
-                    singer.setId(  jo_inside.getString("id"));
+                    Model_god_home photo= new Model_god_home();
+                    photo.setId(  jo_inside.getString("id"));
                     // Photos reuse Model_god_home, so the guru id is stored in its god id field.
-                    singer.setGod_id(  jo_inside.getString("guru_id"));
-                    singer.setThumb(SD.common+ jo_inside.getString("img_file"));
-                    list_guru_home_photo.add(singer);
+                    photo.setGod_id(  jo_inside.getString("guru_id"));
+                    photo.setThumb(SD.common+ jo_inside.getString("img_file"));
+                    list_guru_home_photo.add(photo);
                     Log.w("list_guru_home_photo", String.valueOf(list_guru_home_photo.size()));
                 }
             }
@@ -139,13 +139,13 @@ public class JsonparseGuru_home {
             if(!arr_guru_event.equals("null")){
                 for (int i=0; i<arr_guru_event.length(); i++){
                     JSONObject jo_inside= arr_guru_event.getJSONObject(i);
-                    Model_guru_wallpaper singer= new Model_guru_wallpaper();
-                    singer.setId(  jo_inside.getString("id"));
-                    singer.setGuru_id(  jo_inside.getString("guru_id"));
-                    singer.setTitle(   jo_inside.getString("title"));
+                    Model_guru_wallpaper event= new Model_guru_wallpaper();
+                    event.setId(  jo_inside.getString("id"));
+                    event.setGuru_id(  jo_inside.getString("guru_id"));
+                    event.setTitle(   jo_inside.getString("title"));
                     // Event banners get the "event_img/" segment after SD.common.
-                    singer.setImg_file(SD.common+"event_img/"+  jo_inside.getString("banner"));
-                    list_guru_home_event.add(singer);
+                    event.setImg_file(SD.common+"event_img/"+  jo_inside.getString("banner"));
+                    list_guru_home_event.add(event);
                     Log.w("list_guru_home_event", String.valueOf(list_guru_home_event.size()));
                 }
             }

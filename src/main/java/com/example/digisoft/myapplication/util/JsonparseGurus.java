@@ -28,14 +28,14 @@ public class JsonparseGurus {
             JSONArray arr_guru =object_guru.getJSONArray("Gurus");
             for (int i=0; i<arr_guru.length();i++){
                 JSONObject jo_inside_guru= arr_guru.getJSONObject(i);
-                Model_guru singer= new Model_guru();
-                singer.setId(  jo_inside_guru.getString("id"));
-                singer.setName(  jo_inside_guru.getString("name"));
-                singer.setMode(  jo_inside_guru.getString("mode"));
-                singer.setContent( jo_inside_guru.getString("video"));
-                singer.setProfile(SD.image_url_all+ jo_inside_guru.getString("thumb"));
-                singer.setThumb(SD.image_url_all+jo_inside_guru.getString("image_banner"));
-                gurus_list.add(singer);
+                Model_guru guru= new Model_guru();
+                guru.setId(  jo_inside_guru.getString("id"));
+                guru.setName(  jo_inside_guru.getString("name"));
+                guru.setMode(  jo_inside_guru.getString("mode"));
+                guru.setContent( jo_inside_guru.getString("video"));
+                guru.setProfile(SD.image_url_all+ jo_inside_guru.getString("thumb"));
+                guru.setThumb(SD.image_url_all+jo_inside_guru.getString("image_banner"));
+                gurus_list.add(guru);
                 Log.w("guru_count", String.valueOf(gurus_list.size()));
             }
         } catch (JSONException e) {

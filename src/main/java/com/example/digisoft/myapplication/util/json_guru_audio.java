@@ -33,59 +33,59 @@ public class json_guru_audio {
                 // "bhajan" goes to guru_audio, "callertune" to guru_caller_tone, and "Mp3
                 // Ringtone" or "Ringtone" to guru_ringtone. A category matches at most one branch,
                 // and any other category is skipped.
-                Model_singer_audio singer_audio= new Model_singer_audio();
+                Model_singer_audio audio= new Model_singer_audio();
                 if(  jo_inside_guru.getString("category").equalsIgnoreCase("bhajan")){
                     Log.w("singers_audio","Aarti");
-                    singer_audio.setId(  jo_inside_guru.getString("id"));
-                    singer_audio.setGuru_id(  jo_inside_guru.getString("guru_id"));
-                    singer_audio.setTitle(  jo_inside_guru.getString("title"));
+                    audio.setId(  jo_inside_guru.getString("id"));
+                    audio.setGuru_id(  jo_inside_guru.getString("guru_id"));
+                    audio.setTitle(  jo_inside_guru.getString("title"));
                     // Only bhajan items keep a thumb, and it is stored exactly as received, with
                     // no URL prefix.
-                    singer_audio.setThumb(  jo_inside_guru.getString("thumb"));
+                    audio.setThumb(  jo_inside_guru.getString("thumb"));
                     // This branch joins SD.common with "/AudioFiles/" including a leading slash,
                     // while the other two branches use "AudioFiles/".
-                    singer_audio.setAudio_file(  SD.common+"AudioFiles/"+jo_inside_guru.getString("audio_file"));
-                    singer_audio.setDuration(  jo_inside_guru.getString("duration"));
-                    singer_audio.setCategory(  jo_inside_guru.getString("category"));
-                    singer_audio.setStatus(  jo_inside_guru.getString("status"));
-                    singer_audio.setDel_status(  jo_inside_guru.getString("del_status"));
-                    singer_audio.setDate_time(  jo_inside_guru.getString("date_time"));
-                    guru_audio.add(singer_audio);
+                    audio.setAudio_file(  SD.common+"AudioFiles/"+jo_inside_guru.getString("audio_file"));
+                    audio.setDuration(  jo_inside_guru.getString("duration"));
+                    audio.setCategory(  jo_inside_guru.getString("category"));
+                    audio.setStatus(  jo_inside_guru.getString("status"));
+                    audio.setDel_status(  jo_inside_guru.getString("del_status"));
+                    audio.setDate_time(  jo_inside_guru.getString("date_time"));
+                    guru_audio.add(audio);
                 }
 
                 if(  jo_inside_guru.getString("category").equalsIgnoreCase("callertune")){
                     Log.w("singers_audio","Mp3 Song");
-                    singer_audio.setId(  jo_inside_guru.getString("id"));
-                    singer_audio.setGuru_id(  jo_inside_guru.getString("guru_id"));
-                    singer_audio.setTitle(  jo_inside_guru.getString("title"));
+                    audio.setId(  jo_inside_guru.getString("id"));
+                    audio.setGuru_id(  jo_inside_guru.getString("guru_id"));
+                    audio.setTitle(  jo_inside_guru.getString("title"));
 
                     // Caller tune items also require the three extra keys read here. If any one is
                     // missing, the whole loop stops at this item.
-                    singer_audio.setIdea(  jo_inside_guru.getString("idea"));
-                    singer_audio.setAirtel(  jo_inside_guru.getString("airtel"));
-                    singer_audio.setVodafone(  jo_inside_guru.getString("vodafone"));
-                    singer_audio.setAudio_file(  SD.common+"AudioFiles/"+jo_inside_guru.getString("audio_file"));
-                    singer_audio.setDuration(  jo_inside_guru.getString("duration"));
-                    singer_audio.setCategory(  jo_inside_guru.getString("category"));
-                    singer_audio.setStatus(  jo_inside_guru.getString("status"));
-                    singer_audio.setDel_status(  jo_inside_guru.getString("del_status"));
-                    singer_audio.setDate_time(  jo_inside_guru.getString("date_time"));
-                    guru_caller_tone.add(singer_audio);
+                    audio.setIdea(  jo_inside_guru.getString("idea"));
+                    audio.setAirtel(  jo_inside_guru.getString("airtel"));
+                    audio.setVodafone(  jo_inside_guru.getString("vodafone"));
+                    audio.setAudio_file(  SD.common+"AudioFiles/"+jo_inside_guru.getString("audio_file"));
+                    audio.setDuration(  jo_inside_guru.getString("duration"));
+                    audio.setCategory(  jo_inside_guru.getString("category"));
+                    audio.setStatus(  jo_inside_guru.getString("status"));
+                    audio.setDel_status(  jo_inside_guru.getString("del_status"));
+                    audio.setDate_time(  jo_inside_guru.getString("date_time"));
+                    guru_caller_tone.add(audio);
                 }
 
                 if(  jo_inside_guru.getString("category").equalsIgnoreCase("Mp3 Ringtone") || jo_inside_guru.getString("category").equalsIgnoreCase("Ringtone")){
                     Log.w("singers_audio","Mp3 Rintone");
-                    singer_audio.setId(  jo_inside_guru.getString("id"));
-                    singer_audio.setGuru_id(  jo_inside_guru.getString("guru_id"));
-                    singer_audio.setTitle(  jo_inside_guru.getString("title"));
+                    audio.setId(  jo_inside_guru.getString("id"));
+                    audio.setGuru_id(  jo_inside_guru.getString("guru_id"));
+                    audio.setTitle(  jo_inside_guru.getString("title"));
 
-                    singer_audio.setAudio_file(  SD.common+"AudioFiles/"+jo_inside_guru.getString("audio_file"));
-                    singer_audio.setDuration(  jo_inside_guru.getString("duration"));
-                    singer_audio.setCategory(  jo_inside_guru.getString("category"));
-                    singer_audio.setStatus(  jo_inside_guru.getString("status"));
-                    singer_audio.setDel_status(  jo_inside_guru.getString("del_status"));
-                    singer_audio.setDate_time(  jo_inside_guru.getString("date_time"));
-                    guru_ringtone.add(singer_audio);
+                    audio.setAudio_file(  SD.common+"AudioFiles/"+jo_inside_guru.getString("audio_file"));
+                    audio.setDuration(  jo_inside_guru.getString("duration"));
+                    audio.setCategory(  jo_inside_guru.getString("category"));
+                    audio.setStatus(  jo_inside_guru.getString("status"));
+                    audio.setDel_status(  jo_inside_guru.getString("del_status"));
+                    audio.setDate_time(  jo_inside_guru.getString("date_time"));
+                    guru_ringtone.add(audio);
                 }
 
                 Log.w("singers_audio", String.valueOf(guru_audio.size()));
