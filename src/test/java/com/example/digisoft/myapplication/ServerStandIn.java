@@ -4,10 +4,12 @@ import android.os.Looper;
 import android.view.View;
 
 import com.android.volley.NetworkDispatcher;
+import com.bumptech.glide.Glide;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -36,6 +38,9 @@ public class ServerStandIn {
     private static volatile byte[] answer;
 
     public static synchronized void start() throws Exception {
+        // Each test is a new start of the app with a Glide of its own: a load that an earlier test
+        // left running lost its answer with that test's main looper and would never finish.
+        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
         if (process != null && process.isAlive()) {
             return;
         }
